@@ -1,0 +1,127 @@
+package com.dalritra.app;
+
+import com.dalritra.app.api.ApiFactory;
+import com.dalritra.app.api.response.BaseResult;
+import com.dalritra.app.bean.User;
+import com.dalritra.app.utils.AppUtil;
+import com.dalritra.app.utils.DeviceUuidFactory;
+import com.dalritra.app.utils.PreferenceUtils;
+import com.dalritra.app.utils.SdcardUtil;
+import com.google.gson.Gson;
+
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class AppContext {
+
+
+    public static String USER_API_SERVER = "http://203.0.113.10";  //用户评论回复等接口服务器
+    public static String CONTENT_API_SERVER = "http://203.0.113.20";  //内容接口服务器
+    public static String AD_SERVER = "http://203.0.113.10";  //广告服务器
+
+
+    public static User user;
+
+    private AppContext() {
+
+    }
+
+
+    public static String getBasePath() {
+        return SdcardUtil.getSdcardPath() + AppConstant.Cache.BASE_PATH;
+    }
+
+    /**
+     * 缓存目录
+     */
+    public static String getCacheFolderPath() {
+        return SdcardUtil.getSdcardPath() + AppConstant.Cache.CACHE_PATH;
+    }
+
+    /**
+     * 临时文件目录
+     */
+    public static String getTmpFolderPath() {
+        return SdcardUtil.getSdcardPath() + AppConstant.Cache.TEMP_PATH;
+    }
+
+
+    /**
+     * 获取手机uuid
+     */
+    public static String getDeviceId() {
+        DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(App.getContext());
+        return deviceUuidFactory.getDeviceUuid().toString();
+    }
+
+    public static boolean isUserLogedin() {
+        return user != null;
+    }
+
+    public static int getUserId() {
+        if (isUserLogedin()) {
+            return PreferenceUtils.getPrefInt(App.getContext(), "fttapp_u_s_e_r_i_d", user.getId());
+        } else {
+            return 0;
+        }
+    }
+
+    public static String getUuid() {
+        if (isUserLogedin()) {
+            return user.getUid();
+        } else {
+            return "";
+        }
+    }
+
+
+    public static void login(User loginUser) {
+        user = loginUser;
+        PreferenceUtils.setPrefInt(App.getContext(), "fttapp_u_s_e_r_i_d", user.getId());
+        PreferenceUtils.setPrefString(App.getContext(), "fttapp_r_e_s_u", new Gson().toJson(user));
+        PreferenceUtils.setPrefString(App.getContext(), "fttapp_u_s_e_r_u_i_d", user.getUid());
+    }
+
+    public static String getAppendUserUserAgent() {
+        return AppUtil.getDefaultUserAgent() + " ftt-app-android-v1.0.4";
+    }
+
+
+    private static void clearPreference() {
+        PreferenceUtils.removePref(App.getContext(), "fttapp_r_e_s_u");
+        PreferenceUtils.removePref(App.getContext(), "fttapp_u_s_e_r_i_d");
+        PreferenceUtils.removePref(App.getContext(), "fttapp_u_s_e_r_u_i_d");
+        PreferenceUtils.removePref(App.getContext(), "ftt_u_cookie");
+        PreferenceUtils.clearPreference(App.getContext(), null);
+    }
+
+
+    public static void logout() {
+        user = null;
+        clearPreference();
+        ApiFactory
+                .getUserAPI()
+                .logout()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        //从本地清除用户信息
+                        clearPreference();
+                    }
+
+                    @Override
+                    public void onNext(BaseResult baseResult) {
+                        //从本地清除用户信息
+                        clearPreference();
+                    }
+                });
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalritra.app.api.view.article;
+
+import com.dalritra.app.api.response.BaseResult;
+import com.dalritra.app.api.response.PostCommentAddResp;
+import com.dalritra.app.api.response.PostCommentListResp;
+import com.dalritra.app.api.response.model.PostComment;
+
+/**
+ * Comment screen callbacks. offset and position identify the page or row that a result refers to.
+ */
+public interface ICommentView {
+    void onGetCommentSuccess(PostCommentListResp result, int offset);
+
+    void onStartLikeSuccess(BaseResult baseResult, int position, PostComment mComment);
+
+    void onStartCommentSuccess(PostCommentAddResp result);
+}

@@ -1,0 +1,21 @@
+package com.dalritra.app.api.view.article;
+
+import com.dalritra.app.api.response.BaseResult;
+import com.dalritra.app.api.response.PostReplyAddResp;
+import com.dalritra.app.api.response.PostReplyListResp;
+import com.dalritra.app.api.response.model.PostReply;
+
+/**
+ * Reply screen callbacks. A comment like arrives without a position, while reply results carry an
+ * offset to locate their row.
+ */
+public interface IReplyView {
+
+	void onGetReplySuccess(PostReplyListResp result, int offset);
+
+	void onStartCommentLikeSuccess(BaseResult baseResult);
+
+	void onStartReplyLikeSuccess(BaseResult baseResult, int offset, PostReply mReplyComment);
+
+	void onStartReplySuccess(PostReplyAddResp result, int offset);
+}

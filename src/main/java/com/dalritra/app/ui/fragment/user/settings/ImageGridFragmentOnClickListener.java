@@ -1,0 +1,25 @@
+package com.dalritra.app.ui.fragment.user.settings;
+
+import android.view.View;
+
+final class ImageGridFragmentOnClickListener implements android.view.View.OnClickListener {
+    private final Object fragment;
+
+    /**
+     * The cast runs on every click; a constructor argument other than an ImageGridFragment fails
+     * only when the view is clicked, not at construction.
+     */
+    private final void dispatchClick(View view) {
+        ((ImageGridFragment) this.fragment)._lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment_lambda$0(view);
+    }
+
+    public ImageGridFragmentOnClickListener(Object fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dispatchClick(view);
+    }
+}

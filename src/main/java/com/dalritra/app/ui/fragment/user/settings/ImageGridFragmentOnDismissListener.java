@@ -1,0 +1,25 @@
+package com.dalritra.app.ui.fragment.user.settings;
+
+import android.widget.PopupWindow;
+
+final class ImageGridFragmentOnDismissListener implements PopupWindow.OnDismissListener {
+    private final Object fragment;
+
+    /**
+     * Runs each time the popup is dismissed; the stored object must be an ImageGridFragment or the
+     * cast throws inside the dismiss callback.
+     */
+    private final void dispatchDismiss() {
+        ((ImageGridFragment) this.fragment)._lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment_lambda$1();
+    }
+
+    public ImageGridFragmentOnDismissListener(Object fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onDismiss() {
+        this.dispatchDismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.dalritra.app.ui.fragment.user.settings;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ImageGridFragmentOnItemClickListener implements AdapterView.OnItemClickListener {
+    private final Object fragment;
+
+    /**
+     * All four arguments are forwarded unchanged, so position and id keep the meaning AdapterView
+     * gives them; the cast to ImageGridFragment fails at click time if the wrong object was
+     * stored.
+     */
+    private final void dispatchItemClick(AdapterView adapterView, View view, int position, long id) {
+        ((ImageGridFragment) this.fragment)._lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment_lambda$2(adapterView, view, position, id);
+    }
+
+    public ImageGridFragmentOnItemClickListener(Object fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        this.dispatchItemClick(adapterView, view, position, id);
+    }
+}
