@@ -54,7 +54,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.nickname_text = Utils.findRequiredViewAsType(source, R.id.nickname_text, "field 'nickname_text'", TextView.class);
     target.qq_arrow_img = Utils.findRequiredViewAsType(source, R.id.qq_arrow_img, "field 'qq_arrow_img'", ImageView.class);
-    // wechat_item, nick_item, qq_item and pic_item get only click handlers; their views are kept
+    // wechat_item, nickname_item, qq_item and pic_item get only click handlers; their views are kept
     // in fields solely so unbind can detach the listeners.
     view = Utils.findRequiredView(source, R.id.wechat_item, "method 'wechatItemClicker'");
     wechatItemView = view;
@@ -64,7 +64,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
         target.wechatItemClicker();
       }
     });
-    view = Utils.findRequiredView(source, R.id.nick_item, "method 'nickItemClicker'");
+    view = Utils.findRequiredView(source, R.id.nickname_item, "method 'nickItemClicker'");
     nickItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -96,7 +96,7 @@ public class TaskMainFragment_ViewBinding implements Unbinder {
     });
     // The handler name is spelled 'shareArtileItemClicker' on the fragment; renaming either side
     // alone breaks the binding.
-    view = Utils.findRequiredView(source, R.id.share_article_item, "method 'shareArtileItemClicker'");
+    view = Utils.findRequiredView(source, R.id.share_artile_item, "method 'shareArtileItemClicker'");
     view2131755305 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

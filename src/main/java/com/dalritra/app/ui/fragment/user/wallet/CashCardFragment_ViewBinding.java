@@ -69,9 +69,9 @@ public class CashCardFragment_ViewBinding implements Unbinder {
     target.mobileCardPanel = Utils.findRequiredViewAsType(source, R.id.mobileCardPanel, "field 'mobileCardPanel'", LinearLayout.class);
     target.mobile_card_arrow_img = Utils.findRequiredViewAsType(source, R.id.mobile_card_arrow_img, "field 'mobile_card_arrow_img'", ImageView.class);
     target.mobile_card_recycler_view = Utils.findRequiredViewAsType(source, R.id.mobile_card_recycler_view, "field 'mobile_card_recycler_view'", RecyclerView.class);
-    // returnBtn is bound only for its click; the fragment gets no field for it, so
+    // rtnBtn is bound only for its click; the fragment gets no field for it, so
     // returnButtonView is the only reference.
-    view = Utils.findRequiredView(source, R.id.returnBtn, "method 'rtnClicker'");
+    view = Utils.findRequiredView(source, R.id.rtnBtn, "method 'rtnClicker'");
     returnButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
