@@ -26,10 +26,6 @@ public class QQToken {
         mOpenId = openId;
     }
 
-    public String getAccessToken() {
-        return mAccessToken;
-    }
-
     /** expiresIn: seconds from now, as the SDK's answers give it. */
     public void setAccessToken(String accessToken, String expiresIn) {
         mAccessToken = accessToken;
