@@ -59,7 +59,7 @@ public class PhoneAddPresenter extends BasePresenter<IPhoneAddView> {
      */
     public void resetPwd(String phone, String protocol, String code) {
         // No uuid is sent: the reset is identified by phone, protocol and code alone.
-        Observable<BaseResult> obs = ApiFactory.getUserAPI().resetPwd(phone, protocol, code);
+        Observable<? extends BaseResult> obs = ApiFactory.getUserAPI().resetPwd(phone, protocol, code);
         addSubscription(obs, new BaseCallback<BaseResult>() {
             @Override
             public void onCompleted() {
@@ -88,7 +88,7 @@ public class PhoneAddPresenter extends BasePresenter<IPhoneAddView> {
     public void sendCode(String phone, String area) {
         // The literal "bind" is sent as the purpose of the code, so codes from this screen are
         // requested for binding.
-        Observable<BaseResult> obs = ApiFactory.getCommonAPI().sendCode(phone, area, "bind");
+        Observable<? extends BaseResult> obs = ApiFactory.getCommonAPI().sendCode(phone, area, "bind");
         addSubscription(obs, new BaseCallback<BaseResult>() {
 
             @Override

@@ -1,0 +1,7 @@
+package com.dalritra.app.api.response.model;
+
+/**
+ * Site a post was taken from, sent with the post detail; the app reads none of its fields.
+ */
+public class PostSource {
+}
