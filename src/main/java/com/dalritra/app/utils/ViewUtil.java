@@ -1,13 +1,11 @@
 package com.dalritra.app.utils;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalritra.app.App;
+import com.dalritra.app.ui.widget.TipsToast;
 
 /**
  * The app's shared feedback views: one progress dialog at a time, which a view opens before a
@@ -45,21 +43,8 @@ public class ViewUtil {
 	 * Shows msg as a short tip with the drawable iconRes above it, centred on the screen.
 	 */
 	public static void showMessage(int iconRes, String msg) {
-		Context context = App.getContext();
-		int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
-		TextView view = new TextView(context);
-		view.setText(msg);
-		view.setTextColor(Color.WHITE);
-		view.setGravity(Gravity.CENTER);
-		view.setBackgroundColor(0xCC000000);
-		view.setPadding(padding, padding, padding, padding);
-		view.setCompoundDrawablePadding(padding / 2);
-		view.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
-
-		Toast toast = new Toast(context);
-		toast.setView(view);
-		toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-		toast.setDuration(Toast.LENGTH_SHORT);
+		TipsToast toast = TipsToast.makeText(App.getContext(), msg, Toast.LENGTH_SHORT);
+		toast.setIcon(iconRes);
 		toast.show();
 	}
 }

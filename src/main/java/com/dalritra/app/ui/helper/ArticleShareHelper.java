@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -108,10 +110,7 @@ public class ArticleShareHelper {
                     .content("需要安装分享助手一键分享，是否立即安装？")
                     .positiveText("立即安装")
                     .negativeText("取消")
-                    .onPositive((dialog, which) -> {
-                        downloadNewVersion(shareConfig.getZhushouAPK());
-                        dialog.dismiss();
-                    })
+                    .onPositive(new InstallPluginClickListener(this))
                     .show();
             return false;
         } else if (AppUtil.getAppVersion(mContext, SHARE_PLUGIN_PACKAGE_NAME) < shareConfig.getZhushouAPKVersionCode()) { //提示版本过低，引导用户升级
@@ -120,16 +119,23 @@ public class ArticleShareHelper {
                     .content("当前分享助手版本过低，请安装更新！")
                     .positiveText("立即安装")
                     .negativeText("取消")
-                    .onPositive((dialog, which) -> {
-                        downloadNewVersion(shareConfig.getZhushouAPK());
-                        dialog.dismiss();
-                    })
+                    .onPositive(new UpgradePluginClickListener(this))
                     .show();
 
             return false;
         }
 
         return true;
+    }
+
+    void onInstallPluginClick(MaterialDialog dialog, DialogAction which) {
+                        downloadNewVersion(shareConfig.getZhushouAPK());
+                        dialog.dismiss();
+    }
+
+    void onUpgradePluginClick(MaterialDialog dialog, DialogAction which) {
+                        downloadNewVersion(shareConfig.getZhushouAPK());
+                        dialog.dismiss();
     }
 
     private void downloadNewVersion(String url) {
@@ -162,16 +168,20 @@ public class ArticleShareHelper {
                 .title("正在更新")
                 .progress(false, 100, true)
                 .cancelable(false)
-                .cancelListener(dialog -> {
+                .cancelListener(new DownloadCancelListener(task))
+                .showListener(new DownloadShowListener(this, task, url))
+                .show();
+    }
+
+    static void onDownloadCancel(DownloadTask task, DialogInterface dialog) {
                     if (task != null) {
                         task.cancel(true);
                     }
-                })
-                .showListener(dialog -> {
+    }
+
+    void onDownloadShow(DownloadTask task, String url, DialogInterface dialog) {
                     mUpgradeDialog = (MaterialDialog) dialog;
                     task.execute(url);
-                })
-                .show();
     }
 
     private String getShareText() {
@@ -327,14 +337,7 @@ public class ArticleShareHelper {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 RxPermissions rxPermissions = new RxPermissions((Activity) mContext);
                                 rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                        .subscribe(granted -> {
-                                            if (granted && bitmap != null) {
-                                                Uri uri = Uri.fromFile(new File(shareImgPath));
-                                                if (BitmapUtil.writeToFile(bitmap, shareImgPath)) {
-                                                    ShareUtil.shareImageTextToFriend(mContext, uri, getShareText());
-                                                }
-                                            }
-                                        });
+                                        .subscribe(new WritePermissionSubscriber(ArticleShareHelper.this, bitmap, shareImgPath));
                             } else {
                                 if (bitmap != null) {
                                     Uri uri = Uri.fromFile(new File(shareImgPath));
@@ -348,6 +351,15 @@ public class ArticleShareHelper {
         } else {
             ShareUtil.shareTextToFriend(mContext, getShareText());
         }
+    }
+
+    void onWritePermissionResult(Bitmap bitmap, String shareImgPath, Boolean granted) {
+                                            if (granted && bitmap != null) {
+                                                Uri uri = Uri.fromFile(new File(shareImgPath));
+                                                if (BitmapUtil.writeToFile(bitmap, shareImgPath)) {
+                                                    ShareUtil.shareImageTextToFriend(mContext, uri, getShareText());
+                                                }
+                                            }
     }
 
     /**
@@ -414,32 +426,42 @@ public class ArticleShareHelper {
             qzone_item = ButterKnife.findById(this, R.id.qzone_item);
             weibo_item = ButterKnife.findById(this, R.id.weibo_item);
             tvCancel = ButterKnife.findById(this, R.id.tv_cancel);
-            wechatmoments_item.setOnClickListener(v -> {
-                shareToWechatFriend();
-                dismiss();
-            });
-            wechat_item.setOnClickListener(v -> {
-                shareToWechat();
-                dismiss();
-            });
-            qq_item.setOnClickListener(v -> {
-                shareToQq();
-                dismiss();
-            });
-            qzone_item.setOnClickListener(v -> {
-                shareToQzone();
-                dismiss();
-            });
-            weibo_item.setOnClickListener(v -> {
-                shareToSina();
-                dismiss();
-            });
+            wechatmoments_item.setOnClickListener(new WechatMomentsClickListener(this));
+            wechat_item.setOnClickListener(new WechatClickListener(this));
+            qq_item.setOnClickListener(new QqClickListener(this));
+            qzone_item.setOnClickListener(new QzoneClickListener(this));
+            weibo_item.setOnClickListener(new WeiboClickListener(this));
             tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
                 }
             });
+        }
+
+        void onWechatMomentsClick(View v) {
+                shareToWechatFriend();
+                dismiss();
+        }
+
+        void onWechatClick(View v) {
+                shareToWechat();
+                dismiss();
+        }
+
+        void onQqClick(View v) {
+                shareToQq();
+                dismiss();
+        }
+
+        void onQzoneClick(View v) {
+                shareToQzone();
+                dismiss();
+        }
+
+        void onWeiboClick(View v) {
+                shareToSina();
+                dismiss();
         }
     }
 

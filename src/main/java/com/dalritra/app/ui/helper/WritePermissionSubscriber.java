@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Receives the write-permission result and forwards it with the captured bitmap and path to
- * ArticleShareHelper$3.
+ * ArticleShareHelper.
  */
 final class WritePermissionSubscriber implements Action1 {
   private final Object target;
@@ -19,7 +19,7 @@ final class WritePermissionSubscriber implements Action1 {
    * The emitted value must be a Boolean. Bitmap and path keep the values captured at construction.
    */
   private final void handle(Object aBoolean) {
-    ((ArticleShareHelper$3) target).onWritePermissionResult((Bitmap) bitmap, (String) path, (Boolean) aBoolean);
+    ((ArticleShareHelper) target).onWritePermissionResult((Bitmap) bitmap, (String) path, (Boolean) aBoolean);
   }
 
   public WritePermissionSubscriber(Object target, Object bitmap, Object path) {

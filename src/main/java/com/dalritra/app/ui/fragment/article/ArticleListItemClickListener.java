@@ -5,12 +5,12 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
- * Forwards adapter item clicks to the static ArticleListFragment.handleItemClick; holds no
+ * Forwards adapter item clicks to the static ArticleListFragment.openArticle; holds no
  * fragment reference.
  */
 final class ArticleListItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     private final void invoke(BaseQuickAdapter adapter, View view, int position) {
-        ArticleListFragment.handleItemClick(adapter, view, position);
+        ArticleListFragment.openArticle(adapter, view, position);
     }
 
     public ArticleListItemClickListener() {}

@@ -10,7 +10,7 @@ final class ArticleListLoadMoreListener implements BaseQuickAdapter.RequestLoadM
     private final Object fragment;
 
     private final void invoke() {
-        ((ArticleListFragment)this.fragment).handleLoadMore();
+        ((ArticleListFragment)this.fragment).loadMoreArticles();
     }
 
     public ArticleListLoadMoreListener(Object object) {

@@ -10,7 +10,7 @@ final class ArticleListRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     private final Object fragment;
 
     private final void invoke() {
-        ((ArticleListFragment)this.fragment).handleRefresh();
+        ((ArticleListFragment)this.fragment).refreshArticles();
     }
 
     public ArticleListRefreshListener(Object object) {

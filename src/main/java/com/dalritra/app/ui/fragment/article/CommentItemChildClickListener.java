@@ -12,7 +12,7 @@ final class CommentItemChildClickListener implements BaseQuickAdapter.OnItemChil
     private final Object fragment;
 
     private final void invoke(BaseQuickAdapter adapter, View view, int position) {
-        ((CommentFragment)this.fragment).handleItemChildClick(adapter, view, position);
+        ((CommentFragment)this.fragment).likeComment(adapter, view, position);
     }
 
     public CommentItemChildClickListener(Object object) {

@@ -12,7 +12,7 @@ final class CommentItemClickListener implements BaseQuickAdapter.OnItemClickList
     private final Object fragment;
 
     private final void invoke(BaseQuickAdapter adapter, View view, int position) {
-        ((CommentFragment)this.fragment).handleItemClick(adapter, view, position);
+        ((CommentFragment)this.fragment).openReply(adapter, view, position);
     }
 
     public CommentItemClickListener(Object object) {

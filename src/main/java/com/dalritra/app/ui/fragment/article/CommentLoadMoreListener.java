@@ -10,7 +10,7 @@ final class CommentLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreL
     private final Object fragment;
 
     private final void invoke() {
-        ((CommentFragment)this.fragment).handleLoadMore();
+        ((CommentFragment)this.fragment).loadMoreComments();
     }
 
     public CommentLoadMoreListener(Object object) {

@@ -13,7 +13,7 @@ final class FansListLoadMoreListener implements BaseQuickAdapter.RequestLoadMore
   private final Object fragment;
   
   private final void delegate() {
-    ((FansListFragment)this.fragment)._lambda$_com_dalritra_app_ui_fragment_user_invite_FansListFragment_lambda$0();
+    ((FansListFragment)this.fragment).loadNextPage();
   }
   
   public FansListLoadMoreListener(Object fragment) {

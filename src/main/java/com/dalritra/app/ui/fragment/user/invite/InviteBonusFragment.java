@@ -102,10 +102,12 @@ public class InviteBonusFragment extends BaseMvpFragment<InviateBonusPresenter> 
         recycler_view.setAdapter(adapter);
         // The click listener reads the package at the clicked position and passes that position
         // on, so showAddFansPackage can update the same row.
-        adapter.setOnItemChildClickListener((BaseQuickAdapter quickAdapter, View mview, int position) -> {
+        adapter.setOnItemChildClickListener(new InviteBonusItemChildClickListener(this));
+    }
+
+    void _lambda$_com_dalritra_app_ui_fragment_user_invite_InviteBonusFragment_lambda$0(BaseQuickAdapter quickAdapter, View mview, int position) {
             FansPackageConfig config = (FansPackageConfig) quickAdapter.getItem(position);
             presenter.addFansPackage(config.getId(), position);
-        });
     }
 
     /**

@@ -121,11 +121,7 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
             ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true); //设置返回键可用
             ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("图片");
-            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override public void onClick(View v) {
-                    _mActivity.onBackPressed();
-                }
-            });
+            toolbar.setNavigationOnClickListener(new ImageGridFragmentOnClickListener(this));
 
         }
 
@@ -239,22 +235,27 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
         mFolderPopupWindow.setHeight(height * 5 / 8);
         mFolderPopupWindow.setAnchorView(mFooterPanelView);
         mFolderPopupWindow.setModal(true);
-        mFolderPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                backgroundAlpha(1f);
-            }
-        });
+        mFolderPopupWindow.setOnDismissListener(new ImageGridFragmentOnDismissListener(this));
 
         mFolderPopupWindow.setAnimationStyle(R.style.ImageFolderPopupwindowAnimStyle);
-        mFolderPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(final AdapterView<?> parent, View view, final int position, long id) {
+        mFolderPopupWindow.setOnItemClickListener(new ImageGridFragmentOnItemClickListener(this));
+    }
+
+    void _lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment_lambda$0(View v) {
+                    _mActivity.onBackPressed();
+    }
+
+    void _lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment_lambda$1() {
+                backgroundAlpha(1f);
+    }
+
+    void _lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment_lambda$2(final AdapterView<?> parent, View view, final int position, long id) {
                 mImageSetAdapter.setSelectIndex(position);
                 // 延迟执行
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
+                new Handler().postDelayed(new ImageGridFragmentItemRunnable(position, this, parent), 100);
+    }
+
+    void _lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment_lambda$3(AdapterView parent, int position) {
                         mFolderPopupWindow.dismiss();
                         // refreshData on the grid ignores an empty list, so choosing a folder with
                         // no images leaves the previous images on screen.
@@ -266,10 +267,6 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
                             mDirView.setText(set.getName());
                         }
                         mGridView.smoothScrollToPosition(0);
-                    }
-                }, 100);
-            }
-        });
     }
 
     @Override
@@ -471,12 +468,7 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
                 // The camera tile is inflated fresh each time and never reuses the recycled view.
                 view = LayoutInflater.from(mContext).inflate(R.layout.item_select_image_camera, viewGroup, false);
                 view.setTag(null);
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        takePicture();
-                    }
-                });
+                view.setOnClickListener(new ImageGridAdapterOnClickListener(this));
 
             } else {
                 final ViewHolder holder;
@@ -497,15 +489,7 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
 
                 // This listener is replaced below by the one that calls completeSingle, so it
                 // never runs.
-                holder.mThumbView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (!mMulti) {
-                            ImageItem item = getItem(position);
-                            toCropAvatar(item.getPath());
-                        }
-                    }
-                });
+                holder.mThumbView.setOnClickListener(new ImageGridAdapterPositionClickListener(position, this));
                 Glide.with(_mActivity)
                         .load(new File(item.getPath()))
                         .centerCrop()
@@ -528,17 +512,32 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
                     holder.imgCheck.setVisibility(View.GONE);
                 }
 
-                holder.mThumbView.setOnClickListener(new View.OnClickListener() {
-                    @Override public void onClick(View v) {
+                holder.mThumbView.setOnClickListener(new ImageGridAdapterImageClickListener(this, item));
+
+                holder.mThumbCheckPanel.setOnClickListener(new ImageGridAdapterImageActionListener(this, item));
+
+            }
+            return view;
+        }
+
+        void _lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment$ImageGridAdapter_lambda$0(View v) {
+                        takePicture();
+        }
+
+        void _lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment$ImageGridAdapter_lambda$1(int position, View v) {
+                        if (!mMulti) {
+                            ImageItem item = getItem(position);
+                            toCropAvatar(item.getPath());
+                        }
+        }
+
+        void _lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment$ImageGridAdapter_lambda$2(ImageItem item, View v) {
                         if (!mMulti) {
                             completeSingle(item);
                         }
-                    }
-                });
+        }
 
-                holder.mThumbCheckPanel.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
+        void _lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment$ImageGridAdapter_lambda$3(ImageItem item, View v) {
                         if (mSelectedImages.contains(item)) {
                             mSelectedImages.remove(item);
                         } else {
@@ -553,12 +552,6 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
                         //更新ui(选择状态及提交文本)
                         notifyDataSetChanged();
                         refreshOkView();
-                    }
-                });
-
-            }
-
-            return view;
         }
 
         public void refreshData(List<ImageItem> images) {

@@ -3,14 +3,14 @@ package com.dalritra.app.ui.fragment.user.wallet;
 import android.view.View;
 
 /**
- * Forwards view clicks to CardViewGroup.onFirstClick; owner must be a CardViewGroup or the cast
+ * Forwards view clicks to CardViewGroup.onTitleClick; owner must be a CardViewGroup or the cast
  * fails at click time.
  */
 final class CardViewGroupFirstClickListener implements View.OnClickListener {
   private final Object owner;
 
   private final void handleClick(View view) {
-    ((CashCardFragment.CardViewGroup) this.owner).onFirstClick(view);
+    ((CashCardFragment.CardViewGroup) this.owner).onTitleClick(view);
   }
 
   public CardViewGroupFirstClickListener(Object owner) {

@@ -3,14 +3,14 @@ package com.dalritra.app.ui.fragment.user.wallet;
 import android.view.View;
 
 /**
- * Forwards view clicks to CardViewGroup.onSecondClick; owner must be a CardViewGroup or the cast
+ * Forwards view clicks to CardViewGroup.onArrowClick; owner must be a CardViewGroup or the cast
  * fails at click time.
  */
 final class CardViewGroupSecondClickListener implements View.OnClickListener {
   private final Object owner;
 
   private final void handleClick(View view) {
-    ((CashCardFragment.CardViewGroup) this.owner).onSecondClick(view);
+    ((CashCardFragment.CardViewGroup) this.owner).onArrowClick(view);
   }
 
   public CardViewGroupSecondClickListener(Object owner) {

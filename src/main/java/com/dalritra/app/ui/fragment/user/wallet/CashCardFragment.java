@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -131,7 +132,12 @@ public class CashCardFragment extends BaseMvpFragment<CashCardPresenter> impleme
     }
     private void showDialog(String msg,final String arg) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(_mActivity).title("提示").content(msg).
-                positiveText("确定").negativeText("取消").onPositive((dialog,which)->{
+                positiveText("确定").negativeText("取消").onPositive(new CashCardDialogCallback(this, arg));
+        builder.cancelable(true);
+        builder.show();
+    }
+
+    void onPayDialogAction(String arg, MaterialDialog dialog, DialogAction which) {
 
             // The dialog argument is the card's type string; each known type leads to its own
             // binding or entry screen.
@@ -147,10 +153,6 @@ public class CashCardFragment extends BaseMvpFragment<CashCardPresenter> impleme
             if(arg.equals("mobilecard")){
                 EventBus.getDefault().post(new RedirectFragmentEvent(PhoneAddFragment.newInstance()));
             }
-
-        });
-        builder.cancelable(true);
-        builder.show();
     }
     @Override
     protected CashCardPresenter createPresenter() {
