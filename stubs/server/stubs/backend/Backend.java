@@ -1,3 +1,4 @@
+// A working replacement for the app's backend (content, user and ad servers, which can't be had): the server, its router and its state.
 package stubs.backend;
 
 import com.google.gson.Gson;
@@ -207,7 +208,8 @@ public final class Backend {
         for (String kv : query.split("&")) {
           int i = kv.indexOf('=');
           String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8");
-          q.computeIfAbsent(k, key -> new ArrayList<>()).add(i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+          String v = i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8");
+          q.computeIfAbsent(k, key -> new ArrayList<>()).add(v);
         }
       }
       body = readAll(x.getRequestBody());

@@ -1,3 +1,4 @@
+// A working replacement for the app's backend (content, user and ad servers, which can't be had): categories, posts, likes, comments, replies, collections, history.
 package stubs.backend;
 
 import static stubs.backend.Backend.blank;
@@ -346,7 +347,8 @@ final class Content {
     for (Map.Entry<String, Long> e : saved.entrySet()) {
       Post p = post(e.getKey());
       all.add(0, obj("id", p.id, "post", p.id, "users", u.id, "code", p.code, "title", p.title, "type", p.type,
-          "thumb", p.images.isEmpty() ? null : p.images.get(0), "create_time", b.fmt(e.getValue(), "yyyy-MM-dd HH:mm")));
+          "thumb", p.images.isEmpty() ? null : p.images.get(0),
+          "create_time", b.fmt(e.getValue(), "yyyy-MM-dd HH:mm")));
     }
     return obj("success", true, "more", more(all, r.i("p")), "list", page(all, r.i("p")));
   }
@@ -372,7 +374,8 @@ final class Content {
     StringBuilder s = new StringBuilder("<p><small>" + Backend.esc(p.source) + " · " + b.fmt(p.time, "yyyy-MM-dd HH:mm")
         + "</small></p>");
     if (p.video != null) {
-      s.append("<video controls poster=\"").append(p.images.get(0)).append("\" src=\"").append(p.video).append("\"></video>");
+      s.append("<video controls poster=\"").append(p.images.get(0)).append("\" src=\"").append(p.video)
+          .append("\"></video>");
     }
     for (String para : blank(p.text) ? new String[0] : p.text.split("\n")) {
       s.append("<p>").append(Backend.esc(para)).append("</p>");

@@ -1,3 +1,4 @@
+// A working replacement for the app's backend (content, user and ad servers, which can't be had): messages and feedback.
 package stubs.backend;
 
 import static stubs.backend.Backend.blank;
@@ -33,7 +34,8 @@ final class Inbox {
       m.put("more", more(all, r.i("p")));
       m.put("list", page(all, r.i("p")).stream().map(x -> obj("users", x.receiver, "receiver", x.receiver,
           "sender", x.sender, "senderNickName", x.senderName, "senderPic", x.senderPic, "type", x.type,
-          "context", x.text, "ms", x.time, "create_time_str", b.fmt(x.time, "yyyy-MM-dd HH:mm"))).collect(Collectors.toList()));
+          "context", x.text, "ms", x.time, "create_time_str", b.fmt(x.time, "yyyy-MM-dd HH:mm")))
+          .collect(Collectors.toList()));
       return m;
     });
     b.route("GET /api/message/open", r -> count(b.need(r), true));

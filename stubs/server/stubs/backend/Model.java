@@ -1,3 +1,4 @@
+// A working replacement for the app's backend (content, user and ad servers, which can't be had): its in-memory records.
 package stubs.backend;
 
 import java.math.BigDecimal;

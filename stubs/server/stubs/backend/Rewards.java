@@ -1,3 +1,4 @@
+// A working replacement for the app's backend (content, user and ad servers, which can't be had): coins, sign-in and invites.
 package stubs.backend;
 
 import static stubs.backend.Backend.dayNumber;
@@ -108,7 +109,8 @@ final class Rewards {
   }
 
   static List<User> fans(Backend b, User u) {
-    return newestFirst(b.users).stream().filter(x -> x.inviter != null && x.inviter == u.id).collect(Collectors.toList());
+    return newestFirst(b.users).stream().filter(x -> x.inviter != null && x.inviter == u.id)
+        .collect(Collectors.toList());
   }
 
   private static int flag(User u, String task) {
@@ -261,7 +263,8 @@ final class Rewards {
 
   private Object addPackage(Req r) {
     User u = b.need(r);
-    int[] p = Arrays.stream(PACKAGES).filter(x -> x[0] == r.i("pack_id")).findFirst().orElseThrow(() -> new No("礼包不存在"));
+    int[] p = Arrays.stream(PACKAGES).filter(x -> x[0] == r.i("pack_id")).findFirst()
+        .orElseThrow(() -> new No("礼包不存在"));
     if (u.packages.contains(p[0])) {
       throw new No("您已领取过这个礼包");
     }

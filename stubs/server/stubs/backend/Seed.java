@@ -1,11 +1,13 @@
+// A working replacement for the app's backend (content, user and ad servers, which can't be had): the data it holds at its start.
 package stubs.backend;
 
+import java.awt.Color;
 import java.util.Arrays;
 import stubs.backend.Model.Card;
 import stubs.backend.Model.Category;
 import stubs.backend.Model.Post;
 
-/** What the backend replacement holds at its start: categories, posts of each kind, cash cards and the pictures they show. */
+/** What the backend replacement holds at its start: categories, posts of each kind, cash cards, pictures. */
 final class Seed {
   private Seed() {
   }
@@ -63,7 +65,7 @@ final class Seed {
         n = 1;
       }
       for (int i = 1; i <= n; i++) {
-        p.images.add(b.picture(p.code + "_" + i, java.awt.Color.HSBtoRGB((p.id * 3 + i) / 31f, 0.5f, 0.85f) & 0xffffff));
+        p.images.add(b.picture(p.code + "_" + i, Color.HSBtoRGB((p.id * 3 + i) / 31f, 0.5f, 0.85f) & 0xffffff));
         if (p.type.equals("albums")) {
           p.captions.add(p.text + "（" + i + "/" + n + "）");
         }
@@ -71,7 +73,8 @@ final class Seed {
       b.posts.add(p);
     }
     int id = 1;
-    for (Object[] c : new Object[][] {{"wechat", 1, 5, 10}, {"alipay", 10, 30, 50}, {"mobilecard", 10, 30}, {"qq", 1, 5}}) {
+    Object[][] channels = {{"wechat", 1, 5, 10}, {"alipay", 10, 30, 50}, {"mobilecard", 10, 30}, {"qq", 1, 5}};
+    for (Object[] c : channels) {
       for (int i = 1; i < c.length; i++) {
         Card card = new Card();
         card.id = id++;

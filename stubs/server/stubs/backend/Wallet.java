@@ -1,3 +1,4 @@
+// A working replacement for the app's backend (content, user and ad servers, which can't be had): the wallet and cash requests.
 package stubs.backend;
 
 import static stubs.backend.Backend.blank;
