@@ -1,6 +1,7 @@
 package cn.jiguang.connect;
 
 import android.content.Context;
+import android.os.Handler;
 import android.text.TextUtils;
 
 import cn.jiguang.api.SdkType;
@@ -10,7 +11,10 @@ import cn.jiguang.core.config.SdkConfig;
 import cn.jiguang.core.network.NetworkClient;
 import cn.jiguang.log.Logger;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class NetState {
@@ -300,6 +304,62 @@ public final class NetState {
 			return true;
 		}
 		return false;
+	}
+
+	private Handler handler;
+	private volatile boolean connected = false;
+	private final List<byte[]> queuedData = new ArrayList<byte[]>();
+
+	public final void init(Context context, Handler handler) {
+		this.handler = handler;
+	}
+
+	// A module's value, such as its app key, kept for the status report.
+	public final void put(String key, Object value) {
+		ConfigStore.putString(key, value == null ? "" : String.valueOf(value));
+	}
+
+	// Sends a module's packet now when logged in, else once the connection logs in.
+	public final void saveData(byte[] data, String sdkName, int length) {
+		byte[] packet = Arrays.copyOf(data, length);
+		synchronized (this.queuedData) {
+			if (!this.connected) {
+				this.queuedData.add(packet);
+				return;
+			}
+		}
+		NetworkClient.sendData(packet, sdkName, 0);
+	}
+
+	public final void onConnected() {
+		final List<byte[]> packets;
+		synchronized (this.queuedData) {
+			this.connected = true;
+			packets = new ArrayList<byte[]>(this.queuedData);
+			this.queuedData.clear();
+		}
+		if (packets.isEmpty()) {
+			return;
+		}
+		Runnable send = new Runnable() {
+			@Override
+			public void run() {
+				for (byte[] packet : packets) {
+					NetworkClient.sendData(packet, SdkType.JCORE.name(), 0);
+				}
+			}
+		};
+		if (this.handler != null) {
+			this.handler.post(send);
+		} else {
+			send.run();
+		}
+	}
+
+	public final void onDisconnected() {
+		synchronized (this.queuedData) {
+			this.connected = false;
+		}
 	}
 
 	// Decodes the obfuscated string table with a repeating 5-byte XOR key

@@ -22,7 +22,7 @@ import cn.jiguang.core.model.ServerInfo;
 import cn.jiguang.core.protocol.packet.RegisterResponse;
 import cn.jiguang.core.protocol.packet.ReportLogResponse;
 import cn.jiguang.core.protocol.packet.codec.PacketDecoder;
-import cn.jiguang.core.protocol.packet.codec.PacketEncoder;
+import cn.jiguang.thread.crypto.CipherUtil;
 import cn.jiguang.core.report.ClientInfo;
 import cn.jiguang.core.report.ConnectStats;
 import cn.jiguang.core.report.track.RegisterTracker;
@@ -116,20 +116,20 @@ public final class ServerRegistrar {
 
 		String appKey = UserConfig.getAppKey();
 		if (1005 == errorCode) {
-			DeviceInfo.reportError(context, strings[11] + CoreInfo.productName + strings[9] + appKey + strings[12], -1);
+			DeviceInfo.showNotification(context, strings[11] + CoreInfo.productName + strings[9] + appKey + strings[12], -1);
 			onPause();
 		} else if (1006 == errorCode) {
-			DeviceInfo.reportError(context, strings[11] + CoreInfo.productName + strings[7], -1);
+			DeviceInfo.showNotification(context, strings[11] + CoreInfo.productName + strings[7], -1);
 			onPause();
 		} else if (1008 == errorCode) {
-			DeviceInfo.reportError(context, strings[6] + appKey + strings[15], -1);
+			DeviceInfo.showNotification(context, strings[6] + appKey + strings[15], -1);
 		} else if (1009 == errorCode) {
-			DeviceInfo.reportError(context, strings[6] + appKey + strings[14], -1);
+			DeviceInfo.showNotification(context, strings[6] + appKey + strings[14], -1);
 			onPause();
 		} else if (1007 == errorCode) {
 			Logger.info(TAG, strings[8]);
 		} else if (10001 == errorCode) {
-			DeviceInfo.reportError(context, strings[10], -1);
+			DeviceInfo.showNotification(context, strings[10], -1);
 		} else {
 			Logger.info(TAG, strings[5] + errorCode);
 		}
@@ -143,7 +143,7 @@ public final class ServerRegistrar {
 
 			Bundle bundle = new Bundle();
 			bundle.putBoolean(strings[66], envType.name().equals(strings[67]));
-			DeviceInfo.sendAction(context, strings[65], bundle);
+			DeviceInfo.sendBroadcastWithBundle(context, strings[65], bundle);
 		} else {
 			Logger.verbose(TAG, strings[69] + envType);
 		}
@@ -171,7 +171,7 @@ public final class ServerRegistrar {
 	}
 
 	private static byte[] buildRequestBytes(Context context, String host, long handle) {
-		String appKey = DeviceInfo.getAppKey(context);
+		String appKey = DeviceInfo.getMetadataValue(context);
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(strings[1]);
 		String netOperator = "";
 		try {
@@ -179,7 +179,7 @@ public final class ServerRegistrar {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String rid = NetState.getInstance().getIdPrefix() + appKey;
+		String rid = NetState.getInstance().getJMessageStatus() + appKey;
 		int operator = 0;
 		try {
 			operator = Integer.valueOf(netOperator);
@@ -217,7 +217,7 @@ public final class ServerRegistrar {
 	}
 
 	public static synchronized ServerInfo discoverServer(Context context) {
-		if (ConnectConfig.isNetworkChanged(NetworkUtils.getNetworkName(context)) || ConnectConfig.isDiscoveryExpired()) {
+		if (ConnectConfig.isNetworkChanged(DeviceInfo.getNetworkType(context)) || ConnectConfig.isDiscoveryExpired()) {
 
 			String currentHost = "";
 			DatagramSocket socket = null;
@@ -270,7 +270,7 @@ public final class ServerRegistrar {
 						continue;
 					}
 					Logger.infoInternal(TAG, strings[38] + currentHost);
-					ConnectConfig.onDiscoverySucceeded();
+					ConnectConfig.onDiscoverySucceeded(res);
 					return discoverServerInfo;
 				}
 			} catch (AssertionError e) {
@@ -299,7 +299,7 @@ public final class ServerRegistrar {
 		String deviceInfo = ClientInfo.getInstance().getDeviceInfo();
 		String appInfo = ClientInfo.getInstance().getAppInfo();
 		String sdkInfo = ClientInfo.getInstance().getSdkInfo();
-		short connState = NetState.getInstance().getConnState();
+		short connState = NetState.getInstance().getFullSdkFlags();
 		Logger.debug(TAG, strings[61] + platformInfo + strings[52] + deviceInfo + strings[53] + appInfo + strings[56] + sdkInfo + strings[48] + connState);
 
 		long sid = ConnectConfig.nextRequestId();
@@ -318,11 +318,11 @@ public final class ServerRegistrar {
 		outData.writeByteArrayincludeLength(appInfo.getBytes());
 		outData.writeU8(0);
 		outData.writeByteArrayincludeLength(sdkInfo.getBytes());
-		NetState.getInstance().updateConnState();
+		NetState.getInstance().getPushMessageFlags();
 		outData.writeU8(connState);
 		outData.writeU16At(outData.current(), 0);
 
-		byte[] registerData = PacketEncoder.encode(outData.toByteArray(), 0);
+		byte[] registerData = CipherUtil.encryptPacket(outData.toByteArray(), 0);
 		if (registerData == null) {
 			return false;
 		}
@@ -360,9 +360,9 @@ public final class ServerRegistrar {
 			if (StringUtils.isEmpty(regId) || 0L == juid) {
 				Logger.errorInternal(TAG, strings[50]);
 			}
-			DeviceInfo.saveDeviceId(context, deviceId);
+			DeviceInfo.saveIds(context, deviceId);
 			UserConfig.saveRegistration(juid, token, regId, deviceId);
-			DeviceInfo.sendBroadcast(context, strings[60], strings[55], regId);
+			DeviceInfo.sendBroadcastWithExtra(context, strings[60], strings[55], regId);
 			return true;
 		}
 		handleErrorCode(context, code, true);
@@ -382,29 +382,29 @@ public final class ServerRegistrar {
 		ConfigStore.getInstance();
 		String ver = ConfigStore.getSdkVersion(SdkType.JCORE.name(), "");
 		if (!TextUtils.isEmpty(ver)) {
-			jiCoreVer = DeviceInfo.parseVersion(ver);
+			jiCoreVer = DeviceInfo.parseVersionCode(ver);
 		}
 		ConfigStore.getInstance();
 		ver = ConfigStore.getSdkVersion(SdkType.JANALYTICS.name(), "");
 		if (!TextUtils.isEmpty(ver)) {
-			jAnalyticsVer = DeviceInfo.parseVersion(ver);
+			jAnalyticsVer = DeviceInfo.parseVersionCode(ver);
 		}
 		ConfigStore.getInstance();
 		ver = ConfigStore.getSdkVersion(SdkType.JSHARE.name(), "");
 		if (!TextUtils.isEmpty(ver)) {
-			jSocialVer = DeviceInfo.parseVersion(ver);
+			jSocialVer = DeviceInfo.parseVersionCode(ver);
 		}
 		ConfigStore.getInstance();
 		ver = ConfigStore.getSdkVersion(SdkType.JPUSH.name(), "");
 		if (!TextUtils.isEmpty(ver)) {
-			jPushVer = DeviceInfo.parseVersion(ver);
+			jPushVer = DeviceInfo.parseVersionCode(ver);
 		}
 
 		byte battery = ClientInfo.getInstance().getBatteryLevel(context);
 		Logger.infoInternal(TAG, strings[24] + uid + strings[23] + pkg + strings[34] + jiCoreVer + strings[17] + jPushVer + strings[30] + jAnalyticsVer + strings[25] + jSocialVer + strings[21] + battery);
 
 		long time = System.currentTimeMillis();
-		short connState = NetState.getInstance().updateConnState();
+		short connState = NetState.getInstance().getPushMessageFlags();
 
 		Logger.debug(TAG, strings[29] + uid + strings[22] + connState);
 
@@ -439,7 +439,7 @@ public final class ServerRegistrar {
 		int len = outData.current();
 		outData.writeU16At(len, 0);
 		byte[] registerData = outData.toByteArray();
-		registerData = PacketEncoder.encode(registerData, 1);
+		registerData = CipherUtil.encryptPacket(registerData, 1);
 		if (registerData != null && registerData.length > 0) {
 			int ret = Protocol.LogPush(handle, data, registerData, 0);
 			time = System.currentTimeMillis() - time;
@@ -475,7 +475,7 @@ public final class ServerRegistrar {
 						json.put(strings[36], interval);
 						json.put(strings[35], System.currentTimeMillis());
 						cfg.putString(strings[26], json.toString());
-						DeviceInfo.sendAction(context, strings[37], cfg);
+						DeviceInfo.sendBroadcastWithBundle(context, strings[37], cfg);
 					} catch (JSONException e) {
 						Logger.warn(TAG, strings[27] + e.getMessage());
 					}

@@ -126,7 +126,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 record.put(strings[3], getShortMessage(th, message));
                 record.put(strings[8], 1);
                 if (!(this.context == null && tmpContext == null)) {
-                    record.put(strings[7], DeviceInfo.getDeviceId(tmpContext));
+                    record.put(strings[7], DeviceInfo.getCachedOrNewId(tmpContext));
                 }
                 if (this.context != null) {
                     PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 1);
@@ -237,7 +237,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 report.put(strings[27], records);
                 report.put(strings[24], AppInfo.getUid());
                 report.put(strings[26], strings[16]);
-                report.put(strings[25], DeviceInfo.getDeviceId(context));
+                report.put(strings[25], DeviceInfo.getCachedOrNewId(context));
                 Map<String, String> deviceInfo = DeviceInfoReporter.collectDeviceInfo(context);
                 JSONObject deviceJson = new JSONObject(deviceInfo);
                 if (deviceJson.length() > 0) {

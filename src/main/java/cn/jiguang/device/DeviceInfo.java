@@ -1892,7 +1892,7 @@ public final class DeviceInfo {
     public static boolean initPushComponents(Context context) {
         Logger.dd(strings[2], strings[53]);
 
-        if (NetState.getInstance().isAvailable()) {
+        if (NetState.getInstance().isPushOrMessage()) {
             if (!DeviceInfo.hasServiceClass(context, PushService.class)) {
                 Logger.ee(strings[2], strings[44] + PushService.class.getCanonicalName());
                 return false;

@@ -1,6 +1,6 @@
 package cn.jiguang.device;
 
-import cn.jiguang.common.Logger;
+import cn.jiguang.log.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -64,7 +64,7 @@ public class PageStatTracker {
   private JSONObject buildSessionJson(Context context, long sessionToken) {
     SettingsStore.getInstance().putLong(context, strings[15], startTime);
     StringBuilder stringBuilder = new StringBuilder();
-    String appKey = DeviceInfo.getAppKeyFromMetadata(context);
+    String appKey = DeviceInfo.getMetadataValue(context);
     if (!StringUtils.isEmpty(appKey)) {
       stringBuilder.append(appKey);
     }

@@ -5,15 +5,16 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.jiguang.common.CommonUtils;
-import cn.jiguang.logging.Logger;
-import cn.jiguang.push.SdkConfig;
+import cn.jiguang.log.Logger;
 import cn.jiguang.push.client.AddressRecorder;
 import cn.jiguang.push.client.ConnectionHelper;
 import cn.jiguang.push.client.SessionManager;
-import cn.jiguang.push.config.ConnectConfig;
+import cn.jiguang.core.config.ConnectConfig;
+import cn.jiguang.core.config.SdkConfig;
+import cn.jiguang.core.model.Connection;
 import cn.jiguang.push.config.ServerState;
-import cn.jiguang.push.message.receive.dispatch.PushDispatcher;
-import cn.jiguang.push.util.ExecutorHelper;
+import cn.jpush.android.dispatch.PushDispatcher;
+import cn.jiguang.thread.TaskExecutor;
 import cn.jiguang.push.util.ThreadHelper;
 import cn.jiguang.service.Protocol;
 
@@ -23,7 +24,7 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class ConnectionTask implements Runnable {
+public final class ConnectionTask implements Runnable, Connection {
 
 	public static AtomicLong connHandle = new AtomicLong(0);
 	public static AtomicBoolean closing = new AtomicBoolean(false);
@@ -262,8 +263,8 @@ public final class ConnectionTask implements Runnable {
 	public final synchronized void shutdown() {
 
 		stop();
-		ExecutorHelper.getInstance();
-		ExecutorHelper.shutdownExecutor(this.executor);
+		TaskExecutor.getInstance();
+		TaskExecutor.shutdownExecutor(this.executor);
 
 	}
 

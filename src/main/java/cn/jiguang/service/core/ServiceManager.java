@@ -11,18 +11,19 @@ import android.os.Process;
 
 import cn.jiguang.api.JResponse;
 import cn.jiguang.api.utils.OutputDataUtil;
-import cn.jiguang.base.config.AppInfo;
-import cn.jiguang.base.config.ClockUtil;
+import cn.jiguang.core.config.AppInfo;
+import cn.jiguang.core.config.ClockUtil;
 import cn.jiguang.connect.ConfigStore;
+import cn.jiguang.connect.NetState;
 import cn.jiguang.base.connect.ConnectionMonitor;
 import cn.jiguang.base.connect.PushStatus;
 import cn.jiguang.connect.ServerRegistrar;
 import cn.jiguang.base.protocol.packet.StatusResponse;
-import cn.jiguang.base.protocol.packet.codec.PacketEncoder;
+import cn.jiguang.thread.crypto.CipherUtil;
 import cn.jiguang.thread.TaskExecutor;
 import cn.jiguang.device.DeviceInfo;
 import cn.jiguang.device.StringUtils;
-import cn.jiguang.logging.Logger;
+import cn.jiguang.log.Logger;
 import cn.jiguang.service.Protocol;
 import cn.jiguang.stats.report.ReportScheduler;
 
@@ -82,7 +83,7 @@ public final class ServiceManager {
         if (force || System.currentTimeMillis() - manager.lastActiveTime >= 18000L) {
             Logger.info(strings[1], strings[34]);
             manager.handler.removeMessages(1005);
-            if (ConnectionTask.stopping.get() || !active) {
+            if (ConnectionTask.closing.get() || !active) {
                 Logger.verbose(strings[1], strings[35]);
                 return;
             }
@@ -102,7 +103,7 @@ public final class ServiceManager {
             util.writeU8(sequence);
             // write the total length into the leading placeholder
             util.writeU16At(util.current(), 0);
-            byte[] packet = PacketEncoder.encode(util.toByteArray(), 1);
+            byte[] packet = CipherUtil.encryptPacket(util.toByteArray(), 1);
             if (packet == null) {
                 Logger.error(strings[1], strings[32]);
             } else {
@@ -139,7 +140,7 @@ public final class ServiceManager {
         if (manager.connection != null) {
             manager.connection.shutdown();
         }
-        if (DeviceInfo.isNetworkAvailable(manager.context.getApplicationContext())) {
+        if (DeviceInfo.isNetworkConnected(manager.context.getApplicationContext())) {
             manager.scheduleReconnect();
         }
         manager.retryCount++;
@@ -153,7 +154,7 @@ public final class ServiceManager {
             if (!isPending()) {
                 if (!active || manager.isRetryLimitReached()) {
                     if (manager.connection != null) {
-                        manager.connection.abort();
+                        manager.connection.stop();
                     }
                     manager.scheduleReconnect();
                     return;
@@ -231,7 +232,7 @@ public final class ServiceManager {
         if (applicationContext != null) {
             Logger.debug(strings[1], strings[48]);
             context = applicationContext.getApplicationContext();
-            if (!ClockUtil.isStopped()) DeviceInfo.prepare(context);
+            if (!ClockUtil.isStopped()) DeviceInfo.initPushComponents(context);
             try {
                 if (this.handlerThread == null || !this.handlerThread.isAlive()) {
                     this.handlerThread = new HandlerThread(strings[50]);
@@ -257,7 +258,7 @@ public final class ServiceManager {
             Logger.warnAlways(strings[1], strings[3]);
             return;
         }
-        DeviceInfo.acquireLock(this.context);
+        DeviceInfo.acquireWakeLock(this.context);
 
         String action = extra.getString(strings[42]);
         if (!StringUtils.isEmpty(action)) {
@@ -275,7 +276,7 @@ public final class ServiceManager {
         } else {
             Logger.debug(strings[1], strings[41]);
         }
-        DeviceInfo.releaseLock();
+        DeviceInfo.releaseWakeLock();
     }
 
 
@@ -287,7 +288,7 @@ public final class ServiceManager {
         switch (code) {
             case 2:
                 Logger.debug(strings[1], strings[10]);
-                ServerRegistrar.sendMessageWithTime(Message.obtain(handler, 7303), sessionId);
+                ServerRegistrar.sendMessage(Message.obtain(handler, 7303), sessionId);
                 break;
             case 10:
                 Logger.debug(strings[1], strings[8]);
@@ -364,7 +365,7 @@ public final class ServiceManager {
             Logger.info(strings[1], strings[3]);
             return;
         }
-        DeviceInfo.acquireLock(this.context);
+        DeviceInfo.acquireWakeLock(this.context);
 
         if (ConnectionTask.connHandle.get() == 0L) {
             requestConnect();
@@ -385,7 +386,7 @@ public final class ServiceManager {
                     handler.sendEmptyMessage(1005);
             }
         }
-        DeviceInfo.releaseLock();
+        DeviceInfo.releaseWakeLock();
     }
 
     /**
@@ -411,12 +412,12 @@ public final class ServiceManager {
     final void scheduleReconnect() {
         Logger.info(strings[1], strings[25] + this.retryCount);
 
-        if (!DeviceInfo.isNetworkAvailable(this.context.getApplicationContext()) || ServerRegistrar.isReady()) {
+        if (!DeviceInfo.isNetworkConnected(this.context.getApplicationContext()) || ServerRegistrar.isReady()) {
             Logger.info(strings[1], strings[26]);
             return;
         }
 
-        int batteryStatus = DeviceInfo.getBatteryStatus(this.context.getApplicationContext());
+        int batteryStatus = DeviceInfo.getStickyStatus(this.context.getApplicationContext());
         StringBuilder sb = new StringBuilder();
         sb.append(strings[27]);
 
@@ -444,7 +445,7 @@ public final class ServiceManager {
      */
     public final synchronized void connect() {
         Logger.info(strings[1], strings[46] + Process.myPid());
-        if (!DeviceInfo.isNetworkAvailable(this.context.getApplicationContext())) {
+        if (!DeviceInfo.isNetworkConnected(this.context.getApplicationContext())) {
             Logger.warn(strings[1], strings[43]);
             return;
         }
@@ -473,7 +474,7 @@ public final class ServiceManager {
             Logger.debug(strings[1], strings[7]);
             this.serviceRef.get().stopSelf();
         }
-        DeviceInfo.cleanup(this.context);
+        DeviceInfo.unregisterPushReceiver(this.context);
         ConnectionMonitor.getInstance();
         ConnectionMonitor.stop();
 

@@ -2,7 +2,7 @@ package cn.jiguang.thread.crypto;
 
 import android.util.Base64;
 
-import cn.jiguang.core.clock.ClockUtil;
+import cn.jiguang.core.config.ClockUtil;
 import cn.jiguang.reflect.ReflectUtil;
 import cn.jiguang.device.DeviceInfo;
 
@@ -77,7 +77,7 @@ public final class CipherUtil {
                 text = String.valueOf(value % ((long) 74));
                 break;
         }
-        currentCode = DeviceInfo.digest(strings[0] + String.valueOf(multiplied + Long.valueOf(text).longValue()));
+        currentCode = DeviceInfo.digestUtf8ToHex(strings[0] + String.valueOf(multiplied + Long.valueOf(text).longValue()));
         return currentCode;
     }
 

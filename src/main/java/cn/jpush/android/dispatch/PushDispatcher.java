@@ -5,9 +5,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import cn.jiguang.api.JAction;
 import cn.jiguang.api.JCoreInterface;
+import cn.jiguang.api.JResponse;
 import cn.jiguang.api.MultiSpHelper;
 import cn.jiguang.api.SdkType;
+import cn.jiguang.connect.ConfigStore;
+import cn.jiguang.connect.NetState;
+import cn.jiguang.core.network.NetworkClient;
+import cn.jiguang.core.protocol.packet.codec.PacketDecoder;
+import cn.jiguang.service.core.ConnectionTask;
+import cn.jiguang.service.core.ServiceManager;
 import cn.jpush.android.PushConfig;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.PushReceiver;
@@ -66,6 +74,31 @@ public class PushDispatcher {
     }
 
     private PushDispatcher() {
+    }
+
+    // Hands a packet received on the push connection to the module that handles its command;
+    // status report answers (26) go to NetState, the core's own packets to ServiceManager.
+    public static void dispatch(Context context, byte[] data) {
+        JResponse response = PacketDecoder.decode(data);
+        if (response == null) {
+            JPushLog.warn("PushDispatcher", "packet not decoded");
+            return;
+        }
+        long handle = ConnectionTask.connHandle.get();
+        int command = response.getCommand();
+        JAction action = ConfigStore.findAction(command);
+        if (action != null) {
+            NetworkClient.onResponse(action.dispatchMessage(context, handle, command, response.getHead(), response.getBody()));
+        } else if (command == 26) {
+            if (response.code == 0) {
+                NetState.getInstance().onReportSuccess(context, response.getRid());
+            } else {
+                NetState.getInstance().onReportFailure(context, response.getRid(), response.code);
+            }
+        } else {
+            NetworkClient.onResponse(response.getRid());
+            ServiceManager.getInstance().handleResponse(response, handle);
+        }
     }
 
     public final void startPush(Context context) {

@@ -178,7 +178,7 @@ public final class PushMessageHandler {
             );
         } catch (Throwable t) {
             JPushLog.warnAlways(STRINGS[7], STRINGS[18] + t.getMessage());
-            PushUtils.forwardBroadcast(context, intent, context.getPackageName() + STRINGS[19]);
+            PushUtils.broadcastToReceivers(context, intent, context.getPackageName() + STRINGS[19]);
         }
     }
 }

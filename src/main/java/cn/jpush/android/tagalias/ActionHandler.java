@@ -116,7 +116,7 @@ public class ActionHandler implements JAction {
         JPushLog.info(strings[0], strings[3] + response.toString());
         switch (response.getCommand()) {
           case 3:
-            return ResponseSender.handleResponse(PushConfig.appContext, sequence, response);
+            return ResponseSender.handlePushResponse(PushConfig.appContext, sequence, response);
           case 10:
             JPushLog.warn(strings[0], strings[2]);
             break;

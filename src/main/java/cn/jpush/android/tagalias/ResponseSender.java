@@ -16,7 +16,7 @@ import cn.jpush.android.util.ActionTimer;
 import cn.jpush.android.util.JPushLog;
 import cn.jpush.android.util.MessageCache;
 import cn.jpush.android.util.PushUtils;
-import cn.jpush.protocol.RegisterResponse;
+import cn.jpush.proto.RegisterResponse;
 
 import java.io.IOException;
 import java.io.LineNumberReader;
@@ -173,7 +173,7 @@ public final class ResponseSender {
 										JPushLog.info(str[1], str[14]);
 										break handling;
 									}
-									if(!PushUtils.isInPushWindow(context))
+									if(!PushUtils.isInPushTime(context))
 									{
 										JPushLog.info(str[1], str[13]);
 										break handling;
@@ -186,7 +186,7 @@ public final class ResponseSender {
 									JPushLog.debug(str[1], str[18]);
 									if(!TextUtils.isEmpty(pushmessage.message)
 											|| !TextUtils.isEmpty(pushmessage.extras))
-										PushUtils.sendPushBroadcast(context, pushmessage);
+										PushUtils.sendMessageBroadcast(context, pushmessage);
 								}
 							}
 						}

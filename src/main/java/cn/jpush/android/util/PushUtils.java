@@ -68,7 +68,7 @@ public final class PushUtils {
 
         String sysVersion = Build.VERSION.RELEASE + "" + Build.VERSION.SDK_INT;
         String sysName = Build.MODEL;
-        String sdkVersion = PushHelper.getString(c, strings[51], strings[53]);
+        String sdkVersion = MultiSpHelper.getString(c, strings[51], strings[53]);
         String devName = Build.DEVICE;
         String channel = JCoreInterface.getChannel();
         if (TextUtils.isEmpty(channel)) {

@@ -1,0 +1,6 @@
+package cn.jiguang.cell;
+
+/** Told when CellScanner has collected the cells. */
+public interface ScanCallback {
+    void onScanDone();
+}

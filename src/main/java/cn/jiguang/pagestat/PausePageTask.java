@@ -1,0 +1,19 @@
+package cn.jiguang.pagestat;
+
+import android.content.Context;
+
+/** Runs on the tracker's thread when a page left the front; it stores the pages seen. */
+final class PausePageTask implements Runnable {
+    private final PageStatTracker tracker;
+    private final Context context;
+
+    PausePageTask(PageStatTracker tracker, Context context) {
+        this.tracker = tracker;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        PageStatTracker.processPause(tracker, context);
+    }
+}
