@@ -10,7 +10,7 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.dalritra.app.bean.User;
-import com.dalritra.app.utils.CrashHandler;
+import cn.jiguang.crash.CrashHandler;
 import com.dalritra.app.utils.PreferenceUtils;
 import com.dalritra.app.utils.ResolutionUtil;
 import com.google.gson.Gson;
@@ -52,7 +52,7 @@ public class App extends Application {
 
         ResolutionUtil.getInstance().init(this);
 
-        CrashHandler.getInstance().init(this);
+        CrashHandler.getInstance().register(this);
 
 
         if (LeakCanary.isInAnalyzerProcess(this)) {
