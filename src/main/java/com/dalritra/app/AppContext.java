@@ -9,6 +9,12 @@ import com.dalritra.app.utils.PreferenceUtils;
 import com.dalritra.app.utils.SdcardUtil;
 import com.google.gson.Gson;
 
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -20,6 +26,18 @@ public class AppContext {
     public static String CONTENT_API_SERVER = "http://203.0.113.20";  //内容接口服务器
     public static String AD_SERVER = "http://203.0.113.10";  //广告服务器
 
+    // The setting dalritra.server (a system property, e.g. http://127.0.0.1:8080) points every server at
+    // that address, the absolute server.json and version lookups too (see toServerSetting)
+    public static final String SERVER_SETTING = System.getProperty("dalritra.server");
+
+    static {
+        if (SERVER_SETTING != null) {
+            USER_API_SERVER = SERVER_SETTING;
+            CONTENT_API_SERVER = SERVER_SETTING;
+            AD_SERVER = SERVER_SETTING;
+        }
+    }
+
 
     public static User user;
 
@@ -27,6 +45,19 @@ public class AppContext {
 
     }
 
+
+    /**
+     * With the setting, sends a request for any host to the set server
+     */
+    public static Response toServerSetting(Interceptor.Chain chain) throws IOException {
+        HttpUrl server = SERVER_SETTING == null ? null : HttpUrl.parse(SERVER_SETTING);
+        if (server == null) {
+            return chain.proceed(chain.request());
+        }
+        HttpUrl url = chain.request().url().newBuilder()
+                .scheme(server.scheme()).host(server.host()).port(server.port()).build();
+        return chain.proceed(chain.request().newBuilder().url(url).build());
+    }
 
     public static String getBasePath() {
         return SdcardUtil.getSdcardPath() + AppConstant.Cache.BASE_PATH;

@@ -43,6 +43,7 @@ public class ContentRetrofitManager {
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
+                .addInterceptor(AppContext::toServerSetting)
                 .addInterceptor(new LoggerInterceptor(""))
                 .addInterceptor(new ReceivedCookiesInterceptor())
                 .addInterceptor(new AddCookiesInterceptor())
