@@ -17,8 +17,9 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * 签到日历: this month's days by week, the days signed on (dayOfMonth of each UserSign) filled in
- * the primary colour, today's number in it; a tap on today tells the OnTodayClickListener.
+ * 签到日历: this month's days by week, the days signed on (each UserSign of dayType 0, on its
+ * dayOfMonth) filled in the primary colour, today's number in it; a tap on today tells the
+ * OnTodayClickListener.
  */
 public class SignView extends LinearLayout {
     private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
@@ -44,7 +45,9 @@ public class SignView extends LinearLayout {
         signedDays.clear();
         if (data != null) {
             for (UserSign sign : data) {
-                signedDays.add(sign.getDayOfMonth());
+                if (sign.getDayType() == 0) {
+                    signedDays.add(sign.getDayOfMonth());
+                }
             }
         }
         render();
