@@ -28,13 +28,14 @@ public class AppContext {
 
     // The setting dalritra.server (a system property, e.g. http://127.0.0.1:8080) points every server at
     // that address, the absolute server.json and version lookups too (see toServerSetting)
-    public static final String SERVER_SETTING = System.getProperty("dalritra.server");
+    public static final String SERVER_SETTING = "dalritra.server";
 
     static {
-        if (SERVER_SETTING != null) {
-            USER_API_SERVER = SERVER_SETTING;
-            CONTENT_API_SERVER = SERVER_SETTING;
-            AD_SERVER = SERVER_SETTING;
+        String server = System.getProperty(SERVER_SETTING);
+        if (server != null) {
+            USER_API_SERVER = server;
+            CONTENT_API_SERVER = server;
+            AD_SERVER = server;
         }
     }
 
@@ -50,7 +51,7 @@ public class AppContext {
      * With the setting, sends a request for any host to the set server
      */
     public static Response toServerSetting(Interceptor.Chain chain) throws IOException {
-        HttpUrl server = SERVER_SETTING == null ? null : HttpUrl.parse(SERVER_SETTING);
+        HttpUrl server = HttpUrl.parse(System.getProperty(SERVER_SETTING, ""));
         if (server == null) {
             return chain.proceed(chain.request());
         }

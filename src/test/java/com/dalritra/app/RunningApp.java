@@ -1,0 +1,150 @@
+package com.dalritra.app;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalritra.app.api.ApiFactory;
+import com.dalritra.app.api.ContentRetrofitManager;
+import com.dalritra.app.api.UserRetrofitManager;
+import com.dalritra.app.api.response.LoginResp;
+import com.dalritra.app.bean.User;
+import com.dalritra.app.ui.activity.MainActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.backend.Backend;
+
+/**
+ * The app under Robolectric against the backend replacement (stubs.backend) on loopback, which the
+ * setting dalritra.server points it at; with the means to wait for its answers on the main thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class RunningApp {
+    private static final AtomicInteger PHONES = new AtomicInteger();
+    private static Backend backend;
+
+    protected ActivityController<MainActivity> controller;
+
+    protected static synchronized Backend backend() {
+        if (backend == null) {
+            try {
+                backend = Backend.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty(AppContext.SERVER_SETTING, backend.url());
+        }
+        return backend;
+    }
+
+    @Before
+    public void pointAtBackend() throws Exception {
+        String url = backend().url();
+        AppContext.USER_API_SERVER = url;
+        AppContext.CONTENT_API_SERVER = url;
+        AppContext.AD_SERVER = url;
+        ContentRetrofitManager.reset();
+        UserRetrofitManager.reset();
+        ApiFactory.reset();
+        // Each test starts signed out, with no screen of an earlier test on the event bus
+        AppContext.user = null;
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    @After
+    public void closeApp() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Opens MainActivity, as SplashActivity hands on to it, and waits for its first screen. */
+    protected MainActivity launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Runs what is due on the main thread, moving its clock on a little. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Runs the main thread until the condition holds (answers arrive from the io threads). */
+    protected static void await(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The shown TextViews under root whose text contains the given one. */
+    protected static List<TextView> findTexts(View root, String text) {
+        List<TextView> found = new ArrayList<>();
+        if (root instanceof TextView && root.isShown()
+                && ((TextView) root).getText().toString().contains(text)) {
+            found.add((TextView) root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                found.addAll(findTexts(group.getChildAt(i), text));
+            }
+        }
+        return found;
+    }
+
+    /** Waits until a shown view under root holds the text, and gives the first. */
+    protected static TextView awaitText(View root, String text) {
+        await("text " + text, () -> !findTexts(root, text).isEmpty());
+        return findTexts(root, text).get(0);
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** A new account, registered and logged in through the app's own API and kept by AppContext. */
+    protected User signIn(String password) {
+        String phone = String.valueOf(13800000000L + PHONES.incrementAndGet());
+        ApiFactory.getCommonAPI().sendCode(phone, AppContext.getDeviceId(), "register")
+                .toBlocking().first();
+        ApiFactory.getUserAPI().register(phone, password, backend().codeFor(phone), "",
+                AppContext.getDeviceId()).toBlocking().first();
+        LoginResp resp = ApiFactory.getUserAPI().login(phone, password).toBlocking().first();
+        User user = new User(resp.getId(), resp.getPhone_number(), resp.getPassword(),
+                resp.getPortrait(), resp.getNickname(), resp.getGender());
+        user.setUid(resp.getUid());
+        AppContext.login(user);
+        return user;
+    }
+}
