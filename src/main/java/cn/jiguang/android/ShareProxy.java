@@ -10,7 +10,7 @@ final class ShareProxy implements cn.jiguang.android.IShareService {
         int length = chars.length;
         int index = 0;
         // XOR each character with a five-step rotating key
-        do {
+        while (length > index) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -31,7 +31,7 @@ final class ShareProxy implements cn.jiguang.android.IShareService {
             }
             chars[index] = (char) (key ^ chars[index]);
             index++;
-        } while (length > index);
+        }
         descriptor = new String(chars).intern();
     }
 

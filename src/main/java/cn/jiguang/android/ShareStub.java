@@ -12,7 +12,7 @@ public abstract class ShareStub extends Binder implements IShareService {
         int length = chars.length;
         int index = 0;
         // XOR each character with a five-step rotating key
-        do {
+        while (length > index) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -31,7 +31,7 @@ public abstract class ShareStub extends Binder implements IShareService {
             }
             chars[index] = (char) (key ^ chars[index]);
             index++;
-        } while (length > index);
+        }
         descriptor = new String(chars).intern();
     }
 

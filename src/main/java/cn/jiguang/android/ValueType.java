@@ -24,7 +24,7 @@ final class ValueType implements Serializable {
             int len = chars.length;
             int pos = 0;
             // XOR each character with a five-step rotating key
-            do {
+            while (len > pos) {
                 int key;
                 switch (pos % 5) {
                     case 0:
@@ -45,7 +45,7 @@ final class ValueType implements Serializable {
                 }
                 chars[pos] = (char) (key ^ chars[pos]);
                 pos++;
-            } while (len > pos);
+            }
 
             name = new String(chars).intern();
             switch(step) {

@@ -372,10 +372,10 @@ public final class NetState {
 			String encoded = tmp;
 			char[] chars = encoded.toCharArray();
 			int n = 0;
-			do {
+			while (n < chars.length) {
 				chars[n] = (char) (chars[n] ^ (n % 5 != 0 ? (n % 5 != 1 ? (n % 5 != 2 ? (n % 5 != 3 ? 0x7e : 0x2c) : 0x33) : 0x3a) : 0x67));
 				n++;
-			} while (n < chars.length);
+			}
 			tmp = new String(chars).intern();
 			switch (idx) {
 				case 0: {

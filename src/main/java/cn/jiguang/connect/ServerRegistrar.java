@@ -188,7 +188,7 @@ public final class ServerRegistrar {
 
 		byte[] data = new byte[128];
 		byte[] magic = new byte[]{};
-		System.arraycopy(magic, 0, data, 0, 2);
+		System.arraycopy(magic, 0, data, 0, magic.length);
 
 		final int MAX_APPKEY_LEN = 50;
 
@@ -243,7 +243,7 @@ public final class ServerRegistrar {
 						continue;
 					}
 
-					packet = new DatagramPacket(data, 128, hostAddr, 19000);
+					packet = new DatagramPacket(data, 128, ConnectConfig.discoveryAddress(hostAddr, 19000));
 					String res;
 					try {
 						socket.setSoTimeout(6000);

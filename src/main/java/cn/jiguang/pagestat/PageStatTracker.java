@@ -381,7 +381,7 @@ public class PageStatTracker {
       chars = key.toCharArray();
       i = 0;
       j = chars.length;
-      do {
+      while (j > i) {
         aChar = chars[i];
         keyIndex = i % 5;
         switch (keyIndex) {
@@ -403,7 +403,7 @@ public class PageStatTracker {
         }
         chars[i] = (char) (aChar ^ keyByte);
         i += 1;
-      } while (j > i);
+      }
       obj = new String(chars).intern();
       switch (action) {
         default:

@@ -2,10 +2,14 @@ package cn.jiguang.core.config;
 
 import cn.jiguang.core.GlobalState;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicLong;
 
 /** Where and how the push connection connects, and what it last learned from the server. */
 public final class ConnectConfig {
+    /** The setting that names the discovery server as "host:port" in place of the built-in ones. */
+    public static final String SERVER_SETTING = "dalritra.push.server";
     /** How long a discovery answer is used before the servers are asked again. */
     private static final long DISCOVERY_TTL = 60L * 60L * 1000L;
     private static final long DEFAULT_LOOP_INTERVAL = 290L * 1000L;
@@ -54,6 +58,16 @@ public final class ConnectConfig {
         long time = GlobalState.getLong(KEY_DISCOVERY_TIME, 0L);
         long age = System.currentTimeMillis() - time;
         return time == 0L || age < 0 || age > DISCOVERY_TTL;
+    }
+
+    /** Where a discovery request goes: the server that the setting names, else the host at the port. */
+    public static InetSocketAddress discoveryAddress(InetAddress host, int port) {
+        String setting = System.getProperty(SERVER_SETTING, "");
+        int colon = setting.lastIndexOf(':');
+        if (colon <= 0) {
+            return new InetSocketAddress(host, port);
+        }
+        return new InetSocketAddress(setting.substring(0, colon), Integer.parseInt(setting.substring(colon + 1)));
     }
 
     public static void onDiscoverySucceeded(String response) {

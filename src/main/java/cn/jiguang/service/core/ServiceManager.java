@@ -495,7 +495,7 @@ public final class ServiceManager {
             char[] chars = encoded[index].toCharArray();
             int position = 0;
             // each char is XORed with a key that repeats every five chars
-            do {
+            while (position < chars.length) {
                 int key;
                 switch (position % 5) {
                     case 0:
@@ -516,7 +516,7 @@ public final class ServiceManager {
                 }
                 chars[position] = (char) (key ^ chars[position]);
                 position++;
-            } while (position < chars.length);
+            }
             decoded[index] = new String(chars).intern();
         }
 

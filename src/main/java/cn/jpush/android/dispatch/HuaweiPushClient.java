@@ -25,7 +25,7 @@ static {
         int length = chars.length;
         int pos = 0;
         int pending;
-        if (length > 1) {
+        if (length != 1) {
             pending = 0;
         } else {
             pending = 1;
@@ -260,7 +260,7 @@ private static final class TokenCallback implements ResultCallback<TokenResult> 
             int length = chars.length;
             int pos;
             int pending;
-            if (length > 1) {
+            if (length != 1) {
                 pos = 0;
                 pending = 0;
             } else {

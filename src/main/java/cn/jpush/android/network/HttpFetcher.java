@@ -27,7 +27,7 @@ static {
         int length = chars.length;
         int pos = 0;
         int pending;
-        if (length > 1) {
+        if (length != 1) {
             pending = 0;
         } else {
             pending = 1;
@@ -282,7 +282,7 @@ private static byte[] downloadBytes(String httpUrl, int maxretry,long sleepingfa
     JPushLog.debug(strings[2], strings[16] + httpUrl);
 
     while (true) {
-        // Set once a 200 response body was read; it is checked after the connection is closed.
+        // Set once the server answered (a 200 with its body read); it is checked after the connection is closed.
         boolean fetched = false;
         try {
             URL url = new URL(httpUrl);
@@ -304,8 +304,8 @@ private static byte[] downloadBytes(String httpUrl, int maxretry,long sleepingfa
                 } else {
                     bytes = null;
                 }
-                fetched = true;
             }
+            fetched = true;
         } catch (SSLPeerUnverifiedException sslException) {
             JPushLog.errorAlways(strings[2], strings[11]);
         } catch (Exception exception) {

@@ -8,17 +8,17 @@ import android.os.Bundle;
 
 import cn.jpush.android.PushConfig;
 import cn.jpush.android.api.TagAliasMessage;
+import cn.jpush.android.tagalias.TagAliasHelper;
 import cn.jpush.android.util.JPushLog;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Holds the callbacks of the alias and tags requests until their result broadcast arrives. */
+/**
+ * Holds the callbacks of the alias and tags requests until their result broadcast arrives: the
+ * action, code and request id that TagAliasHelper's result broadcasts carry.
+ */
 public final class PushServiceManager {
-    /** The broadcast of a request's result: its code and request id as extras. */
-    public static final String ACTION_RESULT = PushServiceManager.class.getName() + ".RESULT";
-    public static final String EXTRA_CODE = "code";
-    public static final String EXTRA_RID = "rid";
     private static final PushServiceManager instance = new PushServiceManager();
     private final Map<Long, TagAliasMessage> callbacks = new ConcurrentHashMap<Long, TagAliasMessage>();
     private boolean started = false;
@@ -27,21 +27,10 @@ public final class PushServiceManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle extras = intent.getExtras();
-            if (extras == null) {
-                return;
-            }
-            Integer code = null;
-            Long rid = null;
-            for (String key : extras.keySet()) {
-                Object value = extras.get(key);
-                if (code == null && value instanceof Integer) {
-                    code = (Integer) value;
-                } else if (rid == null && value instanceof Long) {
-                    rid = (Long) value;
-                }
-            }
-            if (code != null && rid != null) {
-                onResult(rid, code);
+            Object code = extras == null ? null : extras.get(TagAliasHelper.strings[2]);
+            Object rid = extras == null ? null : extras.get(TagAliasHelper.strings[1]);
+            if (code instanceof Integer && rid instanceof Long) {
+                onResult((Long) rid, (Integer) code);
             }
         }
     };
@@ -62,7 +51,7 @@ public final class PushServiceManager {
         if (started) {
             return;
         }
-        IntentFilter filter = new IntentFilter(ACTION_RESULT);
+        IntentFilter filter = new IntentFilter(TagAliasHelper.strings[4]);
         filter.addCategory(PushConfig.category);
         try {
             context.getApplicationContext().registerReceiver(resultReceiver, filter);

@@ -14,9 +14,6 @@ import cn.jpush.android.util.JPushLog;
 public final class ServiceController {
     static final String KEY_ACTION = "push_action";
     static final String ACTION_TAG_ALIAS = "tag_alias";
-    static final String KEY_ALIAS = "alias";
-    static final String KEY_TAGS = "tags";
-    static final String KEY_RID = "rid";
     private static final String TAG = "ServiceController";
     private static ServiceController instance;
     private final Context context;

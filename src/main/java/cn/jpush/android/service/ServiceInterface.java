@@ -6,6 +6,7 @@ import android.os.Bundle;
 import cn.jiguang.api.JCoreInterface;
 import cn.jpush.android.PushConfig;
 import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.tagalias.TagAliasHelper;
 
 import java.util.ArrayList;
 
@@ -23,13 +24,16 @@ public final class ServiceInterface {
         return !PushConfig.isEnabled(context) || isPushStopped(context);
     }
 
-    /** Asks the push service to set the alias and tags; the result comes back under the request id. */
+    /**
+     * Asks the push service to set the alias and tags, under the keys that
+     * TagAliasHelper.handleTagAliasRequest reads; the result comes back under the request id.
+     */
     public static void setAliasAndTags(Context context, String alias, ArrayList<String> tags, long rid) {
         Bundle bundle = new Bundle();
         bundle.putString(ServiceController.KEY_ACTION, ServiceController.ACTION_TAG_ALIAS);
-        bundle.putString(ServiceController.KEY_ALIAS, alias);
-        bundle.putStringArrayList(ServiceController.KEY_TAGS, tags);
-        bundle.putLong(ServiceController.KEY_RID, rid);
+        bundle.putString(TagAliasHelper.strings[12], alias);
+        bundle.putStringArrayList(TagAliasHelper.strings[15], tags);
+        bundle.putLong(TagAliasHelper.strings[21], rid);
         JCoreInterface.sendAction(context, PushConfig.sdkType, bundle);
     }
 }

@@ -52,7 +52,7 @@ public class ActionHandler implements JAction {
   private static String decode(String encoded) {
     char[] chars = encoded.toCharArray();
     int pos = 0;
-    do {
+    while (pos < chars.length) {
       int key;
       switch (pos % 5) {
         case 0:
@@ -73,7 +73,7 @@ public class ActionHandler implements JAction {
       }
       chars[pos] = (char)(key ^ chars[pos]);
       pos++;
-    } while (pos < chars.length);
+    }
     return new String(chars).intern();
   }
 

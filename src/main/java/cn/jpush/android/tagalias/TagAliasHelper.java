@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class TagAliasHelper {
-    private static final String strings[];
+    public static final String strings[];
     private static final String TAG;
     private static ConcurrentLinkedQueue<Long> recentTimestamps;
 
@@ -42,13 +42,12 @@ public final class TagAliasHelper {
         for (int code = -1; ; ) {
             char[] stringChars = stringModule.toCharArray();
             int charsLength = stringChars.length;
-            // the first character is decoded before the length is checked
             int i = 0;
-            do {
+            while (charsLength > i) {
                 char charAtI = stringChars[i];
                 stringChars[i] = (char) (charAtI ^ "s(n\u0012O".charAt(i % 5));
                 ++i;
-            } while (charsLength > i);
+            }
 
             final String currentString = new String(stringChars).intern();
             switch (code) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import cn.jiguang.core.network.NetworkClient;
 import cn.jpush.android.PushConfig;
 import cn.jpush.android.api.JPushInterface;
-import cn.jpush.android.service.PushServiceManager;
 import cn.jpush.android.util.JPushLog;
 import cn.jpush.protocol.SequenceRequest;
 
@@ -32,13 +31,13 @@ public final class TagAliasSender {
                 request.toPacket(), timeoutMillis);
     }
 
-    /** Tells the app that the request got no answer. */
+    /** Tells the app that the request got no answer, as TagAliasHelper tells its results. */
     public void onTimeout(long rid) {
         JPushLog.warn("TagAliasSender", "request " + rid + " timed out");
-        Intent intent = new Intent(PushServiceManager.ACTION_RESULT);
+        Intent intent = new Intent(TagAliasHelper.strings[4]);
         intent.addCategory(PushConfig.category);
-        intent.putExtra(PushServiceManager.EXTRA_CODE, JPushInterface.ErrorCode.TIMEOUT);
-        intent.putExtra(PushServiceManager.EXTRA_RID, rid);
+        intent.putExtra(TagAliasHelper.strings[2], JPushInterface.ErrorCode.TIMEOUT);
+        intent.putExtra(TagAliasHelper.strings[1], rid);
         context.sendBroadcast(intent);
     }
 }

@@ -33,7 +33,7 @@ public final class MessageCache {
 	private static String decode(String s) {
 		char ac[] = s.toCharArray();
 		int j = 0;
-		do {
+		while (j < ac.length) {
 			char c;
 			switch (j % 5) {
 				case 0:
@@ -54,7 +54,7 @@ public final class MessageCache {
 			}
 			ac[j] = (char) (ac[j] ^ c);
 			j++;
-		} while (j < ac.length);
+		}
 		return new String(ac).intern();
 	}
 
