@@ -420,6 +420,21 @@ public final class Backend {
     msgs.add(m);
   }
 
+  /** Customer service answers the user's latest question, from the server's side (no app call does). */
+  public synchronized void answer(String uid, String text) {
+    Question a = new Question();
+    a.id = next();
+    a.time = now();
+    a.users = byRef(uid).id;
+    a.type = "text";
+    a.context = text;
+    a.replied = 0L;
+    for (Question q : questions) {
+      a.replied = q.users == a.users && q.replied == null ? q.id : a.replied;
+    }
+    questions.add(a);
+  }
+
   // ---- helpers ----
 
   long next() {

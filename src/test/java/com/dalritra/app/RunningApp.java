@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +17,8 @@ import com.dalritra.app.api.UserRetrofitManager;
 import com.dalritra.app.api.response.LoginResp;
 import com.dalritra.app.bean.User;
 import com.dalritra.app.ui.activity.MainActivity;
+import com.dalritra.app.ui.fragment.MainFragment;
+import com.dalritra.app.ui.fragment.UserFragment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -146,5 +151,37 @@ public abstract class RunningApp {
         user.setUid(resp.getUid());
         AppContext.login(user);
         return user;
+    }
+
+    /** Opens MainActivity on its 我的 tab (UserFragment) and gives that tab's view. */
+    protected View openUserTab() {
+        MainFragment main = launch().findFragment(MainFragment.class);
+        click(((ViewGroup) main.getView().findViewById(R.id.bottom_bar)).getChildAt(MainFragment.THIRD));
+        return main.findChildFragment(UserFragment.class).getView();
+    }
+
+    /** Waits until a screen of that class is on top of MainActivity's stack, and gives it. */
+    protected <T extends Fragment> T top(Class<T> screen) {
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        await(screen.getSimpleName() + " on top", () -> fm.getBackStackEntryCount() > 0
+                && fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName().equals(screen.getName()));
+        return screen.cast(fm.findFragmentByTag(screen.getName()));
+    }
+
+    /** Clicks the row that shows the text: the nearest clickable view holding it. */
+    protected static void tap(View root, String text) {
+        View view = awaitText(root, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    /** Clicks the item of the user tab's menu (from the server) that has that name. */
+    protected static void tapMenu(View user, String name) {
+        RecyclerView menu = (RecyclerView) user.findViewById(R.id.menuRecyclerview);
+        await("the menu", () -> menu.getAdapter() != null);
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        tap(user, name);
     }
 }
