@@ -258,8 +258,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** The page asked for has come: the next time the load-more row shows, the next page is asked. */
+    /**
+     * The page asked for has come: the next time the load-more row shows, the next page is asked
+     * (nothing, once loadMoreEnd(true) has taken the row away).
+     */
     public void loadMoreComplete() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
         setLoadMoreStatus(LOAD_MORE_DEFAULT, false);
     }
 

@@ -1,0 +1,55 @@
+package com.dalritra.app.ui.fragment.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dalritra.app.R;
+import com.dalritra.app.RunningApp;
+import com.dalritra.app.api.ApiFactory;
+import com.dalritra.app.api.response.model.PostCollection;
+import com.dalritra.app.bean.User;
+import com.dalritra.app.ui.fragment.article.ArticleDetailFragment;
+
+import java.util.List;
+
+import org.junit.Test;
+
+public class PostCollectionFragmentTest extends RunningApp {
+
+    @Test
+    public void collectedPostsAreListedPagedRemovedAndOpened() {
+        User me = signIn("secret1");
+        View user = openUserTab();
+        click(user.findViewById(R.id.collectionItem));
+        awaitText(top(PostCollectionFragment.class).getView(), "喜欢的文章收藏起来吧！");
+        controller.get().onBackPressed();
+
+        for (int i = 110; i > 100; i--) {
+            ApiFactory.getCollectionAPI().add("p" + i, me.getId(), "").toBlocking().first();
+        }
+        click(user.findViewById(R.id.collectionItem));
+        View screen = top(PostCollectionFragment.class).getView();
+        awaitText(screen, "手机电池的保养小常识");
+        // The end of the first page asks for the next, which is empty: the list ends there
+        RecyclerView recycler = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        recycler.scrollToPosition(10);
+        awaitText(screen, "没有更多数据了");
+        assertEquals(11, recycler.getAdapter().getItemCount());
+        recycler.scrollToPosition(0);
+
+        // Edit, tick a post, delete it
+        tap(screen.findViewById(R.id.toolbar), "编辑");
+        tap(screen, "手机电池的保养小常识");
+        tap(screen, "删除(1)");
+        await("the post removed", () -> !screen.findViewById(R.id.llDelete).isShown());
+        List<PostCollection> left = ApiFactory.getCollectionAPI().list(me.getId(), 0).toBlocking().first().getList();
+        assertEquals(9, left.size());
+        assertEquals("p102", left.get(0).getCode());
+        assertEquals(0, findTexts(screen, "手机电池的保养小常识").size());
+
+        tap(screen, "家用路由器摆放的三个要点");
+        assertEquals("p102", top(ArticleDetailFragment.class).getArguments().getString("code"));
+    }
+}

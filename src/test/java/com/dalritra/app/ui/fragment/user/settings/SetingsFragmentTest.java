@@ -1,0 +1,59 @@
+package com.dalritra.app.ui.fragment.user.settings;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.dalritra.app.AppContext;
+import com.dalritra.app.R;
+import com.dalritra.app.RunningApp;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class SetingsFragmentTest extends RunningApp {
+
+    @Test
+    public void settingsLeadToAboutAndContactUsThenSignOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn("secret1");
+        View user = openUserTab();
+        tapMenu(user, "设置");
+        View settings = top(SetingsFragment.class).getView();
+
+        tap(settings, "关于");
+        String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        awaitText(top(AppinfoFragment.class).getView(), "版本号： V" + version);
+        controller.get().onBackPressed();
+
+        tap(settings, "联系我们");
+        View contact = top(ContactUsFragment.class).getView();
+        awaitText(contact, "huahuo_kefu");
+        awaitText(contact, "100200300(点击加入)");
+        awaitText(contact, "800100200(点击添加)");
+        // Its WeChat code is saved as a picture for the gallery
+        click(contact.findViewById(R.id.wechat_ercode_img));
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        await("the picture saved", () -> !sent.isEmpty()
+                && Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.get(sent.size() - 1).getAction()));
+        File saved = new File(sent.get(sent.size() - 1).getData().getPath());
+        try (InputStream served = new URL(backend().url() + "/media/ercode.png").openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(saved.toPath()));
+        }
+        controller.get().onBackPressed();
+
+        tap(settings, "退出登录");
+        awaitText(user, "请登录");
+        assertNull(AppContext.user);
+    }
+}
