@@ -1,7 +1,9 @@
 package com.dalritra.app.ui.fragment.user.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import com.dalritra.app.R;
 import com.dalritra.app.RunningApp;
 import com.dalritra.app.api.ApiFactory;
 import com.dalritra.app.bean.User;
+import com.dalritra.app.ui.widget.LoginDialog;
 
 import org.junit.Test;
 
@@ -46,5 +49,20 @@ public class MessageFragmentTest extends RunningApp {
         recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
         awaitText(list, "欢迎来到");
         assertEquals(11, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) recycler.getAdapter()).getData().size());
+    }
+
+    /** Messages, my comments, collections and history ask a signed-out user to log in instead. */
+    @Test
+    public void myScreensAskASignedOutUserToLogIn() {
+        View user = openUserTab();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        for (int item : new int[] {R.id.msgItem, R.id.commentItem, R.id.collectionItem, R.id.historyItem}) {
+            click(user.findViewById(item));
+            LoginDialog dialog = (LoginDialog) fm.findFragmentByTag("");
+            assertTrue(dialog.isAdded());
+            dialog.dismiss();
+            idle();
+        }
+        assertEquals(0, fm.getBackStackEntryCount());
     }
 }
