@@ -114,7 +114,7 @@ public class FeedBackFragmentTest extends RunningApp {
         File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Camera/flower.png");
         picture.getParentFile().mkdirs();
         Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        MediaProvider media = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         ContentValues image = new ContentValues();
         image.put(MediaStore.Images.Media.DATA, picture.getPath());
         image.put(MediaStore.Images.Media.DISPLAY_NAME, picture.getName());
@@ -127,6 +127,7 @@ public class FeedBackFragmentTest extends RunningApp {
         click(grid.getChildAt(1).findViewById(R.id.iv_thumb));
         top(FeedBackFragment.class);
         await("the picture sent", () -> onServer(me).size() == 2 && row(screen, 2).isStatusNormal());
+        media.db.close();
         assertEquals("img", onServer(me).get(1).getType());
         assertTrue(row(screen, 2).getContext().startsWith(backend().url() + "/media/"));
 
