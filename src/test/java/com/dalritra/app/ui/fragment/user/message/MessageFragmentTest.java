@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalritra.app.AppContext;
 import com.dalritra.app.R;
 import com.dalritra.app.RunningApp;
@@ -48,7 +49,7 @@ public class MessageFragmentTest extends RunningApp {
         RecyclerView recycler = (RecyclerView) list.findViewById(R.id.recycler_view);
         recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
         awaitText(list, "欢迎来到");
-        assertEquals(11, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) recycler.getAdapter()).getData().size());
+        assertEquals(11, ((BaseQuickAdapter<?, ?>) recycler.getAdapter()).getData().size());
     }
 
     /** Messages, my comments, collections and history ask a signed-out user to log in instead. */
