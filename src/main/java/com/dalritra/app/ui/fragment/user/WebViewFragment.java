@@ -109,16 +109,29 @@ public class WebViewFragment extends BaseFragment {
     webSettings.setDomStorageEnabled(true);
     webSettings.setLoadsImagesAutomatically(true);
     mWebView.setWebViewClient(new WebViewClient() {
+      private boolean failed;
+
       @Override
       public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
+        failed = false;
         mVaryViewHelperController.showLoading("");
+      }
+
+      @Override
+      public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
+        // A page that fails keeps the error view, also past the onPageFinished that follows
+        failed = true;
+        mVaryViewHelperController.showError(null, null);
       }
 
       @Override
       public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        mVaryViewHelperController.restore();
+        if (!failed) {
+          mVaryViewHelperController.restore();
+        }
         // Keeps the last finished address, so after redirects or in-page navigation mWebUrl holds
         // where the page ended up.
         mWebUrl = url;

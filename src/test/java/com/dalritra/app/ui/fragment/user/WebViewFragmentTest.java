@@ -39,5 +39,13 @@ public class WebViewFragmentTest extends RunningApp {
         client.onPageFinished(web, url);
         idle();
         assertTrue(web.isShown());
+
+        // A page that fails shows the error view, and keeps it when the load finishes
+        client.onPageStarted(web, url, null);
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "unreachable", url);
+        client.onPageFinished(web, url);
+        idle();
+        assertTrue(findTexts(screen, screen.getResources().getString(R.string.comm_error_msg)).get(0).isShown());
+        assertFalse(web.isShown());
     }
 }
