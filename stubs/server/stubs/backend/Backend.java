@@ -543,4 +543,27 @@ public final class Backend {
   private static byte[] ascii(String s) {
     return s.getBytes(StandardCharsets.US_ASCII);
   }
+
+  /** Publishes a post of that type (a video runs 30 s) in the category now, as the newest; gives its code. */
+  public synchronized String addPost(String type, int category, String title) {
+    Post p = new Post();
+    p.id = posts.size() + 1;
+    p.code = "p" + (100 + p.id);
+    p.type = type;
+    p.category = category;
+    p.sourceId = 3;
+    p.source = "光影集";
+    p.sourcePic = url + "/media/source3.png";
+    p.title = title;
+    p.text = title;
+    p.time = now();
+    if (type.equals("video")) {
+      p.seconds = 30;
+      p.video = video(p.code, p.seconds);
+    }
+    p.images.add(picture(p.code + "_1", 0x5c6bc0));
+    p.captions.add(title);
+    posts.add(p);
+    return p.code;
+  }
 }

@@ -258,8 +258,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** The page asked for has come: the next time the load-more row shows, the next page is asked. */
+    /**
+     * The page asked for has come: the next time the load-more row shows, the next page is asked
+     * (nothing when the row is gone, e.g. after loadMoreEnd(true)).
+     */
     public void loadMoreComplete() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
         setLoadMoreStatus(LOAD_MORE_DEFAULT, false);
     }
 

@@ -265,7 +265,6 @@ public class VideoDetailFragment extends BaseMvpFragment<ArticleDetailPresenter>
                 setNotDataView();
                 mAdapter.setEnableLoadMore(false);
             } else {
-                mAdapter.setNewData(resp.getList());
                 // The page counter is reset only after a successful first page, so that later
                 // load-more requests start from page 1.
                 mPage = 0;
@@ -278,6 +277,8 @@ public class VideoDetailFragment extends BaseMvpFragment<ArticleDetailPresenter>
                     mAdapter.loadMoreEnd(true);
                     mAdapter.loadMoreComplete();
                 }
+                // Set after the load-more state, which it resets, so that a further page is asked.
+                mAdapter.setNewData(resp.getList());
             }
         } else if (i ==1) {
             if (resp.isMore()) {
@@ -430,12 +431,12 @@ public class VideoDetailFragment extends BaseMvpFragment<ArticleDetailPresenter>
 
     @Override
     public void onDestroyView() {
-        super.onDestroyView();
         EventBus.getDefault().unregister(this);
         if (mVideoPlayer != null) {
             // This releases every player of this widget type, not just this fragment's player.
             EasyJCVideoPlayer.releaseAllVideos();
         }
+        super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -106,6 +106,10 @@ public class VideoListFragment extends ArticleListFragment {
 
     @Override
     protected void loadArticles(final int type) {
+        // A refresh (2) asks for the newest videos, not for those after the last one shown.
+        if (type == 2) {
+            lastId = 0;
+        }
         loadingView.setVisibility(View.VISIBLE);
         loadingView.showLoading();
 

@@ -1,0 +1,115 @@
+package com.dalritra.app.ui.fragment.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dalritra.app.R;
+import com.dalritra.app.RunningApp;
+import com.dalritra.app.api.ApiFactory;
+import com.dalritra.app.bean.User;
+import com.dalritra.app.ui.activity.MainActivity;
+import com.dalritra.app.ui.adapter.CommentAdapter;
+import com.dalritra.app.ui.widget.EasyJCVideoPlayer;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** A video's screen, opened from the video tab: its player, counts, comments, likes and collection. */
+public class VideoDetailFragmentTest extends RunningApp {
+    private EasyJCVideoPlayer listed;
+
+    /** Taps the first video of the video tab; gives its screen once loaded (the player set up). */
+    private View openFirstVideo(MainActivity activity) {
+        RecyclerView list = VideoListFragmentTest.videoList(VideoListFragmentTest.openVideoTab(activity), 0);
+        listed = (EasyJCVideoPlayer) list.getChildAt(0).findViewById(R.id.videoPlayer);
+        click(list.getChildAt(0));
+        await("the video's screen", () -> activity.findFragment(VideoDetailFragment.class) != null);
+        View screen = activity.findFragment(VideoDetailFragment.class).getView();
+        awaitText(screen, "次播放");
+        return screen;
+    }
+
+    /** The row of the comments list that shows the text. */
+    private static View commentRow(View screen, String text) {
+        View row = findTexts(screen, text).get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private static String tip() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tips_msg)).getText().toString();
+    }
+
+    @Test
+    public void videoScreenPlaysTakesCommentLikeAndCollectionAndReleasesPlayerOnLeaving() {
+        signIn("secret1");
+        MainActivity activity = launch();
+        View screen = openFirstVideo(activity);
+        EasyJCVideoPlayer player = (EasyJCVideoPlayer) screen.findViewById(R.id.videoPlayer);
+        assertEquals(listed.url, player.url);
+        String title = listed.titleTextView.getText().toString();
+        assertEquals(title, player.titleTextView.getText().toString());
+        assertSame(player, JCVideoPlayerManager.getCurrentJcvd());
+        TextView plays = findTexts(screen, "次播放").get(0);
+        assertEquals(title, ((TextView) ((ViewGroup) plays.getParent()).getChildAt(0)).getText().toString());
+
+        click(screen.findViewById(R.id.action_favor));
+        await("collected", () -> "收藏成功".equals(tip()));
+
+        click(screen.findViewById(R.id.tv_write_comment));
+        DialogFragment input = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        TextView send = findTexts(input.getDialog().getWindow().getDecorView(), "发送").get(0);
+        ((EditText) ((ViewGroup) send.getParent()).getChildAt(0)).setText("拍得真好");
+        click(send);
+        awaitText(screen, "拍得真好");
+        click(commentRow(screen, "拍得真好").findViewById(R.id.btnLike));
+        await("liked", () -> "1".equals(((TextView) commentRow(screen, "拍得真好").findViewById(R.id.tvLikeCount)).getText().toString()));
+
+        click(screen.findViewById(R.id.back_btn));
+        assertNull(activity.findFragment(VideoDetailFragment.class));
+        assertNull(JCVideoPlayerManager.getCurrentJcvd());
+        assertEquals(JCVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
+    }
+
+    @Test
+    public void appGoingToBackgroundReleasesPlayer() {
+        openFirstVideo(launch());
+        controller.pause().stop();
+        assertNull(JCVideoPlayerManager.getCurrentJcvd());
+        controller.destroy();
+        controller = null;
+    }
+
+    @Test
+    public void commentsPageToTheEnd() {
+        User user = signIn("secret1");
+        String code = backend().addPost("video", 12, "评论很多的视频");
+        for (int i = 1; i <= 11; i++) {
+            ApiFactory.getCommentAPI().add(code, user.getId(), user.getPic(), user.getNickname(), "评论" + i)
+                    .toBlocking().first();
+        }
+        RecyclerView comments = (RecyclerView) openFirstVideo(launch()).findViewById(R.id.recyclerView);
+        CommentAdapter adapter = (CommentAdapter) comments.getAdapter();
+        await("the first page", () -> adapter.getData().size() == 10);
+        comments.scrollToPosition(adapter.getItemCount() - 1);
+        await("the next page", () -> adapter.getData().size() == 11);
+        assertEquals("评论1", adapter.getData().get(10).getContext());
+        comments.scrollToPosition(adapter.getItemCount() - 1);
+        awaitText(comments, "没有更多数据了");
+    }
+}

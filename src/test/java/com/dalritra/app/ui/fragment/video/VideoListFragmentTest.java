@@ -1,0 +1,95 @@
+package com.dalritra.app.ui.fragment.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalritra.app.R;
+import com.dalritra.app.RunningApp;
+import com.dalritra.app.ui.activity.MainActivity;
+import com.dalritra.app.ui.adapter.VideoAdapter;
+import com.dalritra.app.ui.fragment.MainFragment;
+import com.dalritra.app.ui.fragment.VideoFragment;
+import com.dalritra.app.ui.widget.EasyJCVideoPlayer;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+
+/** The video tab: a tab for each video category, each a list of its videos paged from the server. */
+public class VideoListFragmentTest extends RunningApp {
+
+    /** Opens the video tab of the bottom bar and waits for the category tabs. */
+    static VideoFragment openVideoTab(MainActivity activity) {
+        MainFragment main = activity.findFragment(MainFragment.class);
+        click(((ViewGroup) main.getView().findViewById(R.id.bottom_bar)).getChildAt(MainFragment.SECOND));
+        awaitText(main.getView(), "风景");
+        return main.findChildFragment(VideoFragment.class);
+    }
+
+    /** The list of videos on the page of that tab, once it shows some. */
+    static RecyclerView videoList(VideoFragment videos, int tab) {
+        Fragment page = videos.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab);
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
+        await("videos", () -> list.getChildCount() > 0);
+        return list;
+    }
+
+    private static EasyJCVideoPlayer player(RecyclerView list, int row) {
+        return (EasyJCVideoPlayer) list.getChildAt(row).findViewById(R.id.videoPlayer);
+    }
+
+    @Test
+    public void categoryTabListsItsVideosPageByPageToTheEnd() {
+        String newest = null;
+        for (int i = 1; i <= 10; i++) {
+            newest = backend().addPost("video", 13, "风景" + i);
+        }
+        VideoFragment videos = openVideoTab(launch());
+        awaitText(videos.getView(), "萌宠");
+        click((View) findTexts(videos.getView(), "风景").get(0).getParent());
+        RecyclerView list = videoList(videos, 2);
+        VideoAdapter adapter = (VideoAdapter) list.getAdapter();
+        assertEquals(10, adapter.getData().size());
+        assertEquals(backend().url() + "/media/" + newest + ".mp4", player(list, 0).url);
+        assertEquals("风景10", player(list, 0).titleTextView.getText().toString());
+        assertEquals("00:30", player(list, 0).totalTimeTextView.getText().toString());
+
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        await("the next page", () -> adapter.getData().size() == 11);
+        idle();
+        assertEquals("海边日落延时", adapter.getData().get(10).getTitle());
+        // The end: no load-more row is left to ask again
+        assertEquals(11, adapter.getItemCount());
+    }
+
+    @Test
+    public void pullToRefreshShowsNewestVideo() throws Exception {
+        RecyclerView list = videoList(openVideoTab(launch()), 0);
+        backend().addPost("video", 12, "刚上传的视频");
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 640; y += 40) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 640, 0));
+        assertTrue(refresh.isRefreshing());
+        // The spinner's animation ends in a draw pass, which Robolectric doesn't make: end it as it would
+        View spinner = refresh.getChildAt(refresh.indexOfChild(list) == 0 ? 1 : 0);
+        Method end = spinner.getClass().getMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(spinner);
+        await("the newest video on top", () -> "刚上传的视频".equals(player(list, 0).titleTextView.getText().toString()));
+        assertFalse(refresh.isRefreshing());
+    }
+}
