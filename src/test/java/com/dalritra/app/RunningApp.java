@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import com.dalritra.app.api.UserRetrofitManager;
 import com.dalritra.app.api.response.LoginResp;
 import com.dalritra.app.bean.User;
 import com.dalritra.app.ui.activity.MainActivity;
+import com.dalritra.app.ui.fragment.MainFragment;
+import com.dalritra.app.ui.fragment.UserFragment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -29,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import me.yokeyword.fragmentation.SupportFragment;
 import stubs.backend.Backend;
 
 /**
@@ -146,5 +151,46 @@ public abstract class RunningApp {
         user.setUid(resp.getUid());
         AppContext.login(user);
         return user;
+    }
+
+    /** Waits until the newest screen of that class is shown, and gives it. */
+    protected <T extends SupportFragment> T awaitScreen(Class<T> type) {
+        await("screen " + type.getSimpleName(), () -> {
+            T f = controller.get().findFragment(type);
+            return f != null && f.isResumed() && f.getView() != null && f.getView().isShown();
+        });
+        return controller.get().findFragment(type);
+    }
+
+    /** Opens the 我的 tab of the launched app and there the menu row of that name. */
+    protected void openUserMenu(String name) {
+        MainFragment main = awaitScreen(MainFragment.class);
+        click(((ViewGroup) main.getView().findViewById(R.id.bottom_bar)).getChildAt(MainFragment.THIRD));
+        clickRow(main.findChildFragment(UserFragment.class).getView(), name);
+    }
+
+    /** Clicks the row of a list (a RecyclerView's child) that shows the text. */
+    protected static void clickRow(View root, String text) {
+        View row = awaitText(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        click(row);
+    }
+
+    /** Waits for a tip (TipsToast) whose message contains the text. */
+    protected static void awaitTip(String text) {
+        await("tip " + text, () -> ShadowToast.getLatestToast() != null
+                && ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tips_msg))
+                .getText().toString().contains(text));
+    }
+
+    /** Registers another account through the app's API, with an inviter's code ("" for none). */
+    protected static LoginResp register(String invite) {
+        String phone = String.valueOf(13800000000L + PHONES.incrementAndGet());
+        ApiFactory.getCommonAPI().sendCode(phone, AppContext.getDeviceId(), "register")
+                .toBlocking().first();
+        return ApiFactory.getUserAPI().register(phone, "secret1", backend().codeFor(phone), invite,
+                AppContext.getDeviceId()).toBlocking().first();
     }
 }

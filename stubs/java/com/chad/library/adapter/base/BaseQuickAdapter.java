@@ -258,8 +258,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** The page asked for has come: the next time the load-more row shows, the next page is asked. */
+    /**
+     * The page asked for has come: the next time the load-more row shows, the next page is asked;
+     * an end told with gone stays (the lists call this after loadMoreEnd(true) too).
+     */
     public void loadMoreComplete() {
+        if (mLoadMoreStatus == LOAD_MORE_END && mLoadMoreEndGone) {
+            return;
+        }
         setLoadMoreStatus(LOAD_MORE_DEFAULT, false);
     }
 

@@ -187,7 +187,7 @@ public class CashCardFragment extends BaseMvpFragment<CashCardPresenter> impleme
             }
         }
         if("qq".equals(cashCard.getType())){
-            if(TextUtils.isEmpty(data.getAlipay_account())){
+            if(TextUtils.isEmpty(data.getQq_nickname())){
                 showDialog("您选择了QQ钱包提现，但您还没有绑定过qq登录，是否立即绑定？",cashCard.getType());
                 return;
             }
