@@ -9,10 +9,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalritra.app.api.ApiFactory;
 import com.dalritra.app.api.ContentRetrofitManager;
 import com.dalritra.app.api.UserRetrofitManager;
 import com.dalritra.app.api.response.LoginResp;
+import com.dalritra.app.api.response.MenuItem;
 import com.dalritra.app.bean.User;
 import com.dalritra.app.ui.activity.MainActivity;
 import com.dalritra.app.ui.fragment.MainFragment;
@@ -166,7 +168,17 @@ public abstract class RunningApp {
     protected void openUserMenu(String name) {
         MainFragment main = awaitScreen(MainFragment.class);
         click(((ViewGroup) main.getView().findViewById(R.id.bottom_bar)).getChildAt(MainFragment.THIRD));
-        clickRow(main.findChildFragment(UserFragment.class).getView(), name);
+        RecyclerView menu = (RecyclerView) main.findChildFragment(UserFragment.class).getView()
+                .findViewById(R.id.menuRecyclerview);
+        await("the menu", () -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 0);
+        List<?> items = ((BaseQuickAdapter<?, ?>) menu.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (((MenuItem) items.get(i)).getName().equals(name)) {
+                menu.scrollToPosition(i);
+                idle();
+            }
+        }
+        clickRow(menu, name);
     }
 
     /** Clicks the row of a list (a RecyclerView's child) that shows the text. */
