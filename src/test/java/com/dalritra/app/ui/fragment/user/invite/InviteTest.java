@@ -2,7 +2,6 @@ package com.dalritra.app.ui.fragment.user.invite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -77,7 +77,10 @@ public class InviteTest extends RunningApp {
         Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("qq.example.SendActivity", share.getComponent().getClassName());
         Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertNotNull(BitmapFactory.decodeFile(picture.getPath()));
+        // The invite picture, as the server drew it (96 x 64)
+        Bitmap shared = BitmapFactory.decodeFile(picture.getPath());
+        assertEquals(96, shared.getWidth());
+        assertEquals(64, shared.getHeight());
     }
 
     @Test
