@@ -11,10 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalritra.app.api.ApiFactory;
 import com.dalritra.app.api.ContentRetrofitManager;
 import com.dalritra.app.api.UserRetrofitManager;
 import com.dalritra.app.api.response.LoginResp;
+import com.dalritra.app.api.response.MenuItem;
 import com.dalritra.app.bean.User;
 import com.dalritra.app.ui.activity.MainActivity;
 import com.dalritra.app.ui.fragment.MainFragment;
@@ -34,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import me.yokeyword.fragmentation.SupportFragment;
 
 import stubs.backend.Backend;
 
@@ -183,5 +188,56 @@ public abstract class RunningApp {
         await("the menu", () -> menu.getAdapter() != null);
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
         tap(user, name);
+    }
+
+    /** Waits until the newest screen of that class is shown, and gives it. */
+    protected <T extends SupportFragment> T awaitScreen(Class<T> type) {
+        await("screen " + type.getSimpleName(), () -> {
+            T f = controller.get().findFragment(type);
+            return f != null && f.isResumed() && f.getView() != null && f.getView().isShown();
+        });
+        return controller.get().findFragment(type);
+    }
+
+    /** Opens the 我的 tab of the launched app and there the menu row of that name. */
+    protected void openUserMenu(String name) {
+        MainFragment main = awaitScreen(MainFragment.class);
+        click(((ViewGroup) main.getView().findViewById(R.id.bottom_bar)).getChildAt(MainFragment.THIRD));
+        RecyclerView menu = (RecyclerView) main.findChildFragment(UserFragment.class).getView()
+                .findViewById(R.id.menuRecyclerview);
+        await("the menu", () -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 0);
+        List<?> items = ((BaseQuickAdapter<?, ?>) menu.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (((MenuItem) items.get(i)).getName().equals(name)) {
+                menu.scrollToPosition(i);
+                idle();
+            }
+        }
+        clickRow(menu, name);
+    }
+
+    /** Clicks the row of a list (a RecyclerView's child) that shows the text. */
+    protected static void clickRow(View root, String text) {
+        View row = awaitText(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        click(row);
+    }
+
+    /** Waits for a tip (TipsToast) whose message contains the text. */
+    protected static void awaitTip(String text) {
+        await("tip " + text, () -> ShadowToast.getLatestToast() != null
+                && ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tips_msg))
+                .getText().toString().contains(text));
+    }
+
+    /** Registers another account through the app's API, with an inviter's code ("" for none). */
+    protected static LoginResp register(String invite) {
+        String phone = String.valueOf(13800000000L + PHONES.incrementAndGet());
+        ApiFactory.getCommonAPI().sendCode(phone, AppContext.getDeviceId(), "register")
+                .toBlocking().first();
+        return ApiFactory.getUserAPI().register(phone, "secret1", backend().codeFor(phone), invite,
+                AppContext.getDeviceId()).toBlocking().first();
     }
 }
