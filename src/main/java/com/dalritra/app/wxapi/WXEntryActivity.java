@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Signs in with WeChat, or binds WeChat to the signed-in account, depending on the "users" extra
  * (0: sign in). Asks the WeChat app for an authorization; WeChat answers through this activity
- * (singleTask), and the openid and code go to the server. The screen finishes once the outcome is
+ * (singleTask), and its code goes to the server. The screen finishes once the outcome is
  * known.
  */
 public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler, IWXLoginView {
@@ -85,9 +85,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     public void onResp(BaseResp resp) {
         if (resp.errCode == BaseResp.ErrCode.ERR_OK && resp instanceof SendAuth.Resp) {
             if (users != 0) {
-                presenter.bind(resp.openId);
+                presenter.bind(((SendAuth.Resp) resp).code);
             } else {
-                presenter.login(resp.openId, ((SendAuth.Resp) resp).code);
+                presenter.login(((SendAuth.Resp) resp).code, AppContext.getDeviceId());
             }
         } else {
             ViewUtil.dismissProgressDialog();

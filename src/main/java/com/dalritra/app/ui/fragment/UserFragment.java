@@ -332,6 +332,7 @@ public class UserFragment extends BaseMvpFragment<UserMainPresenter> implements 
             Glide.with(_mActivity)
                     .load(messageEvent.getUser().getPic())
                     .into(picView);
+            registerPrifit();
         }
         if (UserViewChangeEvent.EXIT_LOGIN.equals(status)) {
             // Logout clears the app state first so setupViews sees a logged out user.

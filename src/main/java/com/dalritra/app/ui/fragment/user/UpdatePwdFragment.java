@@ -79,9 +79,8 @@ public class UpdatePwdFragment extends BaseMvpFragment<UpdatePwdPresenter> imple
             ViewUtil.showMessage(R.drawable.tips_warning, "两次密码输入不一致");
             return;
         }
-        // Argument order is new password first, then old; oldPwd is an empty string when setting a
-        // first password.
-        presenter.updatePwd(pwd, oldPwd);
+        // oldPwd is an empty string when setting a first password.
+        presenter.updatePwd(oldPwd, pwd);
     }
 
     @Override
@@ -94,13 +93,13 @@ public class UpdatePwdFragment extends BaseMvpFragment<UpdatePwdPresenter> imple
 
     @Override
     public void showUpdatePwd(BaseResult result) {
-        // On success the event tells UserInfoFragment, which pops itself as well, and the keyboard
-        // is hidden before leaving.
+        // On success the keyboard is hidden and this screen left before the event tells
+        // UserInfoFragment, which pops itself as well, and the user tab, which opens the login page.
         if (result.isSuccess()) {
             ViewUtil.showMessage(R.drawable.tips_success, result.getMsg());
-            EventBus.getDefault().post(new UserViewChangeEvent("updatePassword"));
             hideInput();
             _mActivity.onBackPressed();
+            EventBus.getDefault().post(new UserViewChangeEvent("updatePassword"));
         } else {
             ViewUtil.showMessage(R.drawable.tips_error, result.getMsg());
         }

@@ -115,11 +115,11 @@ public class UserInfoFragment extends BaseMvpFragment<UserInfoPresenter> impleme
         EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe
+    @Subscribe(priority = 1)
     public void onEventPost(UserViewChangeEvent event) {
         String status = event.getStatus();
-        // After a password change this screen is popped too, so the user returns past the profile
-        // page.
+        // After a password change this screen is popped too (before the user tab, which is told
+        // later, opens the login page), so the user returns past the profile page.
         if ("updatePassword".equals(status)) {
             _mActivity.onBackPressed();
         }

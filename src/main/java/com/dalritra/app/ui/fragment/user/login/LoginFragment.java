@@ -105,7 +105,7 @@ public class LoginFragment extends BaseMvpFragment<LoginPresenter> implements IL
 
     @OnClick(R.id.tv_register)
     void registerClick() {
-        EventBus.getDefault().post(new RedirectFragmentEvent(RegisterFragment.newInstance("register")));
+        startForResult(RegisterFragment.newInstance("register"), REGIRTER_REQUEST_CODE);
     }
 
     @OnClick(R.id.btn_login)

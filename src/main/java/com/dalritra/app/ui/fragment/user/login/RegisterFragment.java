@@ -274,6 +274,8 @@ public class RegisterFragment extends BaseMvpFragment<RegisterPresenter> impleme
         public void handleMessage(Message msg) {
             // Runs on the main looper, so the timer thread posts messages instead of touching
             // views; sec is read at display time.
+            // Once the screen is closed its views are unbound: the countdown has nothing to show
+            if (codeBtn == null) return;
             switch (msg.what) {
                 case 1:
                     codeBtn.setText("重新发送(" + sec + ")");

@@ -91,6 +91,8 @@ public class PhoneAddFragment extends BaseMvpFragment<PhoneAddPresenter> impleme
     private Handler changeTitleHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // Once the screen is closed its views are unbound: the countdown has nothing to show
+            if (codeBtn == null) return;
             switch (msg.what) {
                 // Countdown tick: shows the remaining seconds.
                 case 1:

@@ -1,0 +1,44 @@
+package com.dalritra.app.ui.fragment.user.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.dalritra.app.AppContext;
+import com.dalritra.app.R;
+import com.dalritra.app.ui.fragment.UserFragment;
+import com.dalritra.app.ui.fragment.user.AccountScreens;
+import com.dalritra.app.ui.fragment.user.settings.SetingsFragment;
+
+import org.junit.Test;
+
+public class LoginFragmentTest extends AccountScreens {
+
+    @Test
+    public void logsInWithPhoneAndPasswordThenOut() {
+        String phone = registered("secret1");
+        UserFragment tab = userTab();
+        click(tab, R.id.phoneBtn);
+        LoginFragment login = awaitTop(LoginFragment.class);
+        type(login, R.id.cedt_phone_number, phone);
+        type(login, R.id.cedt_password, "wrong12");
+        click(login, R.id.btn_login);
+        awaitTip("密码错误");
+        assertNull(AppContext.user);
+
+        type(login, R.id.cedt_password, "secret1");
+        click(login, R.id.btn_login);
+        await("logged in", () -> AppContext.user != null);
+        assertEquals("用户" + phone.substring(7), AppContext.user.getNickname());
+        assertTrue(cookie().startsWith("_ftt_u="));
+        awaitText(tab.getView(), "用户" + phone.substring(7));
+
+        clickRow((RecyclerView) tab.getView().findViewById(R.id.menuRecyclerview), "设置");
+        click(awaitTop(SetingsFragment.class), R.id.exit_login_item);
+        assertNull(AppContext.user);
+        assertNull(cookie());
+        awaitText(tab.getView(), "请登录");
+    }
+}
