@@ -47,14 +47,13 @@ public class UserFragmentTest extends AccountScreens {
         String phone = registered("secret1");
         UserFragment tab = userTab();
         click(tab, R.id.msgItem);
-        Dialog offer = ShadowDialog.getLatestDialog();
-        click(offer.findViewById(R.id.phoneLogin));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.phoneLogin));
         LoginFragment login = awaitTop(LoginFragment.class);
         type(login, R.id.cedt_phone_number, phone);
         type(login, R.id.cedt_password, "secret1");
         click(login, R.id.btn_login);
 
-        await("the register pack", () -> ShadowDialog.getLatestDialog() != offer);
+        await("the register pack", () -> ShadowDialog.getLatestDialog().findViewById(R.id.btnOpen) != null);
         Dialog pack = ShadowDialog.getLatestDialog();
         click(pack.findViewById(R.id.btnOpen));
         assertEquals("1.00", ((TextView) pack.findViewById(R.id.profit_text)).getText().toString());

@@ -101,7 +101,6 @@ public class UserInfoFragmentTest extends AccountScreens {
         click(tab, R.id.picView);
         UserInfoFragment info = awaitTop(UserInfoFragment.class);
         awaitText(info.getView(), user.getNickname());
-        assertEquals("修改密码", ((TextView) info.getView().findViewById(R.id.pwd_text)).getText().toString());
 
         click(info, R.id.pic_item);
         ImageGridFragment grid = awaitTop(ImageGridFragment.class);

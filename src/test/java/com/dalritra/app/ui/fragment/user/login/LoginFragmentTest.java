@@ -16,20 +16,20 @@ import org.junit.Test;
 
 public class LoginFragmentTest extends AccountScreens {
 
+    private LoginFragment logIn(UserFragment tab, String phone, String password) {
+        click(tab, R.id.phoneBtn);
+        LoginFragment login = awaitTop(LoginFragment.class);
+        type(login, R.id.cedt_phone_number, phone);
+        type(login, R.id.cedt_password, password);
+        click(login, R.id.btn_login);
+        return login;
+    }
+
     @Test
     public void logsInWithPhoneAndPasswordThenOut() {
         String phone = registered("secret1");
         UserFragment tab = userTab();
-        click(tab, R.id.phoneBtn);
-        LoginFragment login = awaitTop(LoginFragment.class);
-        type(login, R.id.cedt_phone_number, phone);
-        type(login, R.id.cedt_password, "wrong12");
-        click(login, R.id.btn_login);
-        awaitTip("密码错误");
-        assertNull(AppContext.user);
-
-        type(login, R.id.cedt_password, "secret1");
-        click(login, R.id.btn_login);
+        logIn(tab, phone, "secret1");
         await("logged in", () -> AppContext.user != null);
         assertEquals("用户" + phone.substring(7), AppContext.user.getNickname());
         assertTrue(cookie().startsWith("_ftt_u="));
@@ -40,5 +40,10 @@ public class LoginFragmentTest extends AccountScreens {
         assertNull(AppContext.user);
         assertNull(cookie());
         awaitText(tab.getView(), "请登录");
+
+        LoginFragment login = logIn(tab, phone, "wrong12");
+        awaitTip("密码错误");
+        assertNull(AppContext.user);
+        assertTrue(login.isVisible());
     }
 }

@@ -32,7 +32,7 @@ public class UserBindAccountFragmentTest extends AccountScreens {
         awaitText(tasks.getView(), "点击绑定");
         click(tasks, R.id.bind_account_item);
         UserBindAccountFragment bind = awaitTop(UserBindAccountFragment.class);
-        await("the account's binds", () -> bind.phone_arrow_img.isShown());
+        awaitText(bind.getView(), "微信用户");
         click(bind, R.id.phone_item);
 
         PhoneAddFragment add = awaitTop(PhoneAddFragment.class);
