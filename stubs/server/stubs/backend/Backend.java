@@ -50,6 +50,8 @@ public final class Backend {
 
   /** The clock that days (sign-in, daily caps) and times follow. */
   public volatile Clock clock = Clock.systemDefaultZone();
+  /** How the app is to share (share_config's shareType): app, sharePlugin, qq or uc. */
+  public volatile String shareType = "app";
 
   final Random random = new Random();
   final List<User> users = new ArrayList<>();
@@ -73,6 +75,10 @@ public final class Backend {
   private final ExecutorService pool;
   private final String url;
   private long seq = 1000;
+  /** The app version offered (the installed one at the start) and its apk, none until a release. */
+  private int versionCode = 4;
+  private String note = "1.0.4：阅读和分享奖励";
+  private byte[] apk;
 
   interface Route {
     Object call(Req r) throws Exception;
@@ -107,8 +113,9 @@ public final class Backend {
     server.setExecutor(pool);
     server.createContext("/", this::exchange);
     route("GET /app/server.json", r -> obj("usersHost", url, "contentHost", url, "adHost", url));
-    route("GET /app/android-version.json", r -> obj("versionCode", 4, "updateType", 0,
-        "note", "1.0.4：阅读和分享奖励", "apkPath", url + "/app/dalritra.apk"));
+    route("GET /app/android-version.json", r -> obj("versionCode", versionCode, "updateType", 0,
+        "note", note, "apkPath", url + "/app/dalritra.apk"));
+    route("GET /app/dalritra.apk", r -> apk == null ? null : new Raw("application/vnd.android.package-archive", apk));
     route("GET /media/", r -> media.get(r.path));
     new Accounts(this);
     new Content(this);
@@ -138,6 +145,30 @@ public final class Backend {
   public synchronized String codeFor(String phone) {
     String[] c = codes.get(phone);
     return c == null ? null : c[0];
+  }
+
+  /** Offers a newer app: android-version.json gives its version code and note, /app/dalritra.apk its file. */
+  public synchronized void release(int versionCode, String note, byte[] apk) {
+    this.versionCode = versionCode;
+    this.note = note;
+    this.apk = apk;
+  }
+
+  /** Adds an article without pictures to a category as the newest post (more than the seed holds); gives its code. */
+  public synchronized String addArticle(int category, String title) {
+    Post p = new Post();
+    p.id = posts.size() + 1;
+    p.code = "p" + (100 + p.id);
+    p.type = "text_image";
+    p.category = category;
+    p.sourceId = posts.get(0).sourceId;
+    p.source = posts.get(0).source;
+    p.sourcePic = posts.get(0).sourcePic;
+    p.title = title;
+    p.text = title;
+    p.time = now();
+    posts.add(p);
+    return p.code;
   }
 
   void route(String methodAndPath, Route h) {

@@ -42,7 +42,7 @@ final class Content {
     b.route("GET /api/post/fulldata", this::detail);
     b.route("GET /api/post/splash", r -> obj("splash_text", "读资讯 · 赚花粉", "splash_source_text",
         "今日已更新" + b.posts.size() + "篇内容"));
-    b.route("GET /api/post/share_config", r -> obj("host", b.url().substring("http://".length()), "shareType", "app",
+    b.route("GET /api/post/share_config", r -> obj("host", b.url().substring("http://".length()), "shareType", b.shareType,
         "shareUrl", b.url() + "/share?code=" + post(r.q("code")).code, "zhushouAPK", b.url() + "/app/share-helper.apk",
         "zhushouAPKVersionCode", 1));
     b.route("GET /api/post/play_num", r -> {

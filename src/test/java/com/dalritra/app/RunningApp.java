@@ -3,10 +3,16 @@ package com.dalritra.app;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalritra.app.api.ApiFactory;
 import com.dalritra.app.api.ContentRetrofitManager;
@@ -29,7 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import stubs.backend.Backend;
 
 /**
@@ -138,7 +148,7 @@ public abstract class RunningApp {
         String phone = String.valueOf(13800000000L + PHONES.incrementAndGet());
         ApiFactory.getCommonAPI().sendCode(phone, AppContext.getDeviceId(), "register")
                 .toBlocking().first();
-        ApiFactory.getUserAPI().register(phone, password, backend().codeFor(phone), "",
+        ApiFactory.getUserAPI().register(phone, password, (own != null ? own : backend()).codeFor(phone), "",
                 AppContext.getDeviceId()).toBlocking().first();
         LoginResp resp = ApiFactory.getUserAPI().login(phone, password).toBlocking().first();
         User user = new User(resp.getId(), resp.getPhone_number(), resp.getPassword(),
@@ -146,5 +156,82 @@ public abstract class RunningApp {
         user.setUid(resp.getUid());
         AppContext.login(user);
         return user;
+    }
+
+    /** The row of the list that shows the text, scrolling down to it. */
+    protected static View row(RecyclerView list, String text) {
+        View[] row = new View[1];
+        await("a row with " + text, () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (!findTexts(list.getChildAt(i), text).isEmpty()) {
+                    row[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            list.scrollBy(0, list.getHeight() / 2);
+            return false;
+        });
+        return row[0];
+    }
+
+    /** The text of the latest toast, a tip (TipsToast) or a plain one. */
+    protected static String tip() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        TextView tips = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.tips_msg);
+        return tips != null ? tips.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The latest dialog of that kind shown over the activity (timers of earlier tests may show some over theirs). */
+    protected static <T extends Dialog> T dialog(Activity activity, Class<T> kind) {
+        T latest = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && context != activity) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == activity && kind.isInstance(dialog)) {
+                latest = kind.cast(dialog);
+            }
+        }
+        return latest;
+    }
+
+    /** Holds the app's timers (Observable.timer: push redirect, version check, read reward) until the test moves them on. */
+    protected static TestScheduler holdTimers() {
+        TestScheduler timers = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> timers);
+        return timers;
+    }
+
+    @After
+    public void releaseTimers() {
+        RxJavaHooks.setOnComputationScheduler(null);
+    }
+
+    private Backend own;
+
+    /** Points the app at a backend of the test's own, for a test that changes what others see (adds posts). */
+    protected Backend ownBackend() throws Exception {
+        own = Backend.start(0);
+        System.setProperty(AppContext.SERVER_SETTING, own.url());
+        AppContext.USER_API_SERVER = own.url();
+        AppContext.CONTENT_API_SERVER = own.url();
+        AppContext.AD_SERVER = own.url();
+        ContentRetrofitManager.reset();
+        UserRetrofitManager.reset();
+        ApiFactory.reset();
+        return own;
+    }
+
+    @After
+    public void stopOwnBackend() {
+        if (own != null) {
+            own.stop();
+            own = null;
+            System.setProperty(AppContext.SERVER_SETTING, backend().url());
+        }
     }
 }

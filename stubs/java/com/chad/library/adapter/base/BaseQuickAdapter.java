@@ -258,8 +258,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** The page asked for has come: the next time the load-more row shows, the next page is asked. */
+    /** The page asked for has come: the next time the load-more row shows, the next page is asked (a row gone stays gone). */
     public void loadMoreComplete() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
         setLoadMoreStatus(LOAD_MORE_DEFAULT, false);
     }
 

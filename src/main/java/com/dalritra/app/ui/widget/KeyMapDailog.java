@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -12,10 +13,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.dalritra.app.R;
+import com.dalritra.app.utils.ViewUtil;
 
 /**
  * 评论输入框: a dialog at the bottom of the screen with a text field (showing the hint) and a send
- * button, which hands the text to the listener; the listener's screen dismisses the dialog.
+ * button, which hands the text to the listener (a blank one only gets a tip); the listener's screen
+ * dismisses the dialog.
  */
 public class KeyMapDailog extends DialogFragment {
     private String hintText;
@@ -46,7 +49,9 @@ public class KeyMapDailog extends DialogFragment {
         Button send = new Button(getActivity());
         send.setText("发送");
         send.setOnClickListener(v -> {
-            if (sendBackListener != null) {
+            if (TextUtils.isEmpty(input.getText().toString().trim())) {
+                ViewUtil.showMessage(R.drawable.tips_warning, "内容不能为空");
+            } else if (sendBackListener != null) {
                 sendBackListener.sendBack(input.getText().toString());
             }
         });

@@ -115,6 +115,11 @@ public class ArticleListFragment extends BaseMvpFragment<ArticleListPresenter> i
     }
 
     protected void loadArticles(int currentPage) {
+        // A fresh first page (2: the first load of a view, a pull-to-refresh) starts from the newest post.
+        if (currentPage == 2) {
+            mPage = 0;
+            lastId = 0;
+        }
         loadingView.setVisibility(View.VISIBLE);
         loadingView.showLoading();
         // mPage, lastId and the category id go to the presenter, and currentPage comes back

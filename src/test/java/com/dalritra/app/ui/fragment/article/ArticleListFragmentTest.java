@@ -1,0 +1,111 @@
+package com.dalritra.app.ui.fragment.article;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.dalritra.app.R;
+import com.dalritra.app.RunningApp;
+import com.dalritra.app.bean.ArticleItem;
+import com.dalritra.app.ui.activity.MainActivity;
+import com.dalritra.app.ui.fragment.ArticleFragment;
+import com.dalritra.app.ui.fragment.MainFragment;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+import stubs.backend.Backend;
+
+public class ArticleListFragmentTest extends RunningApp {
+
+    /** The list page of a category in the article tab, once the pager has made it. */
+    static ArticleListFragment page(MainActivity activity, int category) {
+        ArticleListFragment[] page = new ArticleListFragment[1];
+        ArticleFragment articles = activity.findFragment(MainFragment.class).findChildFragment(ArticleFragment.class);
+        await("the page of category " + category, () -> {
+            List<Fragment> pages = articles.getChildFragmentManager().getFragments();
+            for (Fragment f : pages == null ? new ArrayList<Fragment>() : pages) {
+                if (f instanceof ArticleListFragment && f.getArguments().getInt("extras_key_category_id") == category) {
+                    page[0] = (ArticleListFragment) f;
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0];
+    }
+
+    static List<Integer> kinds(ArticleListFragment page) {
+        List<Integer> kinds = new ArrayList<>();
+        for (ArticleItem item : page.mAdapter.getData()) {
+            kinds.add(item.getItemType());
+        }
+        return kinds;
+    }
+
+    /**
+     * A finger pulling the list down from its top. Robolectric draws no frames, so the end of the
+     * spinner's animation, which hands the pull on to the refresh listener, is given as a frame would.
+     */
+    static void pull(ViewGroup refresh) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 400; y += 30) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
+        idle();
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            if (refresh.getChildAt(i) instanceof ImageView) {
+                end.invoke(refresh.getChildAt(i));
+            }
+        }
+    }
+
+    @Test
+    public void tabsListTheirPostsRefreshLoadTheNextPageAndEnd() throws Exception {
+        holdTimers();
+        Backend own = ownBackend();
+        MainActivity activity = launch();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        await("the categories", () -> tabs.getTabCount() == 4);
+        assertEquals("美图", tabs.getTabAt(3).getText().toString());
+        ArticleListFragment all = page(activity, 1);
+        await("the posts", () -> all.mAdapter.getData().size() == 7);
+        // p107 to p101: a joke, two albums, one picture, none, one picture, three pictures
+        assertEquals(Arrays.asList(6, 4, 4, 2, 1, 2, 3), kinds(all));
+        row(all.recyclerView, "手机电池的保养小常识");
+
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
+        ArticleListFragment pictures = page(activity, 4);
+        await("the albums", () -> pictures.mAdapter.getData().size() == 2);
+        row(pictures.recyclerView, "秋日公园");
+        assertEquals(Arrays.asList(4, 4), kinds(pictures));
+
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(0));
+        all.recyclerView.scrollToPosition(0);
+        row(all.recyclerView, "读资讯还能赚花粉");
+        for (int i = 1; i <= 8; i++) {
+            own.addArticle(3, "新文章" + i);
+        }
+        pull(all.srl);
+        await("the new first page", () -> all.mAdapter.getData().size() == 10 && !all.srl.isRefreshing());
+        row(all.recyclerView, "新文章8");
+        all.recyclerView.scrollToPosition(all.mAdapter.getItemCount() - 1);
+        await("the next page", () -> all.mAdapter.getData().size() == 15);
+        assertEquals(Arrays.asList(4, 2, 1, 2, 3), kinds(all).subList(10, 15));
+        idle();
+        assertEquals("the end: no row asks for more", 15, all.mAdapter.getItemCount());
+    }
+}

@@ -1,0 +1,48 @@
+package com.dalritra.app.ui.fragment.article;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.dalritra.app.RunningApp;
+import com.dalritra.app.api.ApiFactory;
+import com.dalritra.app.bean.User;
+import com.dalritra.app.ui.activity.MainActivity;
+
+import org.junit.Test;
+
+public class ReplyFragmentTest extends RunningApp {
+
+    @Test
+    public void repliesListTakeANewOneAndTheCommentsLikeReachesTheArticle() throws Exception {
+        holdTimers();
+        ownBackend();
+        User user = signIn("secret1");
+        int comment = ApiFactory.getCommentAPI().add("p102", user.getId(), null, user.getNickname(), "有用")
+                .toBlocking().first().getComment().getId().intValue();
+        for (int i = 1; i <= 2; i++) {
+            ApiFactory.getReplyAPI().add(comment, user.getId(), null, user.getNickname(), "回复" + i).toBlocking().first();
+        }
+        MainActivity activity = launch();
+        ArticleDetailFragment detail = ArticleDetailFragmentTest.open(activity, "路由器");
+        click(row(detail.mRecyclerView, "有用"));
+        ReplyFragment replies = ArticleDetailFragmentTest.shown(activity, ReplyFragment.class);
+        View root = replies.getView();
+        awaitText(root, "2条回复");
+        awaitText(root, "全部回复");
+        row(replies.mRecyclerView, "回复1");
+
+        click(replies.tvWriteReply);
+        CommentFragmentTest.send(activity, "同意");
+        await("the new reply", () -> "发表成功".equals(tip()));
+        row(replies.mRecyclerView, "同意");
+        assertEquals(3, ApiFactory.getReplyAPI().list(comment, user.getId(), 0).toBlocking().first().getList().size());
+
+        click(replies.btnLikeFooter);
+        await("the like", () -> "1".equals(replies.tvLikeCountFooter.getText().toString()));
+        assertEquals(1, (long) ApiFactory.getCommentAPI().list("p102", user.getId(), 0).toBlocking().first()
+                .getList().get(0).getUp_count());
+        activity.onBackPressed();
+        assertEquals("ArticleReplyEvent", "1", CommentFragmentTest.likes(detail.mRecyclerView, "有用"));
+    }
+}
