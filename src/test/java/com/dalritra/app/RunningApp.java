@@ -8,11 +8,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -28,11 +29,15 @@ import com.dalritra.app.ui.fragment.MainFragment;
 import com.dalritra.app.ui.fragment.UserFragment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import me.yokeyword.fragmentation.SupportActivity;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -41,11 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
-
-import me.yokeyword.fragmentation.SupportFragment;
 import org.robolectric.shadows.ShadowDialog;
-
+import org.robolectric.shadows.ShadowToast;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -59,8 +61,14 @@ import stubs.backend.Backend;
 public abstract class RunningApp {
     private static final AtomicInteger PHONES = new AtomicInteger();
     private static Backend backend;
+    private Backend own;
 
     protected ActivityController<MainActivity> controller;
+    /**
+     * The app's timers (Observable.timer: splash, push redirect, version check, read reward), held
+     * until the test moves them on, so that none fires in a later test.
+     */
+    protected final TestScheduler timers = new TestScheduler();
 
     protected static synchronized Backend backend() {
         if (backend == null) {
@@ -74,15 +82,19 @@ public abstract class RunningApp {
         return backend;
     }
 
-    @Before
-    public void pointAtBackend() throws Exception {
-        String url = backend().url();
+    private static void pointAt(String url) {
         AppContext.USER_API_SERVER = url;
         AppContext.CONTENT_API_SERVER = url;
         AppContext.AD_SERVER = url;
         ContentRetrofitManager.reset();
         UserRetrofitManager.reset();
         ApiFactory.reset();
+    }
+
+    @Before
+    public void pointAtBackend() throws Exception {
+        pointAt(backend().url());
+        RxJavaHooks.setOnComputationScheduler(s -> timers);
         // Each test starts signed out, with no screen of an earlier test on the event bus
         AppContext.user = null;
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -92,9 +104,26 @@ public abstract class RunningApp {
 
     @After
     public void closeApp() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
+        try {
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+        } finally {
+            RxJavaHooks.setOnComputationScheduler(null);
+            if (own != null) {
+                own.stop();
+                own = null;
+                System.setProperty(AppContext.SERVER_SETTING, backend().url());
+            }
         }
+    }
+
+    /** Points the app at a backend of the test's own, for a test that changes what others see (adds posts). */
+    protected Backend ownBackend() throws Exception {
+        own = Backend.start(0);
+        System.setProperty(AppContext.SERVER_SETTING, own.url());
+        pointAt(own.url());
+        return own;
     }
 
     /** Opens MainActivity, as SplashActivity hands on to it, and waits for its first screen. */
@@ -152,102 +181,22 @@ public abstract class RunningApp {
         idle();
     }
 
-    /** A new account, registered and logged in through the app's own API and kept by AppContext. */
-    protected User signIn(String password) {
-        String phone = String.valueOf(13800000000L + PHONES.incrementAndGet());
-        ApiFactory.getCommonAPI().sendCode(phone, AppContext.getDeviceId(), "register")
-                .toBlocking().first();
-        ApiFactory.getUserAPI().register(phone, password, (own != null ? own : backend()).codeFor(phone), "",
-                AppContext.getDeviceId()).toBlocking().first();
-        LoginResp resp = ApiFactory.getUserAPI().login(phone, password).toBlocking().first();
-        User user = new User(resp.getId(), resp.getPhone_number(), resp.getPassword(),
-                resp.getPortrait(), resp.getNickname(), resp.getGender());
-        user.setUid(resp.getUid());
-        AppContext.login(user);
-        return user;
+    protected static void click(SupportFragment screen, int id) {
+        click(screen.getView().findViewById(id));
     }
 
-    /** Opens MainActivity on its 我的 tab (UserFragment) and gives that tab's view. */
-    protected View openUserTab() {
-        MainFragment main = launch().findFragment(MainFragment.class);
-        click(((ViewGroup) main.getView().findViewById(R.id.bottom_bar)).getChildAt(MainFragment.THIRD));
-        return main.findChildFragment(UserFragment.class).getView();
+    protected static void type(SupportFragment screen, int id, String text) {
+        ((TextView) screen.getView().findViewById(id)).setText(text);
+        idle();
     }
 
-    /** Waits until a screen of that class is on top of MainActivity's stack, and gives it. */
-    protected <T extends Fragment> T top(Class<T> screen) {
-        FragmentManager fm = controller.get().getSupportFragmentManager();
-        await(screen.getSimpleName() + " on top", () -> fm.getBackStackEntryCount() > 0
-                && fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName().equals(screen.getName()));
-        return screen.cast(fm.findFragmentByTag(screen.getName()));
-    }
-
-    /** Clicks the row that shows the text: the nearest clickable view holding it. */
+    /** Clicks the view that shows the text: the nearest clickable one holding it. */
     protected static void tap(View root, String text) {
         View view = awaitText(root, text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         click(view);
-    }
-
-    /** Clicks the item of the user tab's menu (from the server) that has that name. */
-    protected static void tapMenu(View user, String name) {
-        RecyclerView menu = (RecyclerView) user.findViewById(R.id.menuRecyclerview);
-        await("the menu", () -> menu.getAdapter() != null);
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        tap(user, name);
-    }
-
-    /** Waits until the newest screen of that class is shown, and gives it. */
-    protected <T extends SupportFragment> T awaitScreen(Class<T> type) {
-        await("screen " + type.getSimpleName(), () -> {
-            T f = controller.get().findFragment(type);
-            return f != null && f.isResumed() && f.getView() != null && f.getView().isShown();
-        });
-        return controller.get().findFragment(type);
-    }
-
-    /** Opens the 我的 tab of the launched app and there the menu row of that name. */
-    protected void openUserMenu(String name) {
-        MainFragment main = awaitScreen(MainFragment.class);
-        click(((ViewGroup) main.getView().findViewById(R.id.bottom_bar)).getChildAt(MainFragment.THIRD));
-        RecyclerView menu = (RecyclerView) main.findChildFragment(UserFragment.class).getView()
-                .findViewById(R.id.menuRecyclerview);
-        await("the menu", () -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 0);
-        List<?> items = ((BaseQuickAdapter<?, ?>) menu.getAdapter()).getData();
-        for (int i = 0; i < items.size(); i++) {
-            if (((MenuItem) items.get(i)).getName().equals(name)) {
-                menu.scrollToPosition(i);
-                idle();
-            }
-        }
-        clickRow(menu, name);
-    }
-
-    /** Clicks the row of a list (a RecyclerView's child) that shows the text. */
-    protected static void clickRow(View root, String text) {
-        View row = awaitText(root, text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        click(row);
-    }
-
-    /** Waits for a tip (TipsToast) whose message contains the text. */
-    protected static void awaitTip(String text) {
-        await("tip " + text, () -> ShadowToast.getLatestToast() != null
-                && ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tips_msg))
-                .getText().toString().contains(text));
-    }
-
-    /** Registers another account through the app's API, with an inviter's code ("" for none). */
-    protected static LoginResp register(String invite) {
-        String phone = String.valueOf(13800000000L + PHONES.incrementAndGet());
-        ApiFactory.getCommonAPI().sendCode(phone, AppContext.getDeviceId(), "register")
-                .toBlocking().first();
-        return ApiFactory.getUserAPI().register(phone, "secret1", backend().codeFor(phone), invite,
-                AppContext.getDeviceId()).toBlocking().first();
     }
 
     /** The row of the list that shows the text, scrolling down to it. */
@@ -266,6 +215,74 @@ public abstract class RunningApp {
         return row[0];
     }
 
+    /** Scrolls the list to its end until it holds that many entries (a page comes at the end). */
+    protected static void scrollUntil(RecyclerView list, int entries) {
+        await(entries + " entries", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == entries;
+        });
+    }
+
+    /**
+     * A finger pulling the list down from its top. Robolectric draws no frames, so the end of the
+     * spinner's animation, which hands the pull on to the refresh listener, is given as a frame would.
+     */
+    protected static void pull(ViewGroup refresh) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 400; y += 30) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
+        idle();
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            if (refresh.getChildAt(i) instanceof ImageView) {
+                end.invoke(refresh.getChildAt(i));
+            }
+        }
+    }
+
+    /** Waits until the newest screen of that class is shown, and gives it. */
+    protected <T extends SupportFragment> T awaitScreen(Class<T> type) {
+        return awaitScreen(controller.get(), type);
+    }
+
+    protected static <T extends SupportFragment> T awaitScreen(SupportActivity activity, Class<T> type) {
+        await("screen " + type.getSimpleName(), () -> {
+            T f = activity.findFragment(type);
+            return f != null && f.isResumed() && f.getView() != null && f.getView().isShown();
+        });
+        return activity.findFragment(type);
+    }
+
+    /** Opens the 我的 tab (UserFragment) of the app, launching it first if need be, and gives it. */
+    protected UserFragment userTab() {
+        if (controller == null) {
+            launch();
+        }
+        MainFragment main = awaitScreen(MainFragment.class);
+        click(((ViewGroup) main.getView().findViewById(R.id.bottom_bar)).getChildAt(MainFragment.THIRD));
+        return main.findChildFragment(UserFragment.class);
+    }
+
+    /** Opens the 我的 tab and there the menu row (from the server) of that name; gives the tab. */
+    protected UserFragment openUserMenu(String name) {
+        UserFragment tab = userTab();
+        RecyclerView menu = (RecyclerView) tab.getView().findViewById(R.id.menuRecyclerview);
+        await("the menu", () -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 0);
+        List<?> items = ((BaseQuickAdapter<?, ?>) menu.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (((MenuItem) items.get(i)).getName().equals(name)) {
+                menu.scrollToPosition(i);
+                idle();
+            }
+        }
+        click(row(menu, name));
+        return tab;
+    }
+
     /** The text of the latest toast, a tip (TipsToast) or a plain one. */
     protected static String tip() {
         Toast toast = ShadowToast.getLatestToast();
@@ -274,6 +291,11 @@ public abstract class RunningApp {
         }
         TextView tips = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.tips_msg);
         return tips != null ? tips.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the latest toast says the text. */
+    protected static void awaitTip(String text) {
+        await("tip " + text, () -> text.equals(tip()));
     }
 
     /** The latest dialog of that kind shown over the activity (timers of earlier tests may show some over theirs). */
@@ -291,39 +313,31 @@ public abstract class RunningApp {
         return latest;
     }
 
-    /** Holds the app's timers (Observable.timer: push redirect, version check, read reward) until the test moves them on. */
-    protected static TestScheduler holdTimers() {
-        TestScheduler timers = new TestScheduler();
-        RxJavaHooks.setOnComputationScheduler(s -> timers);
-        return timers;
+    /** A phone number no account has yet. */
+    protected static String newPhone() {
+        return String.valueOf(13800000000L + PHONES.incrementAndGet());
     }
 
-    @After
-    public void releaseTimers() {
-        RxJavaHooks.setOnComputationScheduler(null);
+    /** Registers a new account through the app's API, with an inviter's code ("" for none); not logged in. */
+    protected LoginResp register(String password, String invite) {
+        String phone = newPhone();
+        ApiFactory.getCommonAPI().sendCode(phone, AppContext.getDeviceId(), "register").toBlocking().first();
+        return ApiFactory.getUserAPI().register(phone, password, (own != null ? own : backend()).codeFor(phone),
+                invite, AppContext.getDeviceId()).toBlocking().first();
     }
 
-    private Backend own;
-
-    /** Points the app at a backend of the test's own, for a test that changes what others see (adds posts). */
-    protected Backend ownBackend() throws Exception {
-        own = Backend.start(0);
-        System.setProperty(AppContext.SERVER_SETTING, own.url());
-        AppContext.USER_API_SERVER = own.url();
-        AppContext.CONTENT_API_SERVER = own.url();
-        AppContext.AD_SERVER = own.url();
-        ContentRetrofitManager.reset();
-        UserRetrofitManager.reset();
-        ApiFactory.reset();
-        return own;
+    /** A new account, registered and logged in through the app's own API and kept by AppContext. */
+    protected User signIn(String password) {
+        return keep(ApiFactory.getUserAPI().login(register(password, "").getPhone_number(), password)
+                .toBlocking().first());
     }
 
-    @After
-    public void stopOwnBackend() {
-        if (own != null) {
-            own.stop();
-            own = null;
-            System.setProperty(AppContext.SERVER_SETTING, backend().url());
-        }
+    /** Keeps the account of a login answer in AppContext, as the login screens do. */
+    protected static User keep(LoginResp resp) {
+        User user = new User(resp.getId(), resp.getPhone_number(), resp.getPassword(), resp.getPortrait(),
+                resp.getNickname(), resp.getGender());
+        user.setUid(resp.getUid());
+        AppContext.login(user);
+        return user;
     }
 }

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dalritra.app.R;
+import com.dalritra.app.RunningApp;
 import com.dalritra.app.ui.fragment.UserFragment;
-import com.dalritra.app.ui.fragment.user.AccountScreens;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-public class WXEntryActivityTest extends AccountScreens {
+public class WXEntryActivityTest extends RunningApp {
 
     private static ActivityController<WXEntryActivity> entry() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -31,24 +31,22 @@ public class ImagePreviewActivityTest extends RunningApp {
 
     @Test
     public void previewShowsThePictureAndSavesItToTheAppFolder() throws Exception {
-        holdTimers();
         signIn("secret1");
         MainActivity activity = launch();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.clearNextStartedActivities();
         // the invite screen shows the user's code picture, as the user tab opens it
         EventBus.getDefault().post(new RedirectFragmentEvent(InviteMainFragment.newInstance()));
-        idle();
-        InviteMainFragment invite = activity.findFragment(InviteMainFragment.class);
+        InviteMainFragment invite = awaitScreen(InviteMainFragment.class);
         awaitText(invite.getView(), "F1");
-        click(invite.getView().findViewById(R.id.ercode_item));
+        click(invite, R.id.ercode_item);
         Intent open = app.getNextStartedActivity();
         ActivityController<ImagePreviewActivity> preview = Robolectric.buildActivity(ImagePreviewActivity.class, open).setup();
         try {
             ImageView photo = (ImageView) preview.get().findViewById(R.id.photo_view);
             await("the picture", () -> photo.getDrawable() != null);
             click(preview.get().findViewById(R.id.down_btn));
-            await("the saved picture", () -> "图片已保存到相册".equals(tip()));
+            awaitTip("图片已保存到相册");
             Intent scan = app.getBroadcastIntents().get(app.getBroadcastIntents().size() - 1);
             assertEquals("android.intent.action.MEDIA_SCANNER_SCAN_FILE", scan.getAction());
             File saved = new File(scan.getData().getPath());

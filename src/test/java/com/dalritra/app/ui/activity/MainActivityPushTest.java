@@ -19,8 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import rx.schedulers.TestScheduler;
-
 public class MainActivityPushTest extends RunningApp {
 
     /** The intent of a tapped push message: its type and extras. */
@@ -44,14 +42,13 @@ public class MainActivityPushTest extends RunningApp {
         return names.toString().trim();
     }
 
-    private void tap(String... typeAndExtras) {
+    private void tapPush(String... typeAndExtras) {
         controller.newIntent(push(typeAndExtras));
         idle();
     }
 
     @Test
     public void pushOpensTheScreenOfItsExtrasAndIgnoresOthers() {
-        TestScheduler timers = holdTimers();
         controller = Robolectric.buildActivity(MainActivity.class, push("post", "code", "p105", "postType", "albums")).setup();
         idle();
         assertEquals("", screens());
@@ -59,13 +56,13 @@ public class MainActivityPushTest extends RunningApp {
         idle();
         assertEquals(PhotoViewFragment.class.getSimpleName(), screens());
 
-        tap("post", "code", "p108", "postType", "video");
-        tap("post", "code", "p103", "postType", "text_image");
-        tap("msg");
-        tap("web", "title", "用户协议", "url", backend().url() + "/common/protocol");
-        tap("help");
-        tap("coupon");
-        tap("post", "code", "p103");
+        tapPush("post", "code", "p108", "postType", "video");
+        tapPush("post", "code", "p103", "postType", "text_image");
+        tapPush("msg");
+        tapPush("web", "title", "用户协议", "url", backend().url() + "/common/protocol");
+        tapPush("help");
+        tapPush("coupon");
+        tapPush("post", "code", "p103");
         assertEquals(String.join(" ", PhotoViewFragment.class.getSimpleName(), VideoDetailFragment.class.getSimpleName(),
                 ArticleDetailFragment.class.getSimpleName(), MessageFragment.class.getSimpleName(),
                 WebViewFragment.class.getSimpleName(), FeedBackFragment.class.getSimpleName()), screens());

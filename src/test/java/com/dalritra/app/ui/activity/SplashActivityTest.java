@@ -13,6 +13,8 @@ import com.dalritra.app.RunningApp;
 import com.dalritra.app.bean.User;
 import com.dalritra.app.utils.PreferenceUtils;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +29,11 @@ public class SplashActivityTest extends RunningApp {
         TextView welcome = (TextView) splash.get().findViewById(R.id.welcome_text);
         await("the splash text", () -> welcome.getText().toString().endsWith("......"));
         Intent[] next = new Intent[1];
-        await("MainActivity started", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        // The splash waits out its three seconds
+        await("MainActivity started", () -> {
+            timers.advanceTimeBy(3, TimeUnit.SECONDS);
+            return (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        });
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         splash.pause().stop().destroy();
         return next[0];

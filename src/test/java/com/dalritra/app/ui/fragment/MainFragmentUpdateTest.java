@@ -23,14 +23,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-import rx.schedulers.TestScheduler;
 import stubs.backend.Backend;
 
 public class MainFragmentUpdateTest extends RunningApp {
 
     @Test
     public void newerVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
-        TestScheduler timers = holdTimers();
         Backend own = ownBackend();
         byte[] apk = new byte[50000];
         new Random(5).nextBytes(apk);
@@ -55,7 +53,6 @@ public class MainFragmentUpdateTest extends RunningApp {
 
     @Test
     public void theInstalledVersionIsNotOffered() throws Exception {
-        TestScheduler timers = holdTimers();
         MainActivity activity = launch();
         timers.advanceTimeBy(6, TimeUnit.SECONDS);
         for (int i = 0; i < 25; i++) {

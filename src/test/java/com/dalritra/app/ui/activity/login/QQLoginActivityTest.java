@@ -5,15 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.dalritra.app.AppContext;
 import com.dalritra.app.R;
+import com.dalritra.app.RunningApp;
 import com.dalritra.app.ui.fragment.UserFragment;
-import com.dalritra.app.ui.fragment.user.AccountScreens;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-public class QQLoginActivityTest extends AccountScreens {
+public class QQLoginActivityTest extends RunningApp {
 
     @Test
     public void logsInWithTheDevicesQQIdentity() {

@@ -20,29 +20,18 @@ import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
-import me.yokeyword.fragmentation.SupportFragment;
-
 import org.junit.Test;
 
-import rx.schedulers.TestScheduler;
-
 public class ArticleDetailFragmentTest extends RunningApp {
-
-    /** The screen of that class once it is shown on top. */
-    static <T extends SupportFragment> T shown(MainActivity activity, Class<T> screen) {
-        await(screen.getSimpleName(), () -> activity.findFragment(screen) != null && activity.findFragment(screen).isVisible());
-        return activity.findFragment(screen);
-    }
 
     /** Taps the post with that title in the first tab. */
     static ArticleDetailFragment open(MainActivity activity, String title) {
         click(row(ArticleListFragmentTest.page(activity, 1).recyclerView, title));
-        return shown(activity, ArticleDetailFragment.class);
+        return awaitScreen(activity, ArticleDetailFragment.class);
     }
 
     @Test
     public void articleShowsItsPageAndCountsLikesCollectsAndPaysTheReadOnce() throws Exception {
-        TestScheduler timers = holdTimers();
         ownBackend();
         User user = signIn("secret1");
         ApiFactory.getCommentAPI().add("p104", user.getId(), null, user.getNickname(), "好吃").toBlocking().first();
@@ -60,7 +49,7 @@ public class ArticleDetailFragmentTest extends RunningApp {
         click(root.findViewById(R.id.btn_up));
         awaitText(root, "1人喜欢");
         click(detail.actionFavor);
-        await("the collection", () -> "收藏成功".equals(tip()));
+        awaitTip("收藏成功");
         PostData post = ApiFactory.getArticleAPI().byid("p104", user.getId()).toBlocking().first();
         assertEquals(1, post.getPost().getUp_count());
         assertTrue(post.isCollection());

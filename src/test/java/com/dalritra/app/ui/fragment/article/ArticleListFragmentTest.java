@@ -2,13 +2,9 @@ package com.dalritra.app.ui.fragment.article;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.dalritra.app.R;
 import com.dalritra.app.RunningApp;
@@ -17,7 +13,6 @@ import com.dalritra.app.ui.activity.MainActivity;
 import com.dalritra.app.ui.fragment.ArticleFragment;
 import com.dalritra.app.ui.fragment.MainFragment;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,30 +47,8 @@ public class ArticleListFragmentTest extends RunningApp {
         return kinds;
     }
 
-    /**
-     * A finger pulling the list down from its top. Robolectric draws no frames, so the end of the
-     * spinner's animation, which hands the pull on to the refresh listener, is given as a frame would.
-     */
-    static void pull(ViewGroup refresh) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 40; y <= 400; y += 30) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
-        idle();
-        Method end = View.class.getDeclaredMethod("onAnimationEnd");
-        end.setAccessible(true);
-        for (int i = 0; i < refresh.getChildCount(); i++) {
-            if (refresh.getChildAt(i) instanceof ImageView) {
-                end.invoke(refresh.getChildAt(i));
-            }
-        }
-    }
-
     @Test
     public void tabsListTheirPostsRefreshLoadTheNextPageAndEnd() throws Exception {
-        holdTimers();
         Backend own = ownBackend();
         MainActivity activity = launch();
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);

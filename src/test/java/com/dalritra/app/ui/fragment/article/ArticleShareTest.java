@@ -87,7 +87,6 @@ public class ArticleShareTest extends RunningApp {
 
     @Test
     public void shareHandsTextOrPictureToTheTargetAppOrThePlugin() throws Exception {
-        holdTimers();
         Backend own = ownBackend();
         User user = signIn("secret1");
         MainActivity activity = launch();

@@ -25,14 +25,14 @@ import org.junit.Test;
 public class CommentFragmentTest extends RunningApp {
 
     /** Types the text into the open input dialog (KeyMapDailog) and taps 发送. */
-    static void send(Activity activity, String text) {
+    public static void send(Activity activity, String text) {
         Dialog dialog = dialog(activity, Dialog.class);
         ViewGroup row = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) row.getChildAt(0)).setText(text);
         click(row.getChildAt(1));
     }
 
-    static String likes(RecyclerView list, String text) {
+    public static String likes(RecyclerView list, String text) {
         return ((TextView) row(list, text).findViewById(R.id.tvLikeCount)).getText().toString();
     }
 
@@ -43,7 +43,6 @@ public class CommentFragmentTest extends RunningApp {
 
     @Test
     public void commentsPageOnTakeANewOneRefuseABlankOneAndLikeOne() throws Exception {
-        holdTimers();
         ownBackend();
         User user = signIn("secret1");
         for (int i = 1; i <= 11; i++) {
@@ -51,7 +50,7 @@ public class CommentFragmentTest extends RunningApp {
         }
         MainActivity activity = launch();
         click(ArticleDetailFragmentTest.open(activity, "早睡早起").actionComment);
-        CommentFragment comments = ArticleDetailFragmentTest.shown(activity, CommentFragment.class);
+        CommentFragment comments = awaitScreen(CommentFragment.class);
         RecyclerView list = comments.mRecyclerView;
         await("the first page", () -> shown(list).size() == 10);
         row(list, "没有更多数据了");
@@ -59,7 +58,7 @@ public class CommentFragmentTest extends RunningApp {
 
         click(comments.tvWriteComment);
         send(activity, "说得好");
-        await("the new comment", () -> "发表成功".equals(tip()));
+        awaitTip("发表成功");
         assertEquals("说得好", shown(list).get(0).getContext());
         click(comments.tvWriteComment);
         send(activity, "  ");

@@ -29,10 +29,9 @@ public class PhotoViewFragmentTest extends RunningApp {
 
     @Test
     public void albumPagesThroughItsPictures() {
-        holdTimers();
         MainActivity activity = launch();
         click(row(ArticleListFragmentTest.page(activity, 1).recyclerView, "城市夜景"));
-        PhotoViewFragment album = ArticleDetailFragmentTest.shown(activity, PhotoViewFragment.class);
+        PhotoViewFragment album = awaitScreen(PhotoViewFragment.class);
         await("the album", () -> album.viewPagerFixed.getAdapter() != null);
         assertEquals(4, album.viewPagerFixed.getAdapter().getCount());
         assertEquals("1/4 灯火亮起的城市（1/4）", album.photoIndex.getText().toString());

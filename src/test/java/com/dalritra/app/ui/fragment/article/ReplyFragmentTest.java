@@ -15,7 +15,6 @@ public class ReplyFragmentTest extends RunningApp {
 
     @Test
     public void repliesListTakeANewOneAndTheCommentsLikeReachesTheArticle() throws Exception {
-        holdTimers();
         ownBackend();
         User user = signIn("secret1");
         int comment = ApiFactory.getCommentAPI().add("p102", user.getId(), null, user.getNickname(), "有用")
@@ -26,7 +25,7 @@ public class ReplyFragmentTest extends RunningApp {
         MainActivity activity = launch();
         ArticleDetailFragment detail = ArticleDetailFragmentTest.open(activity, "路由器");
         click(row(detail.mRecyclerView, "有用"));
-        ReplyFragment replies = ArticleDetailFragmentTest.shown(activity, ReplyFragment.class);
+        ReplyFragment replies = awaitScreen(ReplyFragment.class);
         View root = replies.getView();
         awaitText(root, "2条回复");
         awaitText(root, "全部回复");
@@ -34,7 +33,7 @@ public class ReplyFragmentTest extends RunningApp {
 
         click(replies.tvWriteReply);
         CommentFragmentTest.send(activity, "同意");
-        await("the new reply", () -> "发表成功".equals(tip()));
+        awaitTip("发表成功");
         row(replies.mRecyclerView, "同意");
         assertEquals(3, ApiFactory.getReplyAPI().list(comment, user.getId(), 0).toBlocking().first().getList().size());
 

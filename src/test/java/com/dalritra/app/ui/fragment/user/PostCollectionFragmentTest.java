@@ -21,16 +21,16 @@ public class PostCollectionFragmentTest extends RunningApp {
     @Test
     public void collectedPostsAreListedPagedRemovedAndOpened() {
         User me = signIn("secret1");
-        View user = openUserTab();
+        View user = userTab().getView();
         click(user.findViewById(R.id.collectionItem));
-        awaitText(top(PostCollectionFragment.class).getView(), "喜欢的文章收藏起来吧！");
+        awaitText(awaitScreen(PostCollectionFragment.class).getView(), "喜欢的文章收藏起来吧！");
         controller.get().onBackPressed();
 
         for (int i = 110; i > 100; i--) {
             ApiFactory.getCollectionAPI().add("p" + i, me.getId(), "").toBlocking().first();
         }
         click(user.findViewById(R.id.collectionItem));
-        View screen = top(PostCollectionFragment.class).getView();
+        View screen = awaitScreen(PostCollectionFragment.class).getView();
         awaitText(screen, "手机电池的保养小常识");
         // The end of the first page asks for the next, which is empty: the list ends there
         RecyclerView recycler = (RecyclerView) screen.findViewById(R.id.recycler_view);
@@ -50,6 +50,6 @@ public class PostCollectionFragmentTest extends RunningApp {
         assertEquals(0, findTexts(screen, "手机电池的保养小常识").size());
 
         tap(screen, "家用路由器摆放的三个要点");
-        assertEquals("p102", top(ArticleDetailFragment.class).getArguments().getString("code"));
+        assertEquals("p102", awaitScreen(ArticleDetailFragment.class).getArguments().getString("code"));
     }
 }

@@ -18,9 +18,9 @@ public class UserCommentFragmentTest extends RunningApp {
     @Test
     public void myCommentsAreListedPagedAndOpenTheirPost() {
         User me = signIn("secret1");
-        View user = openUserTab();
+        View user = userTab().getView();
         click(user.findViewById(R.id.commentItem));
-        awaitText(top(UserCommentFragment.class).getView(), "快去发表你的伟大言论吧！");
+        awaitText(awaitScreen(UserCommentFragment.class).getView(), "快去发表你的伟大言论吧！");
         controller.get().onBackPressed();
 
         ApiFactory.getCommentAPI().add("p109", me.getId(), "", me.getNickname(), "日落真美").toBlocking().first();
@@ -28,13 +28,13 @@ public class UserCommentFragmentTest extends RunningApp {
             ApiFactory.getCommentAPI().add("p101", me.getId(), "", me.getNickname(), "评论" + i).toBlocking().first();
         }
         click(user.findViewById(R.id.commentItem));
-        View screen = top(UserCommentFragment.class).getView();
+        View screen = awaitScreen(UserCommentFragment.class).getView();
         awaitText(screen, "评论10");
         RecyclerView recycler = (RecyclerView) screen.findViewById(R.id.recycler_view);
         recycler.scrollToPosition(10);
         awaitText(screen, "日落真美");
 
         tap(screen, "海边日落延时");
-        assertEquals("p109", top(VideoDetailFragment.class).getArguments().getString("code"));
+        assertEquals("p109", awaitScreen(VideoDetailFragment.class).getArguments().getString("code"));
     }
 }

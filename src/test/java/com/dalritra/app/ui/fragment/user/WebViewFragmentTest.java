@@ -20,9 +20,8 @@ public class WebViewFragmentTest extends RunningApp {
     @Test
     public void menuPageLoadsWithTheAppsAgentAndSession() {
         signIn("secret1");
-        View user = openUserTab();
-        tapMenu(user, "赚钱攻略");
-        View screen = top(WebViewFragment.class).getView();
+        openUserMenu("赚钱攻略");
+        View screen = awaitScreen(WebViewFragment.class).getView();
         WebView web = (WebView) screen.findViewById(R.id.webView);
         String url = backend().url() + "/common/help/make_money";
         assertEquals(url, shadowOf(web).getLastLoadedUrl());

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dalritra.app.R;
 import com.dalritra.app.RunningApp;
@@ -18,13 +15,13 @@ import com.dalritra.app.api.ApiFactory;
 import com.dalritra.app.bean.User;
 import com.dalritra.app.ui.activity.MainActivity;
 import com.dalritra.app.ui.adapter.CommentAdapter;
+import com.dalritra.app.ui.fragment.article.CommentFragmentTest;
 import com.dalritra.app.ui.widget.EasyJCVideoPlayer;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** A video's screen, opened from the video tab: its player, counts, comments, likes and collection. */
 public class VideoDetailFragmentTest extends RunningApp {
@@ -35,24 +32,9 @@ public class VideoDetailFragmentTest extends RunningApp {
         RecyclerView list = VideoListFragmentTest.videoList(VideoListFragmentTest.openVideoTab(activity), 0);
         listed = (EasyJCVideoPlayer) list.getChildAt(0).findViewById(R.id.videoPlayer);
         click(list.getChildAt(0));
-        await("the video's screen", () -> activity.findFragment(VideoDetailFragment.class) != null);
-        View screen = activity.findFragment(VideoDetailFragment.class).getView();
+        View screen = awaitScreen(VideoDetailFragment.class).getView();
         awaitText(screen, "次播放");
         return screen;
-    }
-
-    /** The row of the comments list that shows the text. */
-    private static View commentRow(View screen, String text) {
-        View row = findTexts(screen, text).get(0);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
-    private static String tip() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tips_msg)).getText().toString();
     }
 
     @Test
@@ -69,16 +51,14 @@ public class VideoDetailFragmentTest extends RunningApp {
         assertEquals(title, ((TextView) ((ViewGroup) plays.getParent()).getChildAt(0)).getText().toString());
 
         click(screen.findViewById(R.id.action_favor));
-        await("collected", () -> "收藏成功".equals(tip()));
+        awaitTip("收藏成功");
 
         click(screen.findViewById(R.id.tv_write_comment));
-        DialogFragment input = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
-        TextView send = findTexts(input.getDialog().getWindow().getDecorView(), "发送").get(0);
-        ((EditText) ((ViewGroup) send.getParent()).getChildAt(0)).setText("拍得真好");
-        click(send);
+        CommentFragmentTest.send(activity, "拍得真好");
         awaitText(screen, "拍得真好");
-        click(commentRow(screen, "拍得真好").findViewById(R.id.btnLike));
-        await("liked", () -> "1".equals(((TextView) commentRow(screen, "拍得真好").findViewById(R.id.tvLikeCount)).getText().toString()));
+        RecyclerView comments = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        click(row(comments, "拍得真好").findViewById(R.id.btnLike));
+        await("liked", () -> "1".equals(CommentFragmentTest.likes(comments, "拍得真好")));
 
         click(screen.findViewById(R.id.back_btn));
         assertNull(activity.findFragment(VideoDetailFragment.class));

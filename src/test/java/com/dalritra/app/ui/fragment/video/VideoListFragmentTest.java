@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,8 +17,6 @@ import com.dalritra.app.ui.adapter.VideoAdapter;
 import com.dalritra.app.ui.fragment.MainFragment;
 import com.dalritra.app.ui.fragment.VideoFragment;
 import com.dalritra.app.ui.widget.EasyJCVideoPlayer;
-
-import java.lang.reflect.Method;
 
 import org.junit.Test;
 
@@ -77,18 +73,8 @@ public class VideoListFragmentTest extends RunningApp {
         RecyclerView list = videoList(openVideoTab(launch()), 0);
         backend().addPost("video", 12, "刚上传的视频");
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 40; y <= 640; y += 40) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 640, 0));
+        pull(refresh);
         assertTrue(refresh.isRefreshing());
-        // The spinner's animation ends in a draw pass, which Robolectric doesn't make: end it as it would
-        View spinner = refresh.getChildAt(refresh.indexOfChild(list) == 0 ? 1 : 0);
-        Method end = spinner.getClass().getMethod("onAnimationEnd");
-        end.setAccessible(true);
-        end.invoke(spinner);
         await("the newest video on top", () -> "刚上传的视频".equals(player(list, 0).titleTextView.getText().toString()));
         assertFalse(refresh.isRefreshing());
     }

@@ -14,11 +14,9 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalritra.app.R;
 import com.dalritra.app.RunningApp;
 import com.dalritra.app.api.ApiFactory;
@@ -57,20 +55,19 @@ public class InviteTest extends RunningApp {
         String code = "F" + (1000 + user.getId());
         installQq();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        launch();
         openUserMenu("邀请好友");
         InviteMainFragment invite = awaitScreen(InviteMainFragment.class);
         awaitText(invite.code_text, code);
         assertEquals("0人", invite.fans_num_text.getText().toString());
         assertEquals(backend().url() + "/invite?code=" + code, invite.link_text.getText().toString());
 
-        click(invite.getView().findViewById(R.id.copy_code_btn));
+        click(invite, R.id.copy_code_btn);
         awaitTip("复制成功");
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("我的邀请码：" + code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        click(invite.getView().findViewById(R.id.qq_item));
+        click(invite, R.id.qq_item);
         Intent[] chooser = new Intent[1];
         await("the share", () -> (chooser[0] = shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity()) != null);
@@ -86,17 +83,16 @@ public class InviteTest extends RunningApp {
     @Test
     public void listsTheFansByPagesAndTakesAPackageTheyEarn() {
         User user = signIn("secret1");
-        String reader = register("F" + (1000 + user.getId())).getUid();
+        String reader = register("secret1", "F" + (1000 + user.getId())).getUid();
         for (int i = 0; i < 10; i++) {
-            register("F" + (1000 + user.getId()));
+            register("secret1", "F" + (1000 + user.getId()));
         }
         ApiFactory.getProfitAPI().readArticleProfit(reader, "p101", "").toBlocking().first();
-        launch();
         openUserMenu("邀请好友");
         InviteMainFragment invite = awaitScreen(InviteMainFragment.class);
         awaitText(invite.fans_num_text, "11人");
 
-        click(invite.getView().findViewById(R.id.bonus_item));
+        click(invite, R.id.bonus_item);
         InviteBonusFragment bonus = awaitScreen(InviteBonusFragment.class);
         awaitText(bonus.sum_text, "1101花粉");
         awaitText(bonus.recycler_view, "邀请1位好友礼包");
@@ -108,21 +104,17 @@ public class InviteTest extends RunningApp {
         assertFalse(bonus.recycler_view.getChildAt(0).findViewById(R.id.package_button).isEnabled());
 
         // The commission on the fan's reading, in the list of that kind of profit
-        click(bonus.getView().findViewById(R.id.fans_commission_button));
+        click(bonus, R.id.fans_commission_button);
         ProfitDetaiListFragment commissions = awaitScreen(ProfitDetaiListFragment.class);
         awaitText(commissions.getView(), "阅读提成");
         assertEquals("+1", ((TextView) commissions.getView().findViewById(R.id.profit_text)).getText().toString());
 
         controller.get().onBackPressed();
         controller.get().onBackPressed();
-        click(awaitScreen(InviteMainFragment.class).getView().findViewById(R.id.fans_list_item));
+        click(awaitScreen(InviteMainFragment.class), R.id.fans_list_item);
         FansListFragment fans = awaitScreen(FansListFragment.class);
         assertEquals("11人", fans.fans_num_text.getText().toString());
-        RecyclerView list = fans.recycler_view;
-        await("two pages of fans", () -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 11;
-        });
-        awaitText(list, "今日已阅读");
+        scrollUntil(fans.recycler_view, 11);
+        awaitText(fans.recycler_view, "今日已阅读");
     }
 }

@@ -4,21 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
-
 import com.dalritra.app.AppContext;
 import com.dalritra.app.R;
+import com.dalritra.app.RunningApp;
 import com.dalritra.app.ui.fragment.UserFragment;
-import com.dalritra.app.ui.fragment.user.AccountScreens;
 import com.dalritra.app.ui.fragment.user.settings.SetingsFragment;
+import com.dalritra.app.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
-public class LoginFragmentTest extends AccountScreens {
+public class LoginFragmentTest extends RunningApp {
+
+    /** The session cookie the app keeps, or null. */
+    private static String cookie() {
+        return PreferenceUtils.getPrefString(RuntimeEnvironment.getApplication(), "ftt_u_cookie", null);
+    }
 
     private LoginFragment logIn(UserFragment tab, String phone, String password) {
         click(tab, R.id.phoneBtn);
-        LoginFragment login = awaitTop(LoginFragment.class);
+        LoginFragment login = awaitScreen(LoginFragment.class);
         type(login, R.id.cedt_phone_number, phone);
         type(login, R.id.cedt_password, password);
         click(login, R.id.btn_login);
@@ -27,7 +32,7 @@ public class LoginFragmentTest extends AccountScreens {
 
     @Test
     public void logsInWithPhoneAndPasswordThenOut() {
-        String phone = registered("secret1");
+        String phone = register("secret1", "").getPhone_number();
         UserFragment tab = userTab();
         logIn(tab, phone, "secret1");
         await("logged in", () -> AppContext.user != null);
@@ -35,8 +40,8 @@ public class LoginFragmentTest extends AccountScreens {
         assertTrue(cookie().startsWith("_ftt_u="));
         awaitText(tab.getView(), "用户" + phone.substring(7));
 
-        clickRow((RecyclerView) tab.getView().findViewById(R.id.menuRecyclerview), "设置");
-        click(awaitTop(SetingsFragment.class), R.id.exit_login_item);
+        openUserMenu("设置");
+        click(awaitScreen(SetingsFragment.class), R.id.exit_login_item);
         assertNull(AppContext.user);
         assertNull(cookie());
         awaitText(tab.getView(), "请登录");

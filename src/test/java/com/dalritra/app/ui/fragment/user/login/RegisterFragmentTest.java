@@ -10,19 +10,19 @@ import android.widget.TextView;
 
 import com.dalritra.app.AppContext;
 import com.dalritra.app.R;
+import com.dalritra.app.RunningApp;
 import com.dalritra.app.api.ApiFactory;
 import com.dalritra.app.bean.User;
 import com.dalritra.app.ui.fragment.UserFragment;
-import com.dalritra.app.ui.fragment.user.AccountScreens;
 
 import org.junit.Test;
 
-public class RegisterFragmentTest extends AccountScreens {
+public class RegisterFragmentTest extends RunningApp {
 
     private RegisterFragment open(UserFragment tab, int link) {
         click(tab, R.id.phoneBtn);
-        click(awaitTop(LoginFragment.class), link);
-        return awaitTop(RegisterFragment.class);
+        click(awaitScreen(LoginFragment.class), link);
+        return awaitScreen(RegisterFragment.class);
     }
 
     /** Asks for a code (the button then counts down) and types it, which opens the password panel. */
@@ -53,7 +53,7 @@ public class RegisterFragmentTest extends AccountScreens {
         awaitTip("注册成功");
 
         // Back on the login screen, filled in with the new account
-        LoginFragment login = awaitTop(LoginFragment.class);
+        LoginFragment login = awaitScreen(LoginFragment.class);
         assertEquals(phone, ((TextView) login.getView().findViewById(R.id.cedt_phone_number)).getText().toString());
         click(login, R.id.btn_login);
         awaitText(tab.getView(), "用户" + phone.substring(7));
@@ -92,7 +92,7 @@ public class RegisterFragmentTest extends AccountScreens {
 
     @Test
     public void resetsForgottenPassword() {
-        String phone = registered("secret1");
+        String phone = register("secret1", "").getPhone_number();
         RegisterFragment reset = open(userTab(), R.id.tv_recover_password);
         assertEquals("找回密码", reset.titleLab.getText().toString());
         verify(reset, phone);
@@ -100,7 +100,7 @@ public class RegisterFragmentTest extends AccountScreens {
         type(reset, R.id.confimPwdText, "secret2");
         click(reset, R.id.btnOk);
         awaitTip("密码设置成功");
-        awaitTop(LoginFragment.class);
+        awaitScreen(LoginFragment.class);
         assertTrue(ApiFactory.getUserAPI().login(phone, "secret2").toBlocking().first().isSuccess());
     }
 }

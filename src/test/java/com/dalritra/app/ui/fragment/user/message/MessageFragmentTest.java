@@ -33,12 +33,12 @@ public class MessageFragmentTest extends RunningApp {
         AppContext.login(me);
 
         // The welcome message and ten replies are unread
-        View user = openUserTab();
+        View user = userTab().getView();
         TextView num = (TextView) user.findViewById(R.id.msg_num_text);
         await("the unread count", () -> "11".equals(num.getText().toString()));
 
         click(user.findViewById(R.id.msgItem));
-        View list = top(MessageFragment.class).getView();
+        View list = awaitScreen(MessageFragment.class).getView();
         awaitText(list, "回复了你的评论：同感10");
         awaitText(list, other.getNickname());
         // Opening the screen marks them read, on the server and in the count
@@ -55,7 +55,7 @@ public class MessageFragmentTest extends RunningApp {
     /** Messages, my comments, collections and history ask a signed-out user to log in instead. */
     @Test
     public void myScreensAskASignedOutUserToLogIn() {
-        View user = openUserTab();
+        View user = userTab().getView();
         FragmentManager fm = controller.get().getSupportFragmentManager();
         for (int item : new int[] {R.id.msgItem, R.id.commentItem, R.id.collectionItem, R.id.historyItem}) {
             click(user.findViewById(item));

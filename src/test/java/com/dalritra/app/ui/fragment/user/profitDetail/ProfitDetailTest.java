@@ -26,14 +26,6 @@ public class ProfitDetailTest extends RunningApp {
         return null;
     }
 
-    /** Scrolls the list to its end until it holds that many entries (a page comes at the end). */
-    private static void scrollUntil(RecyclerView list, int entries) {
-        await(entries + " entries", () -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == entries;
-        });
-    }
-
     @Test
     public void listsEachKindOfProfitByPagesOrTellsThereIsNone() {
         User user = signIn("secret1");
@@ -44,9 +36,8 @@ public class ProfitDetailTest extends RunningApp {
             ApiFactory.getProfitAPI().addShareProfit("p101", user.getUid(), "", "article", "wechat").toBlocking().first();
         }
         ApiFactory.getProfitAPI().registerProfit(user.getUid()).toBlocking().first();
-        launch();
         openUserMenu("我的钱包");
-        click(awaitScreen(CashMainFragment.class).getView().findViewById(R.id.detail_item));
+        click(awaitScreen(CashMainFragment.class), R.id.detail_item);
         ProfitDetailMainFragment main = awaitScreen(ProfitDetailMainFragment.class);
         awaitText(main.money_text, "310花粉");
 

@@ -20,16 +20,16 @@ public class PostUserHistoryFragmentTest extends RunningApp {
     @Test
     public void readPostsAreListedRemovedAndOpened() {
         User me = signIn("secret1");
-        View user = openUserTab();
+        View user = userTab().getView();
         click(user.findViewById(R.id.historyItem));
-        awaitText(top(PostUserHistoryFragment.class).getView(), "还没有阅读记录");
+        awaitText(awaitScreen(PostUserHistoryFragment.class).getView(), "还没有阅读记录");
         controller.get().onBackPressed();
 
         for (String code : new String[] {"p103", "p102", "p105"}) {
             ApiFactory.getArticleAPI().byid(code, me.getId()).toBlocking().first();
         }
         click(user.findViewById(R.id.historyItem));
-        View screen = top(PostUserHistoryFragment.class).getView();
+        View screen = awaitScreen(PostUserHistoryFragment.class).getView();
         awaitText(screen, "城市夜景");
         awaitText(screen, "没有更多数据了");
 
@@ -43,6 +43,6 @@ public class PostUserHistoryFragmentTest extends RunningApp {
         assertEquals("p103", left.get(1).getCode());
 
         tap(screen, "城市夜景");
-        assertEquals("p105", top(PhotoViewFragment.class).getArguments().getString("code"));
+        assertEquals("p105", awaitScreen(PhotoViewFragment.class).getArguments().getString("code"));
     }
 }

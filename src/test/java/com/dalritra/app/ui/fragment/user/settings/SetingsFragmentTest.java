@@ -27,17 +27,16 @@ public class SetingsFragmentTest extends RunningApp {
     public void settingsLeadToAboutAndContactUsThenSignOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         signIn("secret1");
-        View user = openUserTab();
-        tapMenu(user, "设置");
-        View settings = top(SetingsFragment.class).getView();
+        View user = openUserMenu("设置").getView();
+        View settings = awaitScreen(SetingsFragment.class).getView();
 
         tap(settings, "关于");
         String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
-        awaitText(top(AppinfoFragment.class).getView(), "版本号： V" + version);
+        awaitText(awaitScreen(AppinfoFragment.class).getView(), "版本号： V" + version);
         controller.get().onBackPressed();
 
         tap(settings, "联系我们");
-        View contact = top(ContactUsFragment.class).getView();
+        View contact = awaitScreen(ContactUsFragment.class).getView();
         awaitText(contact, "huahuo_kefu");
         awaitText(contact, "100200300(点击加入)");
         awaitText(contact, "800100200(点击添加)");

@@ -13,8 +13,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalritra.app.R;
 import com.dalritra.app.RunningApp;
-import com.dalritra.app.ui.fragment.MainFragment;
-import com.dalritra.app.ui.fragment.UserFragment;
 import com.dalritra.app.ui.fragment.user.task.TaskMainFragment;
 
 import java.time.Clock;
@@ -23,7 +21,6 @@ import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class SignTest extends RunningApp {
 
@@ -33,9 +30,7 @@ public class SignTest extends RunningApp {
     }
 
     private SignFragment openSign() {
-        MainFragment main = awaitScreen(MainFragment.class);
-        click(((ViewGroup) main.getView().findViewById(R.id.bottom_bar)).getChildAt(MainFragment.THIRD));
-        click(main.findChildFragment(UserFragment.class).getView().findViewById(R.id.signItem));
+        click(userTab(), R.id.signItem);
         SignFragment sign = awaitScreen(SignFragment.class);
         awaitText(sign.msg_text, "已连续签到");
         return sign;
@@ -56,16 +51,15 @@ public class SignTest extends RunningApp {
         throw new AssertionError("no day " + day);
     }
 
-    private static MaterialDialog awaitDialog(String text) {
-        await("dialog " + text, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString().contains(text));
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    private MaterialDialog awaitDialog(String text) {
+        await("dialog " + text, () -> dialog(controller.get(), MaterialDialog.class) != null
+                && dialog(controller.get(), MaterialDialog.class).getContentView().getText().toString().contains(text));
+        return dialog(controller.get(), MaterialDialog.class);
     }
 
     @Test
     public void signsTodayOnceAndAgainTheNextDay() {
         signIn("secret1");
-        launch();
         SignFragment sign = openSign();
         assertEquals("已连续签到0天，今天签到 +10花粉", sign.msg_text.getText().toString());
         assertFalse(today(sign.signView).getBackground() instanceof ColorDrawable);
@@ -82,7 +76,7 @@ public class SignTest extends RunningApp {
         click(today(sign.signView));
         awaitTip("今天已经签到过了，明天再来吧");
 
-        click(sign.getView().findViewById(R.id.rule_link_item));
+        click(sign, R.id.rule_link_item);
         awaitText(awaitScreen(SignRuleFragment.class).getView(), "每天可以签到一次");
         controller.get().onBackPressed();
         controller.get().onBackPressed();

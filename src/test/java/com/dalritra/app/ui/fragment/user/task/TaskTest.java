@@ -10,7 +10,6 @@ import com.dalritra.app.AppContext;
 import com.dalritra.app.R;
 import com.dalritra.app.RunningApp;
 import com.dalritra.app.api.ApiFactory;
-import com.dalritra.app.api.response.LoginResp;
 import com.dalritra.app.bean.User;
 import com.dalritra.app.ui.fragment.ArticleFragment;
 import com.dalritra.app.ui.fragment.MainFragment;
@@ -23,7 +22,6 @@ import org.junit.Test;
 public class TaskTest extends RunningApp {
 
     private TaskMainFragment openTasks() {
-        launch();
         openUserMenu("任务中心");
         TaskMainFragment tasks = awaitScreen(TaskMainFragment.class);
         awaitText(tasks.register_text, "点击领取");
@@ -33,11 +31,8 @@ public class TaskTest extends RunningApp {
     @Test
     public void showsTheTasksAndTakesTheRegisterRewardAndAnInvitersCodeOnce() {
         // An account made with WeChat, which has no phone yet
-        LoginResp resp = ApiFactory.getUserAPI().wechatLogin("wx1234", AppContext.getDeviceId()).toBlocking().first();
-        User user = new User(resp.getId(), null, null, resp.getPortrait(), resp.getNickname(), resp.getGender());
-        user.setUid(resp.getUid());
-        AppContext.login(user);
-        String inviter = "F" + (1000 + register("").getId());
+        User user = keep(ApiFactory.getUserAPI().wechatLogin("wx1234", AppContext.getDeviceId()).toBlocking().first());
+        String inviter = "F" + (1000 + register("secret1", "").getId());
         ApiFactory.getProfitAPI().readArticleProfit(user.getUid(), "p101", "").toBlocking().first();
         ApiFactory.getProfitAPI().readArticleProfit(user.getUid(), "p102", "").toBlocking().first();
         ApiFactory.getProfitAPI().addShareProfit("p101", user.getUid(), "", "article", "qq").toBlocking().first();
@@ -48,10 +43,10 @@ public class TaskTest extends RunningApp {
         assertEquals("已完成", tasks.first_share_text.getText().toString());
         assertEquals("点击填写", tasks.add_invite_code_text.getText().toString());
 
-        click(tasks.getView().findViewById(R.id.register_item));
+        click(tasks, R.id.register_item);
         awaitText(tasks.register_text, "已完成");
 
-        click(tasks.getView().findViewById(R.id.add_invite_code_item));
+        click(tasks, R.id.add_invite_code_item);
         AddInviteCodeFragment code = awaitScreen(AddInviteCodeFragment.class);
         assertFalse(code.btnOk.isEnabled());
         code.invite_code_text.setText("F" + (1000 + user.getId()));
@@ -62,15 +57,15 @@ public class TaskTest extends RunningApp {
         awaitTip("填写成功 +50花粉");
         awaitScreen(TaskMainFragment.class);
         awaitText(tasks.add_invite_code_text, "已完成");
-        click(tasks.getView().findViewById(R.id.add_invite_code_item));
+        click(tasks, R.id.add_invite_code_item);
         assertNull(controller.get().findFragment(AddInviteCodeFragment.class));
 
         // Binding: WeChat is bound; the phone is still to add
-        click(tasks.getView().findViewById(R.id.bind_account_item));
+        click(tasks, R.id.bind_account_item);
         UserBindAccountFragment bind = awaitScreen(UserBindAccountFragment.class);
         awaitText(bind.wechat_text, "微信用户1234");
         assertEquals(View.VISIBLE, bind.phone_arrow_img.getVisibility());
-        click(bind.getView().findViewById(R.id.phone_item));
+        click(bind, R.id.phone_item);
         awaitScreen(PhoneAddFragment.class);
     }
 
@@ -84,7 +79,7 @@ public class TaskTest extends RunningApp {
                 {R.id.first_share_item, FirstShareRemarkFragment.class, "第一次分享文章"},
                 {R.id.invite_item, InviteRemarkFragment.class, "填写你的邀请码"}};
         for (Object[] page : pages) {
-            click(tasks.getView().findViewById((Integer) page[0]));
+            click(tasks, (Integer) page[0]);
             @SuppressWarnings("unchecked")
             SupportFragment remark = awaitScreen((Class<SupportFragment>) page[1]);
             awaitText(remark.getView(), (String) page[2]);
@@ -94,11 +89,11 @@ public class TaskTest extends RunningApp {
             }
         }
         // The invite remark leads to the invite page, the others back to the articles
-        click(controller.get().findFragment(InviteRemarkFragment.class).getView().findViewById(R.id.button));
+        click(controller.get().findFragment(InviteRemarkFragment.class), R.id.button);
         awaitScreen(InviteMainFragment.class);
         controller.get().onBackPressed();
-        click(tasks.getView().findViewById(R.id.read_article_item));
-        click(awaitScreen(ReadRemarkFragment.class).getView().findViewById(R.id.button));
+        click(tasks, R.id.read_article_item);
+        click(awaitScreen(ReadRemarkFragment.class), R.id.button);
         MainFragment main = awaitScreen(MainFragment.class);
         assertNull(controller.get().findFragment(TaskMainFragment.class));
         assertFalse(main.findChildFragment(ArticleFragment.class).isHidden());

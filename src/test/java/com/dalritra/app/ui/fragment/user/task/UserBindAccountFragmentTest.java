@@ -4,38 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalritra.app.AppContext;
 import com.dalritra.app.R;
+import com.dalritra.app.RunningApp;
 import com.dalritra.app.api.ApiFactory;
 import com.dalritra.app.ui.activity.login.QQLoginActivity;
-import com.dalritra.app.ui.fragment.UserFragment;
-import com.dalritra.app.ui.fragment.user.AccountScreens;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-public class UserBindAccountFragmentTest extends AccountScreens {
+public class UserBindAccountFragmentTest extends RunningApp {
 
     @Test
     public void wechatUserBindsPhoneWithCodeSetsPasswordThenBindsQQ() {
         keep(ApiFactory.getUserAPI().wechatLogin("wx" + newPhone(), AppContext.getDeviceId()).toBlocking().first());
         String phone = newPhone();
-        UserFragment tab = userTab();
-        clickRow((RecyclerView) tab.getView().findViewById(R.id.menuRecyclerview), "任务中心");
-        TaskMainFragment tasks = awaitTop(TaskMainFragment.class);
+        openUserMenu("任务中心");
+        TaskMainFragment tasks = awaitScreen(TaskMainFragment.class);
         awaitText(tasks.getView(), "点击绑定");
         click(tasks, R.id.bind_account_item);
-        UserBindAccountFragment bind = awaitTop(UserBindAccountFragment.class);
+        UserBindAccountFragment bind = awaitScreen(UserBindAccountFragment.class);
         awaitText(bind.getView(), "微信用户");
         click(bind, R.id.phone_item);
 
-        PhoneAddFragment add = awaitTop(PhoneAddFragment.class);
+        PhoneAddFragment add = awaitScreen(PhoneAddFragment.class);
         type(add, R.id.mobileText, phone);
         click(add, R.id.codeBtn);
         awaitTip("验证码已发送");
@@ -45,7 +42,7 @@ public class UserBindAccountFragmentTest extends AccountScreens {
         type(add, R.id.confimPwdText, "secret1");
         click(add, R.id.btnOk);
         awaitTip("手机号和密码设置成功");
-        awaitText(awaitTop(UserBindAccountFragment.class).getView(), phone);
+        awaitText(awaitScreen(UserBindAccountFragment.class).getView(), phone);
         assertTrue(ApiFactory.getUserAPI().login(phone, "secret1").toBlocking().first().isSuccess());
 
         click(bind, R.id.qq_item);

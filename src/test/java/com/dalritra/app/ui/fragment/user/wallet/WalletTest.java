@@ -12,7 +12,6 @@ import com.dalritra.app.api.ApiFactory;
 import com.dalritra.app.bean.User;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class WalletTest extends RunningApp {
 
@@ -21,7 +20,7 @@ public class WalletTest extends RunningApp {
         User user = signIn("secret1");
         String code = ApiFactory.getInviteAPI().data(user.getUid()).toBlocking().first().getCode();
         for (int i = 0; i < 5; i++) {
-            register(code);
+            register("secret1", code);
         }
         ApiFactory.getInviteAPI().addFansPackage(user.getUid(), 2).toBlocking().first();
         return user;
@@ -29,20 +28,15 @@ public class WalletTest extends RunningApp {
 
     private CashCardFragment openCards() {
         CashMainFragment main = awaitScreen(CashMainFragment.class);
-        click(main.getView().findViewById(R.id.extract_button));
+        click(main, R.id.extract_button);
         CashCardFragment cards = awaitScreen(CashCardFragment.class);
         await("the cards", () -> cards.alipay_recycler_view.getChildCount() == 3);
         return cards;
     }
 
-    private static MaterialDialog latestDialog() {
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void withdrawsToAlipayBoundOnTheWayAndListsTheRequest() {
         userWithCoins();
-        launch();
         openUserMenu("我的钱包");
         CashMainFragment main = awaitScreen(CashMainFragment.class);
         awaitText(main.extract_text, "11.0");
@@ -50,11 +44,12 @@ public class WalletTest extends RunningApp {
 
         // No Alipay account yet: the card page offers to fill it in
         CashCardFragment cards = openCards();
-        clickRow(cards.alipay_recycler_view, "10元");
+        click(row(cards.alipay_recycler_view, "10元"));
         assertEquals("1000花粉兑换10元", cards.tips_text.getText().toString());
         click(cards.ok_button);
-        assertTrue(latestDialog().getContentView().getText().toString().contains("还没有填写支付宝信息"));
-        click(latestDialog().getActionButton(DialogAction.POSITIVE));
+        MaterialDialog ask = dialog(controller.get(), MaterialDialog.class);
+        assertTrue(ask.getContentView().getText().toString().contains("还没有填写支付宝信息"));
+        click(ask.getActionButton(DialogAction.POSITIVE));
         AlipayFragment alipay = awaitScreen(AlipayFragment.class);
         alipay.alipay_text.setText("pay@example.com");
         assertFalse(alipay.btnOk.isEnabled());
@@ -65,16 +60,16 @@ public class WalletTest extends RunningApp {
 
         controller.get().onBackPressed();
         cards = openCards();
-        clickRow(cards.alipay_recycler_view, "10元");
+        click(row(cards.alipay_recycler_view, "10元"));
         click(cards.ok_button);
         awaitText(cards.result_text, "提现申请已提交");
         // Back from the result: the wallet closes too, and shows the new balance when opened again
-        click(cards.getView().findViewById(R.id.rtnBtn));
+        click(cards, R.id.rtnBtn);
         openUserMenu("我的钱包");
         main = awaitScreen(CashMainFragment.class);
         awaitText(main.extract_text, "1.0");
 
-        click(main.getView().findViewById(R.id.cash_list_item));
+        click(main, R.id.cash_list_item);
         CashListFragment list = awaitScreen(CashListFragment.class);
         awaitText(list.monry_text, "10.0元");
         awaitText(list.recycler_view, "审核中");
@@ -87,24 +82,24 @@ public class WalletTest extends RunningApp {
     public void refusesWithdrawalsOverTheBalanceOrWithoutTheChannelsAccount() {
         User user = userWithCoins();
         ApiFactory.getCashAPI().save_alipay("pay@example.com", "张三", user.getUid()).toBlocking().first();
-        launch();
         openUserMenu("我的钱包");
         CashCardFragment cards = openCards();
 
-        clickRow(cards.alipay_recycler_view, "50元");
+        click(row(cards.alipay_recycler_view, "50元"));
         assertEquals("您当前的花粉数目不足以兑换50元，请选择其他的金额吧！", cards.tips_text.getText().toString());
         assertFalse(cards.ok_button.isEnabled());
 
         // QQ wallet needs a bound QQ, whatever else is bound (a choice folds the other channels)
         click(cards.qq_item);
-        clickRow(cards.qq_recycler_view, "1元");
+        click(row(cards.qq_recycler_view, "1元"));
         click(cards.ok_button);
-        assertTrue(latestDialog().getContentView().getText().toString().contains("还没有绑定过qq登录"));
-        click(latestDialog().getActionButton(DialogAction.NEGATIVE));
+        MaterialDialog ask = dialog(controller.get(), MaterialDialog.class);
+        assertTrue(ask.getContentView().getText().toString().contains("还没有绑定过qq登录"));
+        click(ask.getActionButton(DialogAction.NEGATIVE));
 
         // Meanwhile the coins go to a withdrawal made elsewhere: the server refuses this one
         click(cards.alipay_item);
-        clickRow(cards.alipay_recycler_view, "10元");
+        click(row(cards.alipay_recycler_view, "10元"));
         assertTrue(cards.ok_button.isEnabled());
         ApiFactory.getCashAPI().create(4, user.getUid()).toBlocking().first();
         click(cards.ok_button);
