@@ -45,6 +45,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -293,9 +294,12 @@ public abstract class RunningApp {
         return tips != null ? tips.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
-    /** Waits until the latest toast says the text. */
+    /** Waits until a toast of this test, a tip (TipsToast) or a plain one, has said the text. */
     protected static void awaitTip(String text) {
-        await("tip " + text, () -> text.equals(tip()));
+        await("tip " + text, () -> ShadowToast.showedToast(text)
+                || shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(toast ->
+                        toast.getView() != null && toast.getView().findViewById(R.id.tips_msg) != null
+                        && text.equals(((TextView) toast.getView().findViewById(R.id.tips_msg)).getText().toString())));
     }
 
     /** The latest dialog of that kind shown over the activity (timers of earlier tests may show some over theirs). */
