@@ -1,5 +1,7 @@
 package com.dalritra.app;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +28,7 @@ import com.dalritra.app.api.response.LoginResp;
 import com.dalritra.app.api.response.MenuItem;
 import com.dalritra.app.bean.User;
 import com.dalritra.app.ui.activity.MainActivity;
+import com.dalritra.app.ui.activity.SplashActivity;
 import com.dalritra.app.ui.fragment.MainFragment;
 import com.dalritra.app.ui.fragment.UserFragment;
 
@@ -33,6 +37,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,6 +138,34 @@ public abstract class RunningApp {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return controller.get();
+    }
+
+    /**
+     * Starts the app as the launcher or a notification does, with that intent (null for a plain
+     * launch): SplashActivity shows the server's text and waits out its three seconds, then checks
+     * the cookie. Gives the one MainActivity intent that it starts.
+     */
+    protected Intent startFromSplash(Intent launch) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearNextStartedActivities();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        TextView welcome = (TextView) splash.get().findViewById(R.id.welcome_text);
+        await("the splash text", () -> welcome.getText().toString().endsWith("......"));
+        Intent[] next = new Intent[1];
+        await("MainActivity started", () -> {
+            timers.advanceTimeBy(3, TimeUnit.SECONDS);
+            return (next[0] = app.getNextStartedActivity()) != null;
+        });
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        // A second answer to the same launch would come within this time
+        long end = System.currentTimeMillis() + 500;
+        await("no second MainActivity", () -> {
+            timers.advanceTimeBy(3, TimeUnit.SECONDS);
+            assertNull(app.getNextStartedActivity());
+            return System.currentTimeMillis() > end;
+        });
+        splash.pause().stop().destroy();
+        return next[0];
     }
 
     /** Runs what is due on the main thread, moving its clock on a little. */

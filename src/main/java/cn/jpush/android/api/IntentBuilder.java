@@ -10,6 +10,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
 import cn.jpush.android.data.NotificationMessage;
 import cn.jpush.android.data.PushMessage;
 
@@ -57,12 +61,21 @@ public final class IntentBuilder {
         intent.putExtra(EXTRA_TYPE, type);
     }
 
-    /** The intent that opens the app the message is for, with the message in its extras. */
+    /** The intent that opens the app the message is for, with the message and each of its extras in its extras. */
     public static Intent buildLaunchIntent(Context context, PushMessage message) {
         String pkg = !TextUtils.isEmpty(message.appPackage) ? message.appPackage : context.getPackageName();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkg);
         if (intent != null) {
             intent.putExtras(createMessage(message));
+            try {
+                JSONObject extras = new JSONObject(message.extras);
+                for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    intent.putExtra(key, extras.optString(key));
+                }
+            } catch (Exception e) {
+                // no extras to hand on
+            }
         }
         return intent;
     }

@@ -146,8 +146,8 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
       initJumpingBeans();
     }
 
-    // Success, error and completion of the splash request all go on to loadBaseUrl, so startup
-    // continues whatever the outcome.
+    // Success and error of the splash request each go on to loadBaseUrl once, so startup continues
+    // whatever the outcome.
     loadBaseUrl();
   }
 
@@ -158,7 +158,6 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
 
   @Override
   public void showSplashCompleted() {
-    loadBaseUrl();
   }
 
   @Override
@@ -201,7 +200,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
       ViewUtil.dismissProgressDialog();
       AppContext.logout();
     }
-    startActivity(new Intent(this, MainActivity.class));
+    startActivity(new Intent(this, MainActivity.class).putExtras(getIntent()));
     finish();
   }
 
@@ -209,7 +208,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
   public void showCheckCookieError() {
     ViewUtil.dismissProgressDialog();
     AppContext.logout();
-    startActivity(new Intent(this, MainActivity.class));
+    startActivity(new Intent(this, MainActivity.class).putExtras(getIntent()));
     finish();
   }
 

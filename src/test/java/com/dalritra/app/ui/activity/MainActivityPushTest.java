@@ -1,11 +1,18 @@
 package com.dalritra.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.support.v4.app.FragmentManager;
 
+import cn.jpush.android.dispatch.PushDispatcher;
+import cn.jpush.android.service.PushService;
+
 import com.dalritra.app.RunningApp;
+import com.dalritra.app.push.Push;
 import com.dalritra.app.ui.fragment.article.ArticleDetailFragment;
 import com.dalritra.app.ui.fragment.article.PhotoViewFragment;
 import com.dalritra.app.ui.fragment.user.WebViewFragment;
@@ -14,22 +21,17 @@ import com.dalritra.app.ui.fragment.user.message.MessageFragment;
 import com.dalritra.app.ui.fragment.video.VideoDetailFragment;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-public class MainActivityPushTest extends RunningApp {
+import stubs.push.PushServer;
 
-    /** The intent of a tapped push message: its type and extras. */
-    static Intent push(String... typeAndExtras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("msgType", typeAndExtras[0]);
-        for (int i = 1; i < typeAndExtras.length; i += 2) {
-            intent.putExtra(typeAndExtras[i], typeAndExtras[i + 1]);
-        }
-        return intent;
-    }
+public class MainActivityPushTest extends RunningApp {
+    private static final AtomicLong IDS = new AtomicLong(9000);
+    private PushService service;
 
     /** The screens started over the main one, the top one last. */
     private String screens() {
@@ -42,29 +44,47 @@ public class MainActivityPushTest extends RunningApp {
         return names.toString().trim();
     }
 
-    private void tapPush(String... typeAndExtras) {
-        controller.newIntent(push(typeAndExtras));
+    /**
+     * A message with these extras comes from the push server and the SDK shows it as a notification;
+     * a tap on it starts its intent, SplashActivity, which hands on to MainActivity. Gives the screens
+     * that MainActivity has opened a second later.
+     */
+    private String tapNotification(String extras) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        if (service == null) {
+            service = Push.runNextStartedService();
+        }
+        PushDispatcher.dispatch(service, PushServer.message(0, IDS.incrementAndGet(),
+                "key\nsender\n{\"title\":\"新消息\",\"content\":\"点开看看\",\"show_notification\":1,\"extras\":" + extras + "}"));
         idle();
-    }
-
-    @Test
-    public void pushOpensTheScreenOfItsExtrasAndIgnoresOthers() {
-        controller = Robolectric.buildActivity(MainActivity.class, push("post", "code", "p105", "postType", "albums")).setup();
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        controller = Robolectric.buildActivity(MainActivity.class,
+                startFromSplash(shadowOf(shown.contentIntent).getSavedIntent())).setup();
         idle();
         assertEquals("", screens());
         timers.advanceTimeBy(1, TimeUnit.SECONDS);
         idle();
-        assertEquals(PhotoViewFragment.class.getSimpleName(), screens());
+        return screens();
+    }
 
-        tapPush("post", "code", "p108", "postType", "video");
-        tapPush("post", "code", "p103", "postType", "text_image");
-        tapPush("msg");
-        tapPush("web", "title", "用户协议", "url", backend().url() + "/common/protocol");
-        tapPush("help");
-        tapPush("coupon");
-        tapPush("post", "code", "p103");
-        assertEquals(String.join(" ", PhotoViewFragment.class.getSimpleName(), VideoDetailFragment.class.getSimpleName(),
-                ArticleDetailFragment.class.getSimpleName(), MessageFragment.class.getSimpleName(),
-                WebViewFragment.class.getSimpleName(), FeedBackFragment.class.getSimpleName()), screens());
+    @Test
+    public void tappedNotificationOpensTheScreenOfItsExtrasAndIgnoresOthers() {
+        assertEquals(VideoDetailFragment.class.getSimpleName(),
+                tapNotification("{\"msgType\":\"post\",\"code\":\"p108\",\"postType\":\"video\"}"));
+        assertEquals(MessageFragment.class.getSimpleName(), tapNotification("{\"msgType\":\"msg\"}"));
+        assertEquals(PhotoViewFragment.class.getSimpleName(),
+                tapNotification("{\"msgType\":\"post\",\"code\":\"p105\",\"postType\":\"albums\"}"));
+        assertEquals(ArticleDetailFragment.class.getSimpleName(),
+                tapNotification("{\"msgType\":\"post\",\"code\":\"p103\",\"postType\":\"text_image\"}"));
+        assertEquals(WebViewFragment.class.getSimpleName(), tapNotification("{\"msgType\":\"web\",\"title\":\"用户协议\",\"url\":\""
+                + backend().url() + "/common/protocol\"}"));
+        assertEquals(FeedBackFragment.class.getSimpleName(), tapNotification("{\"msgType\":\"help\"}"));
+        assertEquals("", tapNotification("{\"msgType\":\"coupon\"}"));
+        assertEquals("", tapNotification("{\"msgType\":\"post\",\"code\":\"p103\"}"));
     }
 }
