@@ -108,6 +108,7 @@ public class VideoListFragment extends ArticleListFragment {
     protected void loadArticles(final int type) {
         // A refresh (2) asks for the newest videos, not for those after the last one shown.
         if (type == 2) {
+            mPage = 0;
             lastId = 0;
         }
         loadingView.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import com.dalritra.app.api.ApiFactory;
 import com.dalritra.app.bean.User;
 import com.dalritra.app.ui.activity.MainActivity;
 import com.dalritra.app.ui.adapter.CommentAdapter;
+import com.dalritra.app.ui.adapter.VideoAdapter;
 import com.dalritra.app.ui.fragment.article.CommentFragmentTest;
 import com.dalritra.app.ui.widget.EasyJCVideoPlayer;
 
@@ -26,11 +27,13 @@ import org.junit.Test;
 /** A video's screen, opened from the video tab: its player, counts, comments, likes and collection. */
 public class VideoDetailFragmentTest extends RunningApp {
     private EasyJCVideoPlayer listed;
+    private String code;
 
     /** Taps the first video of the video tab; gives its screen once loaded (the player set up). */
     private View openFirstVideo(MainActivity activity) {
         RecyclerView list = VideoListFragmentTest.videoList(VideoListFragmentTest.openVideoTab(activity), 0);
         listed = (EasyJCVideoPlayer) list.getChildAt(0).findViewById(R.id.videoPlayer);
+        code = ((VideoAdapter) list.getAdapter()).getData().get(0).getCode();
         click(list.getChildAt(0));
         View screen = awaitScreen(VideoDetailFragment.class).getView();
         awaitText(screen, "次播放");
@@ -49,6 +52,9 @@ public class VideoDetailFragmentTest extends RunningApp {
         assertSame(player, JCVideoPlayerManager.getCurrentJcvd());
         TextView plays = findTexts(screen, "次播放").get(0);
         assertEquals(title, ((TextView) ((ViewGroup) plays.getParent()).getChildAt(0)).getText().toString());
+        // The screen starts the video: the server counts one play more than the screen showed
+        long shown = Long.parseLong(plays.getText().toString().replace("次播放", ""));
+        await("the play counted", () -> VideoListFragmentTest.plays(code) == shown + 1);
 
         click(screen.findViewById(R.id.action_favor));
         awaitTip("收藏成功");

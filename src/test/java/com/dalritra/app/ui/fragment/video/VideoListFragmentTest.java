@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -12,11 +14,14 @@ import android.view.ViewGroup;
 
 import com.dalritra.app.R;
 import com.dalritra.app.RunningApp;
+import com.dalritra.app.api.ApiFactory;
 import com.dalritra.app.ui.activity.MainActivity;
 import com.dalritra.app.ui.adapter.VideoAdapter;
 import com.dalritra.app.ui.fragment.MainFragment;
 import com.dalritra.app.ui.fragment.VideoFragment;
 import com.dalritra.app.ui.widget.EasyJCVideoPlayer;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import org.junit.Test;
 
@@ -40,6 +45,11 @@ public class VideoListFragmentTest extends RunningApp {
         return list;
     }
 
+    /** How often the server has counted the video played. */
+    static long plays(String code) {
+        return ApiFactory.getArticleAPI().byid(code, 0).toBlocking().first().getVideo().getPlay_count();
+    }
+
     private static EasyJCVideoPlayer player(RecyclerView list, int row) {
         return (EasyJCVideoPlayer) list.getChildAt(row).findViewById(R.id.videoPlayer);
     }
@@ -59,6 +69,13 @@ public class VideoListFragmentTest extends RunningApp {
         assertEquals(backend().url() + "/media/" + newest + ".mp4", player(list, 0).url);
         assertEquals("风景10", player(list, 0).titleTextView.getText().toString());
         assertEquals("00:30", player(list, 0).totalTimeTextView.getText().toString());
+        assertEquals("0次播放", player(list, 0).playCountTextView.getText().toString());
+        // Off Wi-Fi, as the app's host is, the player asks once before it plays
+        JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = false;
+        click(player(list, 0).startButton);
+        click(dialog(controller.get(), AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE));
+        String played = newest;
+        await("the play counted", () -> plays(played) == 1);
 
         list.scrollToPosition(adapter.getItemCount() - 1);
         await("the next page", () -> adapter.getData().size() == 11);
@@ -66,6 +83,12 @@ public class VideoListFragmentTest extends RunningApp {
         assertEquals("海边日落延时", adapter.getData().get(10).getTitle());
         // The end: no load-more row is left to ask again
         assertEquals(11, adapter.getItemCount());
+
+        // Back on the tab after another, its page starts again from the newest
+        click((View) findTexts(videos.getView(), "推荐").get(0).getParent());
+        click((View) findTexts(videos.getView(), "风景").get(0).getParent());
+        RecyclerView again = videoList(videos, 2);
+        await("the newest on top", () -> "风景10".equals(player(again, 0).titleTextView.getText().toString()));
     }
 
     @Test
