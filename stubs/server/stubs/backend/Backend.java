@@ -116,6 +116,9 @@ public final class Backend {
     route("GET /app/android-version.json", r -> obj("versionCode", versionCode, "updateType", 0,
         "note", note, "apkPath", url + "/app/dalritra.apk"));
     route("GET /app/dalritra.apk", r -> apk == null ? null : new Raw("application/vnd.android.package-archive", apk));
+    // The share helper that /api/post/share_config offers, version 1
+    route("GET /app/share-helper.apk", r -> new Raw("application/vnd.android.package-archive",
+        "share helper 1".getBytes(StandardCharsets.UTF_8)));
     route("GET /media/", r -> media.get(r.path));
     new Accounts(this);
     new Content(this);

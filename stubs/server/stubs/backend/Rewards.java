@@ -248,11 +248,14 @@ final class Rewards {
     return m;
   }
 
-  /** A page of ProfitDetail, newest first, of one type (when not 0) or one tab (groupid 1 to 3, when not 0). */
+  /**
+   * A page of ProfitDetail, newest first, of one type (when not 0) or one tab (groupid 1 to 3, when
+   * not 0): earnings only, no withdrawal.
+   */
   private Object details(Req r) {
     User u = b.need(r);
     int type = r.i("type"), group = r.i("groupid");
-    List<Detail> all = newestFirst(b.details).stream().filter(d -> d.users == u.id && (type == 0 || d.type == type))
+    List<Detail> all = newestFirst(b.details).stream().filter(d -> d.users == u.id && d.add > 0 && (type == 0 || d.type == type))
         .filter(d -> group == 0 || group == 1 && READING.contains(d.type) || group == 2 && FANS.contains(d.type)
             || group == 3 && !READING.contains(d.type) && !FANS.contains(d.type)).collect(Collectors.toList());
     return page(all, r.i("p")).stream().map(d -> obj("id", d.id, "users", d.users, "type", d.type, "tid", d.tid,

@@ -18,8 +18,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 /**
- * A tap flips the checked state, then runs the click listener. Each change of the state (by tap or
- * setChecked) goes to the OnCheckedChangeListener. Checked, the image (or, with none, a dot) is red,
+ * A tap flips the checked state, tells the OnCheckedChangeListener, then runs the click listener;
+ * setChecked only sets the state. Checked, the image (or, with none, a dot) is red,
  * else grey; checked by a tap it pops, and shines over the activity given to init.
  */
 public class ShineButton extends ImageView {
@@ -61,9 +61,6 @@ public class ShineButton extends ImageView {
         }
         mChecked = checked;
         showState();
-        if (mListener != null) {
-            mListener.onCheckedChanged(this, checked);
-        }
     }
 
     public void setOnCheckStateChangeListener(OnCheckedChangeListener listener) {
@@ -73,6 +70,9 @@ public class ShineButton extends ImageView {
     @Override
     public boolean performClick() {
         setChecked(!mChecked);
+        if (mListener != null) {
+            mListener.onCheckedChanged(this, mChecked);
+        }
         if (mChecked) {
             shine();
         }

@@ -131,7 +131,6 @@ public class AppContext {
 
     public static void logout() {
         user = null;
-        clearPreference();
         ApiFactory
                 .getUserAPI()
                 .logout()

@@ -319,6 +319,8 @@ public class UserFragment extends BaseMvpFragment<UserMainPresenter> implements 
 
             registDialog.setProfit(df.format((float) baseResult.getNum() / 100));
             registDialog.show(getActivity().getSupportFragmentManager(), "");
+            // The menu shows the balance, which now holds the reward
+            presenter.getUserMenu();
         }
     }
 

@@ -210,9 +210,10 @@ public class QQLoginActivity extends BaseMvpActivity<QQLoginPresenter> implement
         }else {
             ViewUtil.dismissProgressDialog();
             ViewUtil.showMessage(R.drawable.tips_warning, resp.getMsg());
-            // A failed login or bind clears any stored account, including the one a bind was
-            // attached to.
-            AppContext.logout();
+            // A failed login clears any stored account; a refused bind keeps the account it was for.
+            if (users == 0) {
+                AppContext.logout();
+            }
         }
         finish();
     }

@@ -105,8 +105,8 @@ public class ArticleListFragment extends BaseMvpFragment<ArticleListPresenter> i
     }
 
     /**
-     * Turns off pull-to-refresh for the load-more request; only setupRecyclerView's listener and
-     * showArticleList touch srl afterwards, and neither turns it back on.
+     * Turns off pull-to-refresh for the load-more request; showArticleList turns it back on when
+     * the answer arrives.
      */
     void loadMoreArticles() {
         srl.setEnabled(false);
@@ -334,6 +334,7 @@ public class ArticleListFragment extends BaseMvpFragment<ArticleListPresenter> i
             }
             mAdapter.addData(items);
             mAdapter.loadMoreComplete();
+            srl.setEnabled(true);
         }
     }
 

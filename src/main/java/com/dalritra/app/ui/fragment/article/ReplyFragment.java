@@ -231,8 +231,7 @@ public class ReplyFragment extends BaseMvpFragment<ReplyPresenter> implements IR
         btnLikeFooter.setOnCheckStateChangeListener(new ShineButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(View view, boolean checked) {
-                // Fires on every check change, so the tip also appears right after a successful
-                // like sets checked to true.
+                // Fires on a tap, so a tap on a comment liked already shows the tip.
                 if (comment.getUp()) {
                     ViewUtil.showMessage(R.drawable.tips_smile, "您已经赞过了");
                 }

@@ -123,7 +123,7 @@ public class WebViewFragment extends BaseFragment {
         super.onReceivedError(view, errorCode, description, failingUrl);
         // A page that fails keeps the error view, also past the onPageFinished that follows
         failed = true;
-        mVaryViewHelperController.showError(null, null);
+        mVaryViewHelperController.showError(null, v -> mWebView.loadUrl(mWebUrl));
       }
 
       @Override

@@ -167,6 +167,7 @@ public class VideoListFragment extends ArticleListFragment {
             }
             mAdapter.addData(postList.getList());
             mAdapter.loadMoreComplete();
+            srl.setEnabled(true);
         }
 
         if (videoList != null && !videoList.isEmpty()) {

@@ -80,5 +80,10 @@ public class ArticleListFragmentTest extends RunningApp {
         assertEquals(Arrays.asList(4, 2, 1, 2, 3), kinds(all).subList(10, 15));
         idle();
         assertEquals("the end: no row asks for more", 15, all.mAdapter.getItemCount());
+        // A refresh after the next page starts from the first page again
+        all.recyclerView.scrollToPosition(0);
+        idle();
+        pull(all.srl);
+        await("the first page again", () -> all.mAdapter.getData().size() == 10 && !all.srl.isRefreshing());
     }
 }

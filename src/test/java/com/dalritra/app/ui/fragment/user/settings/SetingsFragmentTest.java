@@ -11,10 +11,14 @@ import android.view.View;
 import com.dalritra.app.AppContext;
 import com.dalritra.app.R;
 import com.dalritra.app.RunningApp;
+import com.dalritra.app.utils.PreferenceUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -51,8 +55,27 @@ public class SetingsFragmentTest extends RunningApp {
         }
         controller.get().onBackPressed();
 
+        String cookie = PreferenceUtils.getPrefString(app, "ftt_u_cookie", null);
         tap(settings, "退出登录");
         awaitText(user, "请登录");
         assertNull(AppContext.user);
+        // The logout went with the session's cookie: the server has ended that session
+        await("the session ended", () -> !answersAsLoggedIn(cookie));
+    }
+
+    /** Whether the server's login check answers 已登录 to a request with that cookie. */
+    private static boolean answersAsLoggedIn(String cookie) {
+        try {
+            HttpURLConnection check = (HttpURLConnection) new URL(backend().url() + "/api/user/check").openConnection();
+            check.setRequestMethod("POST");
+            check.setRequestProperty("Cookie", cookie);
+            check.setDoOutput(true);
+            check.getOutputStream().close();
+            try (InputStream answer = check.getInputStream()) {
+                return new String(answer.readAllBytes(), StandardCharsets.UTF_8).contains("已登录");
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
