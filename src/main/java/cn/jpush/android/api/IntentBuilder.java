@@ -67,17 +67,22 @@ public final class IntentBuilder {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkg);
         if (intent != null) {
             intent.putExtras(createMessage(message));
-            try {
-                JSONObject extras = new JSONObject(message.extras);
-                for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    intent.putExtra(key, extras.optString(key));
-                }
-            } catch (Exception e) {
-                // no extras to hand on
-            }
+            putExtrasOf(intent, message);
         }
         return intent;
+    }
+
+    /** Puts each key of the message's extras JSON on the intent as a string extra. */
+    private static void putExtrasOf(Intent intent, PushMessage message) {
+        try {
+            JSONObject extras = new JSONObject(message.extras);
+            for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                intent.putExtra(key, extras.optString(key));
+            }
+        } catch (Exception e) {
+            // no extras to hand on
+        }
     }
 
     /** Shows the message as a notification that opens the app, or contentIntent when one is given. */
@@ -97,6 +102,7 @@ public final class IntentBuilder {
             Intent launch = buildLaunchIntent(context, message);
             if (launch != null) {
                 fillIntent(launch, data, type);
+                putExtrasOf(launch, message);
                 contentIntent = PendingIntent.getActivity(context, notificationId, launch, flags);
             }
         }

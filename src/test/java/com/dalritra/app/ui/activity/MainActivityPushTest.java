@@ -7,10 +7,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.Toolbar;
 
 import cn.jpush.android.dispatch.PushDispatcher;
 import cn.jpush.android.service.PushService;
 
+import com.dalritra.app.R;
 import com.dalritra.app.RunningApp;
 import com.dalritra.app.push.Push;
 import com.dalritra.app.ui.fragment.article.ArticleDetailFragment;
@@ -83,6 +85,8 @@ public class MainActivityPushTest extends RunningApp {
                 tapNotification("{\"msgType\":\"post\",\"code\":\"p103\",\"postType\":\"text_image\"}"));
         assertEquals(WebViewFragment.class.getSimpleName(), tapNotification("{\"msgType\":\"web\",\"title\":\"用户协议\",\"url\":\""
                 + backend().url() + "/common/protocol\"}"));
+        assertEquals("用户协议", ((Toolbar) controller.get().findFragment(WebViewFragment.class).getView()
+                .findViewById(R.id.toolbar)).getTitle());
         assertEquals(FeedBackFragment.class.getSimpleName(), tapNotification("{\"msgType\":\"help\"}"));
         assertEquals("", tapNotification("{\"msgType\":\"coupon\"}"));
         assertEquals("", tapNotification("{\"msgType\":\"post\",\"code\":\"p103\"}"));
