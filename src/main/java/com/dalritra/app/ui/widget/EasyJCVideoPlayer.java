@@ -14,7 +14,8 @@ import rx.schedulers.Schedulers;
 /**
  * The app's video player: the standard jiecao player, set up with the video's title, play count,
  * duration, code and thumbnail; the play count shows beside the title, the duration until the
- * video plays, and each start of the video is counted on the server by its code.
+ * video plays, and each start of the video (every start prepares the media player once) is counted
+ * on the server by its code.
  */
 public class EasyJCVideoPlayer extends JCVideoPlayerStandard {
     public TextView playCountTextView;
@@ -48,8 +49,8 @@ public class EasyJCVideoPlayer extends JCVideoPlayerStandard {
     }
 
     @Override
-    public void startVideo() {
-        super.startVideo();
+    public void prepareMediaPlayer() {
+        super.prepareMediaPlayer();
         if (objects.length > 3 && objects[3] != null) {
             ApiFactory.getArticleAPI().addVideoPlayCount(objects[3].toString()).subscribeOn(Schedulers.io())
                     .subscribe(result -> { }, error -> { });

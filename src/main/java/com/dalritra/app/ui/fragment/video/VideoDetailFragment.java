@@ -381,7 +381,7 @@ public class VideoDetailFragment extends BaseMvpFragment<ArticleDetailPresenter>
 
         Log.i("视频详情播放",">>>>>>>>>>>>>>>>>>>>>>>>>>>视频地址为："+post.getVideo().getResource());
         mVideoPlayer.setUp(post.getVideo().getResource(), 0
-                , post.getPost().getTitle(),post.getVideo().getPlay_count() , post.getVideo().getDuration(), post.getCode(), post.getThumb());
+                , post.getPost().getTitle(),post.getVideo().getPlay_count() + "次播放", post.getVideo().getDuration(), post.getCode(), post.getThumb());
         mVideoPlayer.startVideo();
         mAdapter.setHeaderAndEmpty(true);
         // The header is inserted at index 0 in the vertical orientation (1), so it sits above

@@ -50,10 +50,11 @@ public class VideoDetailFragmentTest extends RunningApp {
         String title = listed.titleTextView.getText().toString();
         assertEquals(title, player.titleTextView.getText().toString());
         assertSame(player, JCVideoPlayerManager.getCurrentJcvd());
-        TextView plays = findTexts(screen, "次播放").get(0);
+        TextView plays = findTexts(screen.findViewById(R.id.recyclerView), "次播放").get(0);
         assertEquals(title, ((TextView) ((ViewGroup) plays.getParent()).getChildAt(0)).getText().toString());
         // The screen starts the video: the server counts one play more than the screen showed
         long shown = Long.parseLong(plays.getText().toString().replace("次播放", ""));
+        assertEquals(plays.getText().toString(), player.playCountTextView.getText().toString());
         await("the play counted", () -> VideoListFragmentTest.plays(code) == shown + 1);
 
         click(screen.findViewById(R.id.action_favor));

@@ -76,6 +76,10 @@ public class VideoListFragmentTest extends RunningApp {
         click(dialog(controller.get(), AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE));
         String played = newest;
         await("the play counted", () -> plays(played) == 1);
+        // Started again by its button, the tip answered already: counted once more
+        JCVideoPlayer.releaseAllVideos();
+        click(player(list, 0).startButton);
+        await("the second play counted", () -> plays(played) == 2);
 
         list.scrollToPosition(adapter.getItemCount() - 1);
         await("the next page", () -> adapter.getData().size() == 11);
