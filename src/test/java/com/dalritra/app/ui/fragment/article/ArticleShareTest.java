@@ -106,13 +106,10 @@ public class ArticleShareTest extends RunningApp {
         share(detail, R.id.weibo_item);
         assertEquals("您似乎没有安装微博", tip());
 
+        screen.clearNextStartedActivities();
         share(detail, R.id.wechatmoments_item);
-        ShadowActivity.IntentForResult ask = null;
-        for (int i = 0; i < 100 && ask == null; i++) {
-            idle();
-            Thread.sleep(20);
-            ask = screen.getNextStartedActivityForResult();
-        }
+        await("the permission request", () -> screen.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult ask = screen.getNextStartedActivityForResult();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.intent.getAction());
         screen.receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -130,6 +127,7 @@ public class ArticleShareTest extends RunningApp {
         detail = ArticleDetailFragmentTest.open(activity, "路由器");
         awaitShareSettings(detail);
         install("com.share.shareplugin", "分享助手");
+        screen.clearNextStartedActivities();
         share(detail, R.id.wechat_item);
         await("the plugin", () -> screen.peekNextStartedActivity() != null);
         Intent plugin = screen.getNextStartedActivity();
