@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.util.Map;
 import java.util.concurrent.locks.Lock;
@@ -211,6 +212,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (this.fileLock != null) {
             try {
                 this.fileLock.release();
+                this.fileLock.channel().close();
             } catch (IOException e) {
             }
         }
@@ -307,11 +309,17 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (context != null) {
             if (this.lock.tryLock()) {
                 try {
-                    this.fileLock = context.openFileOutput(strings[14], 0).getChannel().tryLock();
+                    FileChannel channel = context.openFileOutput(strings[14], 0).getChannel();
+                    this.fileLock = channel.tryLock();
                     if (this.fileLock != null) {
                         acquired = true;
+                    } else {
+                        channel.close();
                     }
                 } catch (IOException e) {
+                }
+                if (!acquired) {
+                    this.lock.unlock();
                 }
             }
             return acquired;

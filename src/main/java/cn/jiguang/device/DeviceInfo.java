@@ -866,6 +866,7 @@ public final class DeviceInfo {
         try {
             PackageManager manager = ctx.getPackageManager();
             Intent intent = new Intent(action);
+            intent.setPackage(ctx.getPackageName());
             List<ResolveInfo> servicesList = manager.queryIntentServices(intent, 0);
             if (servicesList.isEmpty()) {
                 result = false;

@@ -10,6 +10,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -113,6 +114,6 @@ public final class PinnedTrustManager implements HostnameVerifier, X509TrustMana
 
     @Override
     public final boolean verify(String hostname, SSLSession session) {
-        return !rejectAllHosts;
+        return !rejectAllHosts && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }

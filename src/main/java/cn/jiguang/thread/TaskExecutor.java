@@ -93,7 +93,7 @@ public final class TaskExecutor {
         Logger.info(strings[1], strings[6]);
     }
 
-    public final void execute(Runnable async) {
+    public final synchronized void execute(Runnable async) {
         if (singleExecutor.isShutdown()) {
             singleExecutor = Executors.newSingleThreadExecutor();
         }

@@ -231,7 +231,7 @@ public static HttpResponse getWithRetry(String uri, int maxretry, long sleepingf
         } catch (AssertionError ae) {
             JPushLog.error(strings[2], strings[6] + ae.toString());
         }
-        if (myretry < 5) {
+        if (myretry < maxretry) {
             myretry++;
             try {
                 Thread.sleep(myExpBackoff);
@@ -248,8 +248,8 @@ public static HttpResponse getWithRetry(String uri, int maxretry, long sleepingf
  * 多次获取若干byte数组
  */
 public static byte[] fetchBytes(String uri, int times, long waitingTime, int waitingIncr) {
-    for (int i = 0; i < 4; i++) {
-        byte[] result = downloadBytes(uri, 5, 5000);
+    for (int i = 0; i < times; i++) {
+        byte[] result = downloadBytes(uri, 5, waitingTime);
         if (result != null) {
             return result;
         }

@@ -7,7 +7,7 @@ public final class RequestIdQueue {
 
 	private static Queue<Integer> ids = new ConcurrentLinkedQueue<Integer>();
 
-	public static int poll() {
+	public static synchronized int poll() {
 
 		return ids.size() <= 0 ? 0 : ids.poll();
 	}

@@ -119,7 +119,7 @@ public final class MessageCache {
 	 * @param pushMessage MessageEntity 消息实体类
 	 * @return boolean 消息已在缓存中时为 true，否则为 false
 	 */
-	public static boolean addMessage(Context context, MessageEntity pushMessage) {
+	public static synchronized boolean addMessage(Context context, MessageEntity pushMessage) {
 		if (messageQueue == null) {
 			messageQueue = new ConcurrentLinkedQueue<MessageEntity>();
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
+import cn.jiguang.connect.ServerRegistrar;
 import cn.jiguang.core.config.ConnectConfig;
 import cn.jiguang.core.config.UserConfig;
 import cn.jiguang.device.DeviceInfo;
@@ -56,6 +57,7 @@ public class PushStartTest {
 
   // Past that check, the connection finds the server through the setting, connects and closes
   // again without registering: CipherUtil cannot encrypt the request, its charset name is hidden.
+  // A discovery before the answer expires reads the kept answer and asks the server no more.
   @Test
   public void connectionReachesTheServerButSendsNoRegistration() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
@@ -64,6 +66,7 @@ public class PushStartTest {
     task.start();
     Push.await(() -> server.events.contains("closed"));
     task.shutdown();
+    assertEquals(ConnectConfig.getDefaultPort(), ServerRegistrar.discoverServer(app).getPort());
     assertEquals(Arrays.asList("discovery 128", "connect", "closed"), server.events);
     assertEquals("127.0.0.1", ConnectConfig.getDefaultHost());
     assertEquals(0L, ConnectionTask.connHandle.get());

@@ -85,7 +85,7 @@ public class HttpFetcherTest {
   @Test
   public void errorStatusEndsEachAttempt() {
     answers.add("404 gone");
-    assertNull(HttpFetcher.fetchBytes(url, 1, 0L, 0));
-    assertEquals(4, requests.size());
+    assertNull(HttpFetcher.fetchBytes(url, 2, 0L, 0));
+    assertEquals(2, requests.size());
   }
 }
