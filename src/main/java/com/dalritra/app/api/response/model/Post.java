@@ -1,9 +1,11 @@
 package com.dalritra.app.api.response.model;
 
+import java.io.Serializable;
+
 /**
  * Core post record; counts are primitive ints that default to 0 when absent.
  */
-public class Post {
+public class Post implements Serializable {
 
 	private int category;
 

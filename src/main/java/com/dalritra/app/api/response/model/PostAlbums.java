@@ -1,9 +1,11 @@
 package com.dalritra.app.api.response.model;
 
+import java.io.Serializable;
+
 /**
  * Album entry, linked to its post and user by Long ids.
  */
-public class PostAlbums {
+public class PostAlbums implements Serializable {
 
 	private String digest;
 

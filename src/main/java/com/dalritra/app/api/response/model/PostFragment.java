@@ -1,9 +1,11 @@
 package com.dalritra.app.api.response.model;
 
+import java.io.Serializable;
+
 /**
  * Fragment content of a post, linked back to it by its post id.
  */
-public class PostFragment{
+public class PostFragment implements Serializable {
 
 	private String context;
 	

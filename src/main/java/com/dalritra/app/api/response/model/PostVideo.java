@@ -1,5 +1,6 @@
 package com.dalritra.app.api.response.model;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
@@ -7,7 +8,7 @@ import java.math.BigDecimal;
  * name-based field mapping stays tied to them. Boxed Long and BigDecimal fields can be null when a
  * value is absent, so callers must check before unboxing or doing arithmetic.
  */
-public class PostVideo {
+public class PostVideo implements Serializable {
 	private String context;
 	private String digest;
 	/**
