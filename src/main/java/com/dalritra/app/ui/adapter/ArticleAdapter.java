@@ -97,10 +97,10 @@ public class ArticleAdapter extends BaseMultiItemQuickAdapter<ArticleItem, BaseV
                         .placeholder(R.drawable.image_loading_big)
                         .centerCrop()
                         .into((ImageView) holder.getView(R.id.ivBigImg));
-                // The count badge only appears for more than one image. Because views are
-                // recycled, llImgCount is never made visible again once it has been hidden.
+                // The count badge only appears for more than one image.
                 if (post.getNum() > 1) {
                     holder.setText(R.id.tvImgCount, post.getNum() + "");
+                    holder.setVisible(R.id.llImgCount, true);
                 } else {
                     holder.setVisible(R.id.llImgCount, false);
                 }
@@ -121,9 +121,9 @@ public class ArticleAdapter extends BaseMultiItemQuickAdapter<ArticleItem, BaseV
                 holder.setText(R.id.tvUpCount, "" + post.getUp_count());
                 holder.setText(R.id.tvDownCount, "" + post.getDown_count());
                 holder.setText(R.id.tvCommentCount, "" + post.getComment_count());
-                // With no thumbnail, the whole image block is hidden. Like llImgCount, it is not
-                // made visible again for later rows that reuse this view.
+                // With no thumbnail, the whole image block is hidden.
                 if (!TextUtils.isEmpty(post.getThumb())) {
+                    holder.setVisible(R.id.rlBigImg, true);
                     Glide.with(mContext)
                             .load(post.getThumb())
                             .placeholder(R.drawable.image_loading)
@@ -153,10 +153,11 @@ public class ArticleAdapter extends BaseMultiItemQuickAdapter<ArticleItem, BaseV
                         }
                     }
                 });
-                // Only the selected favourite icon is ever set. A recycled row keeps the selected
-                // icon even for posts that are not favourites.
+                // A post not collected shows the layout's icon again in a recycled row.
                 if(post.isCollection()){
                     ((ImageView)holder.getView(R.id.ivFavor)).setImageResource(R.drawable.love_tabbar_selected);
+                }else{
+                    ((ImageView)holder.getView(R.id.ivFavor)).setImageResource(R.color.icon_favor);
                 }
                 // The actual vote, comment, favourite and share actions are handled by the
                 // adapter's child-click listener.

@@ -1,5 +1,6 @@
 package com.dalritra.app.ui.helper;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -57,9 +58,9 @@ public class ReadArticleProfitHelper {
 
             @Override
             public void onNext(BaseResult baseResult) {
-                // Only a successful result shows the tip. A failed result is dropped silently,
-                // like an error.
-                if (baseResult.isSuccess()) {
+                // Only a successful result shows the tip, and only while the screen's activity
+                // is not finishing. A failed result is dropped silently, like an error.
+                if (baseResult.isSuccess() && !((Activity) context).isFinishing()) {
                     final ReadArticleProfitTipsDialog readArticleProfitTipsDialog = new ReadArticleProfitTipsDialog(context, baseResult.getMsg());
                     readArticleProfitTipsDialog.show();
                     // The tip closes itself 1500 ms after it is shown. It cannot be cancelled, so

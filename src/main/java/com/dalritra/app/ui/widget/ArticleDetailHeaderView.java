@@ -196,8 +196,7 @@ public class ArticleDetailHeaderView extends FrameLayout{
             helper.setText(R.id.tvCommentCount,item.getComment_count()+"评论");
 
             // A thumb containing a comma holds several images and only the "img_1" entry is shown;
-            // otherwise the string is used as a single URL. With no thumb, rlRightImg keeps its
-            // layout visibility.
+            // otherwise the string is used as a single URL. With no thumb, rlRightImg is hidden.
             if(!TextUtils.isEmpty(item.getThumb()) && item.getThumb() != ""){
                 String url = "";
                 if(item.getThumb().contains(",")){
@@ -213,12 +212,16 @@ public class ArticleDetailHeaderView extends FrameLayout{
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into((ImageView) helper.getView(R.id.ivRightImg));
 
-                // The duration label is only made visible here and never hidden again.
+                // The duration label shows for a video only.
                 if("video".equals(item.getType())){
                     TextView duration = (TextView)helper.getView(R.id.tvDuration);
                     duration.setVisibility(View.VISIBLE);
                     helper.setText(R.id.tvDuration,item.getDuration());
+                }else{
+                    helper.getView(R.id.tvDuration).setVisibility(View.GONE);
                 }
+            }else{
+                helper.getView(R.id.rlRightImg).setVisibility(View.GONE);
             }
         }
     }

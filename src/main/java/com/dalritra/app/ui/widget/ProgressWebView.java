@@ -75,22 +75,23 @@ public class ProgressWebView extends WebView {
     private boolean mIsPaused = false;
 
     /**
-     * mIsPaused makes repeated pause calls harmless, so timers are paused once and resumed once.
+     * mIsPaused makes repeated pause calls harmless, so timers are paused once and resumed once. It
+     * is set before the call, which reaches this view's own onPause or onResume again.
      */
     private void pauseBrowser() {
         if (!mIsPaused) {
+            mIsPaused = true;
             callHiddenWebViewMethod(this, "onPause");
             // pauseTimers applies to all WebViews in the process, not only this one.
             pauseTimers();
-            mIsPaused = true;
         }
     }
 
     private void resumeBrowser() {
         if (mIsPaused) {
+            mIsPaused = false;
             callHiddenWebViewMethod(this, "onResume");
             resumeTimers();
-            mIsPaused = false;
         }
     }
 

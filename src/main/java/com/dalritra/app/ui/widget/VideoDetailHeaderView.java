@@ -107,6 +107,8 @@ public class VideoDetailHeaderView extends LinearLayout {
                 Glide.with(mContext).load(item.getThumb().split(",")[0])
                         .placeholder(R.drawable.image_loading)
                         .into((ImageView) helper.getView(R.id.ivRightImg));
+            } else {
+                helper.setVisible(R.id.rlRightImg, false);
             }
         }
     }

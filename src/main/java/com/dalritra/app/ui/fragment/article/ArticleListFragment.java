@@ -265,7 +265,7 @@ public class ArticleListFragment extends BaseMvpFragment<ArticleListPresenter> i
 
         if (response.getList().size() > 0) {
             for (Post post : response.getList()) {
-                // A post whose type matches none of the branches is still added, as null.
+                // A post whose type matches none of the branches is left out of the list.
                 ArticleItem item = null;
                 if ("text_image".equals(post.getType())) {
                     if (!TextUtils.isEmpty(post.getThumb()) && post.getThumb().contains(",")) {//多张图
@@ -282,7 +282,9 @@ public class ArticleListFragment extends BaseMvpFragment<ArticleListPresenter> i
                 } else if ("fragment".equals(post.getType())) {//段子
                     item = new ArticleItem(6, post);
                 }
-                items.add(item);
+                if (item != null) {
+                    items.add(item);
+                }
                 // After the loop lastId holds the last post's id; an empty response leaves it
                 // unchanged.
                 lastId = post.getId();
@@ -313,14 +315,12 @@ public class ArticleListFragment extends BaseMvpFragment<ArticleListPresenter> i
         // On a refresh, results replace the list and mPage resets to 0; an empty result shows the
         // empty view and keeps load-more off.
         if (currentPage == 2) {
+            srl.setRefreshing(false);
+            mAdapter.setNewData(items);
             if (items.size() == 0) {
                 setNotDataView();
                 mAdapter.setEnableLoadMore(false);
             } else {
-                // srl is stopped refreshing only when items came back; an empty result leaves the
-                // spinner state as it was.
-                srl.setRefreshing(false);
-                mAdapter.setNewData(items);
                 mAdapter.setEnableLoadMore(true);
             }
             mPage = 0;

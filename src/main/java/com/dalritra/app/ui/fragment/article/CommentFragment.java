@@ -148,8 +148,8 @@ public class CommentFragment extends BaseMvpFragment<CommentPresenter> implement
                 mAdapter.setNewData(response.getList());
             }
             // With flag set, row 0 is replaced by the passed-in comment after the data is set; it
-            // replaces whatever was first.
-            if (flag) {
+            // replaces whatever was first, and an empty first page keeps its empty view.
+            if (flag && !mAdapter.getData().isEmpty()) {
                 mAdapter.setData(0, comment);
             }
         } else if (currentPage == 1) {

@@ -192,12 +192,15 @@ public class PhotoViewFragment  extends BaseMvpFragment<PhotoViewPresenter> impl
     }
 
     /**
-     * mPost is set only in onGetPhotoSuccess, so a tap before the post loads reaches
-     * mPost.isCollection() with null.
+     * mPost is set only in onGetPhotoSuccess, so a tap before the post loads, or after its load
+     * failed, does nothing.
      */
     private void favor() {
         if (!AppContext.isUserLogedin()) {
             LoginDialog.newInstance().show(_mActivity.getSupportFragmentManager(), "");
+            return;
+        }
+        if (mPost == null) {
             return;
         }
         if (mPost.isCollection()) {

@@ -191,7 +191,6 @@ public class ReplyFragment extends BaseMvpFragment<ReplyPresenter> implements IR
             if (resp.getList().size() == 0) {
                 mAdapter.setEnableLoadMore(false);
             } else {
-                mAdapter.setNewData(resp.getList());
                 mPage = 0;
                 if (resp.isMore()) {
                     mAdapter.setEnableLoadMore(true);
@@ -203,6 +202,8 @@ public class ReplyFragment extends BaseMvpFragment<ReplyPresenter> implements IR
                     mAdapter.loadMoreComplete();
 
                 }
+                // Set after the load-more state, which it resets, so that a further page is asked.
+                mAdapter.setNewData(resp.getList());
             }
         } else if (type == 1) {
             // The end state is set before the new page is appended.

@@ -198,9 +198,9 @@ public class VideoDetailFragment extends BaseMvpFragment<ArticleDetailPresenter>
                 comment();
                 break;
             case R.id.action_view_comment:
-                // Index 0 is the header view. If any row past the header is visible, this scrolls
-                // back to the video details. Otherwise it jumps to the first comment.
-                if (mLinearLayoutManager.findLastVisibleItemPosition() > 0) {
+                // Index 0 is the header view. If the header is scrolled out of the top, this
+                // scrolls back to the video details. Otherwise it jumps to the first comment.
+                if (mLinearLayoutManager.findFirstVisibleItemPosition() > 0) {
                     mRecyclerView.smoothScrollToPosition(0);
                 } else {
                     mRecyclerView.smoothScrollToPosition(1);
@@ -336,8 +336,8 @@ public class VideoDetailFragment extends BaseMvpFragment<ArticleDetailPresenter>
     private void favor() {
         if (!AppContext.isUserLogedin()) {
             LoginDialog.newInstance().show(_mActivity.getSupportFragmentManager(), "");
-        } else {
-            // mPost is null until the detail has loaded, so tapping favourite before then throws.
+        } else if (mPost != null) {
+            // mPost is null until the detail has loaded, so a tap before then does nothing.
             if (mPost.isCollection()) {
                 ViewUtil.showMessage(R.drawable.tips_smile, "您已经收藏过");
             } else {
@@ -372,8 +372,8 @@ public class VideoDetailFragment extends BaseMvpFragment<ArticleDetailPresenter>
         mPost = post;
 
         initToolbarData(mPost);
-        // getPost is null-checked here, but the player setup below dereferences getPost and
-        // getVideo unconditionally.
+        // getPost is null-checked here and for the player's title; the player setup below
+        // dereferences getVideo unconditionally.
         if(post.getPost() != null){
             new ReadArticleProfitHelper(_mActivity, mCode,post.getPost().getTitle());
             mShareHelper = new ArticleShareHelper(_mActivity,mCode,post.getPost().getTitle(), post.getThumb());//分享
@@ -381,7 +381,7 @@ public class VideoDetailFragment extends BaseMvpFragment<ArticleDetailPresenter>
 
         Log.i("视频详情播放",">>>>>>>>>>>>>>>>>>>>>>>>>>>视频地址为："+post.getVideo().getResource());
         mVideoPlayer.setUp(post.getVideo().getResource(), 0
-                , post.getPost().getTitle(),post.getVideo().getPlay_count() + "次播放", post.getVideo().getDuration(), post.getCode(), post.getThumb());
+                , post.getPost() != null ? post.getPost().getTitle() : "",post.getVideo().getPlay_count() + "次播放", post.getVideo().getDuration(), post.getCode(), post.getThumb());
         mVideoPlayer.startVideo();
         mAdapter.setHeaderAndEmpty(true);
         // The header is inserted at index 0 in the vertical orientation (1), so it sits above

@@ -130,7 +130,10 @@ public class VideoListFragment extends ArticleListFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A refresh or a next page can be asked again by a pull
+                        loadingView.setVisibility(View.GONE);
+                        srl.setRefreshing(false);
+                        srl.setEnabled(true);
                     }
 
                     @Override
@@ -149,13 +152,13 @@ public class VideoListFragment extends ArticleListFragment {
 
         // 2: pull to refresh, 1: load more
         if (type == 2) {
+            srl.setRefreshing(false);
+            mAdapter.setNewData(postList.getList());
             if (videoList.size() == 0) {
                 setNotDataView();
                 mAdapter.setEnableLoadMore(false);
 
             } else {
-                srl.setRefreshing(false);
-                mAdapter.setNewData(postList.getList());
                 mAdapter.setEnableLoadMore(true);
             }
             mPage = 0;

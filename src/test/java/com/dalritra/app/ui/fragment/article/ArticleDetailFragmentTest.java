@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dalritra.app.AppContext;
@@ -45,6 +46,12 @@ public class ArticleDetailFragmentTest extends RunningApp {
         View root = detail.getView();
         awaitText(root, "0人喜欢");
         assertEquals("1", detail.commentCount.getText().toString());
+        // Recommended: the joke and the article without pictures, two albums, an article
+        RecyclerView recommended = (RecyclerView) root.findViewById(R.id.recView);
+        await("the recommendations", () -> recommended.getAdapter().getItemCount() == 5);
+        View reused = ArticleListFragmentTest.rebound(recommended, 2, 0);
+        assertEquals("no picture of the album in the joke's row", View.GONE,
+                reused.findViewById(R.id.rlRightImg).getVisibility());
 
         click(root.findViewById(R.id.btn_up));
         awaitText(root, "1人喜欢");
@@ -66,5 +73,18 @@ public class ArticleDetailFragmentTest extends RunningApp {
             Thread.sleep(20);
         }
         assertSame("no second reward", reward, dialog(activity, ReadArticleProfitTipsDialog.class));
+
+        // The app closed before the reward of another article comes: no tip over it
+        activity.onBackPressed();
+        awaitText(open(activity, "早睡早起").getView(), "人喜欢");
+        activity.finish();
+        timers.advanceTimeBy(3, TimeUnit.SECONDS);
+        await("the second read paid", () -> ApiFactory.getProfitAPI().taskCompleted(user.getUid()).toBlocking()
+                .first().getDay().getRead_count() == 2);
+        for (int i = 0; i < 25; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertSame("no tip on the closed app", reward, dialog(activity, ReadArticleProfitTipsDialog.class));
     }
 }

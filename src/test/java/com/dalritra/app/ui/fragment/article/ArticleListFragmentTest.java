@@ -1,14 +1,21 @@
 package com.dalritra.app.ui.fragment.article;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dalritra.app.R;
 import com.dalritra.app.RunningApp;
+import com.dalritra.app.api.ApiFactory;
 import com.dalritra.app.bean.ArticleItem;
+import com.dalritra.app.bean.User;
 import com.dalritra.app.ui.activity.MainActivity;
 import com.dalritra.app.ui.fragment.ArticleFragment;
 import com.dalritra.app.ui.fragment.MainFragment;
@@ -45,6 +52,37 @@ public class ArticleListFragmentTest extends RunningApp {
             kinds.add(item.getItemType());
         }
         return kinds;
+    }
+
+    /** One row of the list bound to each of the posts in turn, as a recycled row is. */
+    static View rebound(RecyclerView list, int... positions) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(positions[0]));
+        for (int position : positions) {
+            adapter.bindViewHolder(row, position);
+        }
+        return row.itemView;
+    }
+
+    @Test
+    public void postsOfAnUnknownTypeAreLeftOutAndAReusedRowShowsItsOwnPost() throws Exception {
+        Backend own = ownBackend();
+        User user = signIn("secret1");
+        ApiFactory.getCollectionAPI().add("p107", user.getId(), "段子").toBlocking().first();
+        own.addPost("fragment", 3, "有图的段子");
+        own.addPost("albums", 4, "一张图");
+        own.addPost("audio", 3, "一段音频");
+        ArticleListFragment all = page(launch(), 1);
+        await("the posts", () -> all.mAdapter.getData().size() == 9);
+        // p112 to p101 but the audio: one picture, a joke with a picture, the joke, two albums...
+        assertEquals(Arrays.asList(4, 6, 6, 4, 4), kinds(all).subList(0, 5));
+        // The row of the one-picture album, then of the three pictures: the count shows
+        assertEquals(View.VISIBLE, rebound(all.recyclerView, 0, 3).findViewById(R.id.llImgCount).getVisibility());
+        // The row of the collected joke without picture, then of the other joke
+        View joke = rebound(all.recyclerView, 2, 1);
+        assertEquals(View.VISIBLE, joke.findViewById(R.id.rlBigImg).getVisibility());
+        assertNotEquals(R.drawable.love_tabbar_selected,
+                shadowOf(((ImageView) joke.findViewById(R.id.ivFavor)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

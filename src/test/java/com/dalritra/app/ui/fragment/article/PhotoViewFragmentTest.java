@@ -1,6 +1,7 @@
 package com.dalritra.app.ui.fragment.article;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,6 +13,8 @@ import com.dalritra.app.RunningApp;
 import com.dalritra.app.ui.activity.MainActivity;
 
 import org.junit.Test;
+
+import stubs.backend.Backend;
 
 public class PhotoViewFragmentTest extends RunningApp {
 
@@ -40,5 +43,17 @@ public class PhotoViewFragmentTest extends RunningApp {
         swipe(album.viewPagerFixed);
         assertEquals(2, album.viewPagerFixed.getCurrentItem());
         assertEquals("3/4 灯火亮起的城市（3/4）", album.photoIndex.getText().toString());
+    }
+
+    @Test
+    public void favouriteTappedWhileTheAlbumCannotLoadDoesNothing() throws Exception {
+        Backend own = ownBackend();
+        signIn("secret1");
+        View album = row(ArticleListFragmentTest.page(launch(), 1).recyclerView, "城市夜景");
+        own.stop();
+        click(album);
+        PhotoViewFragment screen = awaitScreen(PhotoViewFragment.class);
+        click(screen.actionFavor);
+        assertNull(screen.viewPagerFixed.getAdapter());
     }
 }

@@ -44,4 +44,18 @@ public class ReplyFragmentTest extends RunningApp {
         activity.onBackPressed();
         assertEquals("ArticleReplyEvent", "1", CommentFragmentTest.likes(detail.mRecyclerView, "有用"));
     }
+
+    @Test
+    public void repliesPageOn() throws Exception {
+        ownBackend();
+        User user = signIn("secret1");
+        int comment = ApiFactory.getCommentAPI().add("p102", user.getId(), null, user.getNickname(), "有用")
+                .toBlocking().first().getComment().getId().intValue();
+        for (int i = 1; i <= 11; i++) {
+            ApiFactory.getReplyAPI().add(comment, user.getId(), null, user.getNickname(), "回复" + i).toBlocking().first();
+        }
+        ArticleDetailFragment detail = ArticleDetailFragmentTest.open(launch(), "路由器");
+        click(row(detail.mRecyclerView, "有用"));
+        scrollUntil(awaitScreen(ReplyFragment.class).mRecyclerView, 11);
+    }
 }

@@ -24,6 +24,8 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
 
 import org.junit.Test;
 
+import stubs.backend.Backend;
+
 /** A video's screen, opened from the video tab: its player, counts, comments, likes and collection. */
 public class VideoDetailFragmentTest extends RunningApp {
     private EasyJCVideoPlayer listed;
@@ -98,5 +100,17 @@ public class VideoDetailFragmentTest extends RunningApp {
         assertEquals("评论1", adapter.getData().get(10).getContext());
         comments.scrollToPosition(adapter.getItemCount() - 1);
         awaitText(comments, "没有更多数据了");
+    }
+
+    @Test
+    public void favouriteTappedWhileTheVideoCannotLoadDoesNothing() throws Exception {
+        Backend own = ownBackend();
+        signIn("secret1");
+        RecyclerView list = VideoListFragmentTest.videoList(VideoListFragmentTest.openVideoTab(launch()), 0);
+        own.stop();
+        click(list.getChildAt(0));
+        View screen = awaitScreen(VideoDetailFragment.class).getView();
+        click(screen.findViewById(R.id.action_favor));
+        assertNull(tip());
     }
 }

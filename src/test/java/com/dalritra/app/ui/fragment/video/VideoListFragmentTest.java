@@ -25,6 +25,8 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import org.junit.Test;
 
+import stubs.backend.Backend;
+
 /** The video tab: a tab for each video category, each a list of its videos paged from the server. */
 public class VideoListFragmentTest extends RunningApp {
 
@@ -55,7 +57,7 @@ public class VideoListFragmentTest extends RunningApp {
     }
 
     @Test
-    public void categoryTabListsItsVideosPageByPageToTheEnd() {
+    public void categoryTabListsItsVideosPageByPageToTheEnd() throws Exception {
         String newest = null;
         for (int i = 1; i <= 10; i++) {
             newest = backend().addPost("video", 13, "风景" + i);
@@ -87,6 +89,12 @@ public class VideoListFragmentTest extends RunningApp {
         assertEquals("海边日落延时", adapter.getData().get(10).getTitle());
         // The end: no load-more row is left to ask again
         assertEquals(11, adapter.getItemCount());
+        // A pull after the next page starts from the first page again
+        list.scrollToPosition(0);
+        idle();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+        pull(refresh);
+        await("the first page again", () -> adapter.getData().size() == 10 && !refresh.isRefreshing());
 
         // Back on the tab after another, its page starts again from the newest
         click((View) findTexts(videos.getView(), "推荐").get(0).getParent());
@@ -104,5 +112,16 @@ public class VideoListFragmentTest extends RunningApp {
         assertTrue(refresh.isRefreshing());
         await("the newest video on top", () -> "刚上传的视频".equals(player(list, 0).titleTextView.getText().toString()));
         assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void aRefreshThatFailsStopsItsSpinner() throws Exception {
+        Backend own = ownBackend();
+        RecyclerView list = videoList(openVideoTab(launch()), 0);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+        own.stop();
+        pull(refresh);
+        assertTrue(refresh.isRefreshing());
+        await("the spinner stopped", () -> !refresh.isRefreshing());
     }
 }
