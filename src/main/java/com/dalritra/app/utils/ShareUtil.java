@@ -379,14 +379,13 @@ public class ShareUtil
 
     /**
      * Text share to a single labelled target. Both the query and the outgoing intent are typed
-     * image/jpeg while carrying only EXTRA_TEXT. The candidate must therefore be a JPEG handler,
-     * and it receives no stream.
+     * text/plain and carry EXTRA_TEXT, so the candidate must accept plain text.
      */
     public static void shareText(Context context, String text, String appLabel, String activityDesc)
     {
         ArrayList<Intent> targetShareIntents = new ArrayList<Intent>();
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("image/jpeg");
+        shareIntent.setType("text/plain");
         List<ResolveInfo> resInfos = context.getPackageManager().queryIntentActivities(shareIntent,
                 PackageManager.MATCH_DEFAULT_ONLY);
         if (!resInfos.isEmpty())
@@ -394,7 +393,7 @@ public class ShareUtil
             for (ResolveInfo resInfo : resInfos)
             {
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("image/jpeg");
+                intent.setType("text/plain");
                 ActivityInfo targetInfo = resInfo.activityInfo;
                 intent.putExtra(Intent.EXTRA_TEXT, text);
                 intent.setPackage(targetInfo.packageName);
@@ -443,15 +442,14 @@ public class ShareUtil
     }
 
     /**
-     * Text variant of the FRIEND target. Candidates are still found by an image/jpeg query, but
-     * the intent sent is text/plain. A target must accept JPEG to be found, and it then receives
-     * text.
+     * Text variant of the FRIEND target. Candidates are found by a text/plain query, the type of
+     * the intent sent, so a target must accept plain text to be found.
      */
     public static void shareTextToFriend(Context context, String Kdescription)
     {
         ArrayList<Intent> targetShareIntents = new ArrayList<Intent>();
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("image/jpeg");
+        shareIntent.setType("text/plain");
         List<ResolveInfo> resInfos = context.getPackageManager().queryIntentActivities(shareIntent,
                 PackageManager.MATCH_DEFAULT_ONLY);
         if (!resInfos.isEmpty())
@@ -514,7 +512,7 @@ public class ShareUtil
     {
         ArrayList<Intent> targetShareIntents = new ArrayList<Intent>();
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("image/jpeg");
+        shareIntent.setType("text/plain");
         List<ResolveInfo> resInfos = context.getPackageManager().queryIntentActivities(shareIntent,
                 PackageManager.MATCH_DEFAULT_ONLY);
         if (!resInfos.isEmpty())
@@ -580,7 +578,7 @@ public class ShareUtil
     {
         ArrayList<Intent> targetShareIntents = new ArrayList<Intent>();
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("image/jpeg");
+        shareIntent.setType("text/plain");
         List<ResolveInfo> resInfos = context.getPackageManager().queryIntentActivities(shareIntent,
                 PackageManager.MATCH_DEFAULT_ONLY);
         if (!resInfos.isEmpty())
@@ -633,7 +631,7 @@ public class ShareUtil
 
     /**
      * SMS goes through shareText, so the SMS app is found only if one of its activities accepts
-     * image/jpeg and has labels matching SMS_LABEL and SMS_DESC.
+     * text/plain and has labels matching SMS_LABEL and SMS_DESC.
      */
     public static void shareToSMS(Context context, String text)
     {

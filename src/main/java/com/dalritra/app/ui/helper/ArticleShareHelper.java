@@ -215,11 +215,11 @@ public class ArticleShareHelper {
 
 
     /**
-     * 通过分享助手分享
+     * 通过分享助手分享；分享助手未安装或版本过低时返回false
      */
-    private void setUpSharePlugin() {
+    private boolean setUpSharePlugin() {
         if (!checkSharePlugin()) {
-            return;
+            return false;
         }
         Object imgObj = thumb;
         if (TextUtils.isEmpty(thumb)) {
@@ -239,7 +239,7 @@ public class ArticleShareHelper {
                         shareForSharePlugin(bitmap);
                     }
                 });
-
+        return true;
     }
 
     /**
@@ -260,10 +260,7 @@ public class ArticleShareHelper {
         intent.putExtra("token", SharePlugin.jiami(title, shareConfig.getShareUrl()));
         intent.putExtra("platform", "WX|Circle");
         mContext.startActivity(intent);
-        if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap.recycle();
-        }
-        if (finalBitmap != null && !finalBitmap.isRecycled()) {
+        if (finalBitmap != null && finalBitmap != bitmap && !finalBitmap.isRecycled()) {
             finalBitmap.recycle();
         }
     }
@@ -285,16 +282,18 @@ public class ArticleShareHelper {
         } else {
             if (type.equals("weixin")) {
                 if (shareType.equalsIgnoreCase("sharePlugin")) {
-                    setUpSharePlugin();
-                    addShareProfit("sharePlugin",type);
+                    if (setUpSharePlugin()) {
+                        addShareProfit("sharePlugin",type);
+                    }
                 } else {
                     ShareUtil.shareTextToWechat(mContext, getShareText());
                     addShareProfit("app",type);
                 }
             } else if (type.equals("weixinFriend")) {
                 if (shareType.equalsIgnoreCase("sharePlugin")) {
-                    setUpSharePlugin();
-                    addShareProfit("sharePlugin",type);
+                    if (setUpSharePlugin()) {
+                        addShareProfit("sharePlugin",type);
+                    }
                 } else {
                     shareWeixinFriend();
                     addShareProfit("app",type);
@@ -328,6 +327,13 @@ public class ArticleShareHelper {
                     .load(thumb)
                     .asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
+                            ViewUtil.dismissProgressDialog();
+                            ShareUtil.shareTextToFriend(mContext, getShareText());
+                        }
+
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                             //隐藏进度条

@@ -1,6 +1,8 @@
 package com.dalritra.app.ui.fragment.article;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,16 +19,21 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalritra.app.AppContext;
 import com.dalritra.app.R;
 import com.dalritra.app.RunningApp;
 import com.dalritra.app.api.ApiFactory;
+import com.dalritra.app.api.response.model.ProfitDetail;
 import com.dalritra.app.bean.User;
 import com.dalritra.app.ui.activity.MainActivity;
 import com.dalritra.app.ui.helper.ArticleShareHelper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,8 +44,10 @@ import stubs.backend.Backend;
 
 public class ArticleShareTest extends RunningApp {
 
-    /** Installs an app with that label whose activities, labelled so, take shared pictures. */
-    static void install(String pkg, String label, String... activities) throws Exception {
+    static final String[] PICTURES = {"image/jpeg"}, TEXT = {"text/plain"}, PICTURES_AND_TEXT = {"image/jpeg", "text/plain"};
+
+    /** Installs an app with that label whose activities, labelled so, take what is shared of those types. */
+    static void install(String pkg, String label, String[] types, String... activities) throws Exception {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -54,7 +63,10 @@ public class ArticleShareTest extends RunningApp {
             activity.nonLocalizedLabel = activities[i];
             activity.applicationInfo = info.applicationInfo;
             pm.addOrUpdateActivity(activity);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_SEND, "image/jpeg");
+            IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+            for (String type : types) {
+                filter.addDataType(type);
+            }
             filter.addCategory(Intent.CATEGORY_DEFAULT);
             pm.addIntentFilterForActivity(new ComponentName(pkg, activity.name), filter);
         }
@@ -63,16 +75,36 @@ public class ArticleShareTest extends RunningApp {
     /** Waits for the share settings that the article's share helper asks the server for. */
     static void awaitShareSettings(ArticleDetailFragment detail) throws Exception {
         Field helper = ArticleDetailFragment.class.getDeclaredField("mShareHelper");
-        Field settings = ArticleShareHelper.class.getDeclaredField("shareConfig");
         helper.setAccessible(true);
-        settings.setAccessible(true);
-        await("the share settings", () -> {
+        await("the share helper", () -> {
             try {
-                return helper.get(detail) != null && settings.get(helper.get(detail)) != null;
+                return helper.get(detail) != null;
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
         });
+        awaitShareSettings((ArticleShareHelper) helper.get(detail));
+    }
+
+    static void awaitShareSettings(ArticleShareHelper helper) throws Exception {
+        Field settings = ArticleShareHelper.class.getDeclaredField("shareConfig");
+        settings.setAccessible(true);
+        await("the share settings", () -> {
+            try {
+                return settings.get(helper) != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** The digests of the user's paid shares, newest first. */
+    static List<String> paidShares(User user) {
+        List<String> digests = new ArrayList<>();
+        for (ProfitDetail detail : ApiFactory.getInviteAPI().bonusList(user.getUid(), 12, 0, 0).toBlocking().first()) {
+            digests.add(detail.getDigest());
+        }
+        return digests;
     }
 
     /** Taps the share button of the article, then the target in the panel. */
@@ -94,17 +126,25 @@ public class ArticleShareTest extends RunningApp {
         ArticleDetailFragment detail = ArticleDetailFragmentTest.open(activity, "路由器");
         awaitShareSettings(detail);
         String text = "家用路由器摆放的三个要点  " + own.url() + "/share?code=p102";
-        install("com.tencent.mm", "微信", "发送给朋友", "发送到朋友圈");
+        install("com.tencent.mm", "微信", PICTURES_AND_TEXT, "发送给朋友", "发送到朋友圈");
         screen.clearNextStartedActivities();
         share(detail, R.id.wechat_item);
         Intent sent = screen.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(new ComponentName("com.tencent.mm", "com.tencent.mm.Share0"), sent.getComponent());
+        assertEquals("text/plain", sent.getType());
         assertEquals(text, sent.getStringExtra(Intent.EXTRA_TEXT));
         await("the share reward", () -> ApiFactory.getProfitAPI().taskCompleted(user.getUid()).toBlocking().first()
                 .getDay().getShare_count() == 1);
 
         share(detail, R.id.weibo_item);
         assertEquals("您似乎没有安装微博", tip());
+        // A Weibo that takes text (and no pictures) gets the text
+        install("com.sina.weibo", "微博", TEXT, "微博");
+        screen.clearNextStartedActivities();
+        share(detail, R.id.weibo_item);
+        sent = screen.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(new ComponentName("com.sina.weibo", "com.sina.weibo.Share0"), sent.getComponent());
+        assertEquals(text, sent.getStringExtra(Intent.EXTRA_TEXT));
 
         screen.clearNextStartedActivities();
         share(detail, R.id.wechatmoments_item);
@@ -122,11 +162,22 @@ public class ArticleShareTest extends RunningApp {
         assertEquals(new File(AppContext.getTmpFolderPath() + "share.png"), new File(picture.getPath()));
         assertTrue(new File(picture.getPath()).length() > 0);
 
+        // A thumbnail that can't be had: its progress goes, and the moments get the text
+        ArticleShareHelper missing = new ArticleShareHelper(activity, "p102", "家用路由器摆放的三个要点", own.url() + "/media/none.png");
+        awaitShareSettings(missing);
+        screen.clearNextStartedActivities();
+        missing.shareToWechatFriend();
+        await("the text share", () -> screen.peekNextStartedActivity() != null);
+        sent = screen.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.tencent.mm.Share1", sent.getComponent().getClassName());
+        assertEquals(text, sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertFalse(dialog(activity, MaterialDialog.class).isShowing());
+
         own.shareType = "sharePlugin";
         activity.onBackPressed();
         detail = ArticleDetailFragmentTest.open(activity, "路由器");
         awaitShareSettings(detail);
-        install("com.share.shareplugin", "分享助手");
+        install("com.share.shareplugin", "分享助手", PICTURES);
         screen.clearNextStartedActivities();
         share(detail, R.id.wechat_item);
         await("the plugin", () -> screen.peekNextStartedActivity() != null);
@@ -135,5 +186,32 @@ public class ArticleShareTest extends RunningApp {
         assertEquals(own.url() + "/share?code=p102", plugin.getStringExtra("ShareUrl"));
         // SharePlugin.jiami: the cipher "AES" (ECB) refuses the IV it is given, so its fallback token goes
         assertEquals("com.share.shareplugin3967", plugin.getStringExtra("token"));
+    }
+
+    @Test
+    public void thePluginIsPaidForOnlyWhenItStartsAndGetsThePictureEachTime() throws Exception {
+        Backend own = ownBackend();
+        own.shareType = "sharePlugin";
+        User user = signIn("secret1");
+        MainActivity activity = launch();
+        ShadowActivity screen = shadowOf(activity);
+        ArticleDetailFragment detail = ArticleDetailFragmentTest.open(activity, "路由器");
+        awaitShareSettings(detail);
+        // No plugin yet: it is offered for install, and nothing is shared
+        share(detail, R.id.wechatmoments_item);
+        MaterialDialog offer = dialog(activity, MaterialDialog.class);
+        awaitText(offer.getWindow().getDecorView(), "需要安装分享助手");
+        offer.dismiss();
+
+        install("com.share.shareplugin", "分享助手", PICTURES);
+        for (int i = 0; i < 2; i++) {
+            screen.clearNextStartedActivities();
+            share(detail, R.id.wechat_item);
+            await("the plugin", () -> screen.peekNextStartedActivity() != null);
+            assertNotNull(screen.getNextStartedActivity().getParcelableExtra("bitmap"));
+        }
+        String digest = "分享《家用路由器摆放的三个要点》到";
+        await("the paid shares", () -> paidShares(user).size() >= 2);
+        assertEquals(Arrays.asList(digest + "weixin", digest + "weixin"), paidShares(user));
     }
 }

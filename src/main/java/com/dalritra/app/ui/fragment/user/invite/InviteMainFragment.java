@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -73,8 +74,7 @@ public class InviteMainFragment extends BaseMvpFragment<InviteMainPresenter> imp
 
     private Tencent mTencent;
     /**
-     * Null until showData runs; several click handlers guard on it, but share, qzone and ercode
-     * dereference it directly.
+     * Null until showData runs; every click handler that reads it checks it first.
      */
     private InviteDataResp      data;
 
@@ -152,6 +152,9 @@ public class InviteMainFragment extends BaseMvpFragment<InviteMainPresenter> imp
 
     @OnClick(R.id.qzone_item)
     void qzoneItemClick() {
+        if (null == data) {
+            return;
+        }
         // Qzone sharing builds its own SDK bundle and never uses the SHARE_CODE_QZONE branch in
         // doShare.
         final Bundle params = new Bundle();
@@ -196,7 +199,9 @@ public class InviteMainFragment extends BaseMvpFragment<InviteMainPresenter> imp
 
     @OnClick(R.id.ercode_item)
     void ercodeItemClick() {
-        ImagePreviewActivity.launch(_mActivity, data.getCode_pic());
+        if (null != data) {
+            ImagePreviewActivity.launch(_mActivity, data.getCode_pic());
+        }
     }
 
     @OnClick(R.id.bonus_item)
@@ -247,10 +252,14 @@ public class InviteMainFragment extends BaseMvpFragment<InviteMainPresenter> imp
      */
     private void share(int shareCode) {
         if (SHARE_CODE_WECHAT == shareCode) {
-            ShareUtil.shareTextToWechat(_mActivity, data.getLink_text());
+            if (null != data) {
+                ShareUtil.shareTextToWechat(_mActivity, data.getLink_text());
+            }
         } else {
             if (SHARE_CODE_SMS == shareCode) {
-                ShareUtil.shareToSMS(_mActivity, data.getLink_text());
+                if (null != data) {
+                    ShareUtil.shareToSMS(_mActivity, data.getLink_text());
+                }
             } else {
                 shareImage(shareCode);
             }
@@ -266,6 +275,13 @@ public class InviteMainFragment extends BaseMvpFragment<InviteMainPresenter> imp
                     .load(data.getCode_pic())
                     .asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
+                            ViewUtil.dismissProgressDialog();
+                            ViewUtil.showMessage(R.drawable.tips_error, "获取二维码图片失败");
+                        }
+
                         @Override
                         public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             ViewUtil.dismissProgressDialog();

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalritra.app.R;
 import com.dalritra.app.RunningApp;
 import com.dalritra.app.api.ApiFactory;
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
+
+import stubs.backend.Backend;
 
 /** On a phone's screen, where the bonus page has room for its packages below the sums. */
 @Config(qualifiers = "w360dp-h640dp")
@@ -78,6 +81,30 @@ public class InviteTest extends RunningApp {
         Bitmap shared = BitmapFactory.decodeFile(picture.getPath());
         assertEquals(96, shared.getWidth());
         assertEquals(64, shared.getHeight());
+    }
+
+    @Test
+    public void shareItemsNeitherCrashNorHangWithoutTheInviteDataOrItsPicture() throws Exception {
+        Backend own = ownBackend();
+        User user = signIn("secret1");
+        openUserMenu("邀请好友");
+        InviteMainFragment invite = awaitScreen(InviteMainFragment.class);
+        awaitText(invite.code_text, "F" + (1000 + user.getId()));
+
+        // The server is gone: the invite picture can't be had, and the screen says so
+        own.stop();
+        click(invite, R.id.qq_item);
+        awaitTip("获取二维码图片失败");
+        assertFalse(dialog(controller.get(), MaterialDialog.class).isShowing());
+
+        // Nor can the invite data: the items that need it do nothing
+        controller.get().onBackPressed();
+        openUserMenu("邀请好友");
+        invite = awaitScreen(InviteMainFragment.class);
+        for (int item : new int[] {R.id.wechat_item, R.id.sms_item, R.id.qzone_item, R.id.ercode_item}) {
+            click(invite, item);
+        }
+        assertEquals("", invite.code_text.getText().toString());
     }
 
     @Test
