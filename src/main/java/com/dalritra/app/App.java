@@ -62,13 +62,13 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                count++;
-                Log.i("从后台回到前台监听》》", count + "");
 
             }
 
             @Override
             public void onActivityStarted(Activity activity) {
+                count++;
+                Log.i("从后台回到前台监听》》", count + "");
 
             }
 

@@ -39,8 +39,7 @@ public class FileUtil {
 			return false;
 		}
 		if (f.isFile() && f.exists()) {
-			f.delete();
-			return true;
+			return f.delete();
 		}
 		return false;
 	}
@@ -64,7 +63,7 @@ public class FileUtil {
 				}
 			}
 		}
-		return "";
+		return null;
 	}
 
 	public static String getFileName(String filePath) {
@@ -115,18 +114,18 @@ public class FileUtil {
 		}
 	}
 
-	public static void writeBitmap(Bitmap bitmap, File tempFile) {
+	public static boolean writeBitmap(Bitmap bitmap, File tempFile) {
 		if (!tempFile.getParentFile().exists()) {
 			tempFile.getParentFile().mkdirs();
 		}
 		FileOutputStream os = null;
 		try {
 			os = new FileOutputStream(tempFile);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 80, os);
+			return bitmap.compress(Bitmap.CompressFormat.PNG, 80, os);
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-
+			return false;
 		} finally {
 			if (os != null) {
 				try {

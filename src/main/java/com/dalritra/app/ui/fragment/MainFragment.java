@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * 主页界面Fragment
@@ -41,6 +42,7 @@ public class MainFragment extends BaseFragment {
     public static final int FIRST = 0;
     public static final int SECOND = 1;
     public static final int THIRD = 2;
+    private Subscription mVersionCheck;
 
     public static MainFragment newInstance() {
         Bundle args = new Bundle();
@@ -112,6 +114,7 @@ public class MainFragment extends BaseFragment {
     public void onDestroyView() {
         // Pairs with the register call in setupViews so a destroyed view gets no more events.
         EventBus.getDefault().unregister(this);
+        mVersionCheck.unsubscribe();
         super.onDestroyView();
     }
 
@@ -141,9 +144,9 @@ public class MainFragment extends BaseFragment {
         //注册底部菜单
         setupBottomBar();
         final CheckVersionHelper checkVersionHelper = new CheckVersionHelper(_mActivity);
-        // The version check starts 6000 ms after setup and is not cancelled if the view goes away
-        // first.
-        Observable.timer(6000L, TimeUnit.MILLISECONDS)
+        // The version check starts 6000 ms after setup; onDestroyView cancels it if the view goes
+        // away first.
+        mVersionCheck = Observable.timer(6000L, TimeUnit.MILLISECONDS)
                 .subscribe(aLong -> {
                     checkVersionHelper.checkLastVersion();
                 });
