@@ -57,7 +57,7 @@ final class Accounts {
     b.route("POST /api/user/profit", r -> profit(b.need(r)));
     b.route("POST /api/user/info", this::info);
     b.route("POST /api/user/upd_nickname", this::nickname);
-    b.route("GET /api/user/upd_pwd", this::updatePwd);
+    b.route("POST /api/user/upd_pwd", this::updatePwd);
     b.route("POST /api/user/valid_code", this::phone);
     b.route("POST /api/user/upd_pic", this::picture);
     b.route("POST /api/user/devinfo", r -> {

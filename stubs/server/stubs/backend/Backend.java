@@ -225,7 +225,7 @@ public final class Backend {
     return null;
   }
 
-  /** One request: query parameters, multipart parts, cookies; and the cookies to set. */
+  /** One request: query and form parameters, multipart parts, cookies; and the cookies to set. */
   static final class Req {
     final String method, path;
     final byte[] body;
@@ -237,19 +237,14 @@ public final class Backend {
     Req(HttpExchange x) throws IOException {
       method = x.getRequestMethod();
       path = x.getRequestURI().getPath();
-      String query = x.getRequestURI().getRawQuery();
-      if (query != null) {
-        for (String kv : query.split("&")) {
-          int i = kv.indexOf('=');
-          String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8");
-          String v = i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8");
-          q.computeIfAbsent(k, key -> new ArrayList<>()).add(v);
-        }
-      }
+      params(x.getRequestURI().getRawQuery());
       body = readAll(x.getRequestBody());
       String type = x.getRequestHeaders().getFirst("Content-Type");
       if (type != null && type.startsWith("multipart/")) {
         multipart(type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"));
+      }
+      if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+        params(new String(body, StandardCharsets.US_ASCII));
       }
       for (String h : x.getRequestHeaders().getOrDefault("Cookie", Collections.<String>emptyList())) {
         for (String c : h.split(";")) {
@@ -261,7 +256,19 @@ public final class Backend {
       }
     }
 
-    /** A query parameter, else a text part (Retrofit sends a String @Part as a JSON string). */
+    /** Adds the parameters of a query string or a url-encoded form. */
+    private void params(String query) throws IOException {
+      if (query != null && !query.isEmpty()) {
+        for (String kv : query.split("&")) {
+          int i = kv.indexOf('=');
+          String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8");
+          String v = i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8");
+          q.computeIfAbsent(k, key -> new ArrayList<>()).add(v);
+        }
+      }
+    }
+
+    /** A query or form parameter, else a text part (Retrofit sends a String @Part as a JSON string). */
     String q(String k) {
       List<String> v = q.get(k);
       if (v != null) {

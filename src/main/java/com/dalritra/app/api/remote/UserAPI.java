@@ -13,6 +13,8 @@ import java.util.List;
 import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -45,8 +47,8 @@ public interface UserAPI {
   @POST("/api/user/upd_nickname") Observable<BaseResult> updateNickName(@Query("users") String usid,
       @Query("nick_name") String nickname);
 
-  @GET("/api/user/upd_pwd") Observable<BaseResult> updatePassword(@Query("users") String usid,
-      @Query("old_pwd") String old_pwd, @Query("pwd") String new_pwd);
+  @FormUrlEncoded @POST("/api/user/upd_pwd") Observable<BaseResult> updatePassword(
+      @Field("users") String usid, @Field("old_pwd") String old_pwd, @Field("pwd") String new_pwd);
 
   @POST("/api/user/valid_code") Observable<AddPhoneNumberResp> editPhoneNumber(
       @Query("users") String usid, @Query("mobile") String mobile, @Query("code") String code);
