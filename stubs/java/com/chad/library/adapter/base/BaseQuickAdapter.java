@@ -37,6 +37,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_MORE_DEFAULT = 0;
     private static final int LOAD_MORE_LOADING = 1;
     private static final int LOAD_MORE_END = 2;
+    private static final int LOAD_MORE_FAIL = 3;
 
     /** The context of the RecyclerView, known once the first row is made. */
     protected Context mContext;
@@ -274,6 +275,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadMoreStatus(LOAD_MORE_END, gone);
     }
 
+    /** The page asked for failed: the load-more row tells so, and a tap on it asks again. */
+    public void loadMoreFail() {
+        setLoadMoreStatus(LOAD_MORE_FAIL, false);
+    }
+
     private void setLoadMoreStatus(int status, boolean endGone) {
         boolean shown = getLoadMoreViewCount() == 1;
         mLoadMoreStatus = status;
@@ -298,8 +304,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         ProgressBar progress = (ProgressBar) row.getChildAt(0);
         TextView text = (TextView) row.getChildAt(1);
         boolean end = mLoadMoreStatus == LOAD_MORE_END;
-        progress.setVisibility(end ? View.GONE : View.VISIBLE);
-        text.setVisibility(end ? View.VISIBLE : View.GONE);
+        boolean fail = mLoadMoreStatus == LOAD_MORE_FAIL;
+        progress.setVisibility(end || fail ? View.GONE : View.VISIBLE);
+        text.setVisibility(end || fail ? View.VISIBLE : View.GONE);
+        text.setText(fail ? "加载失败，请点我重试" : "没有更多数据了");
+        row.setClickable(fail);
         if (mLoadMoreStatus == LOAD_MORE_DEFAULT && mLoadMoreEnable && mLoadMoreListener != null) {
             mLoadMoreStatus = LOAD_MORE_LOADING;
             final RequestLoadMoreListener listener = mLoadMoreListener;
@@ -321,7 +330,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         row.addView(progress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView text = new TextView(context);
-        text.setText("没有更多数据了");
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mLoadMoreStatus == LOAD_MORE_FAIL) {
+                    loadMoreComplete();
+                }
+            }
+        });
         row.addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         return row;

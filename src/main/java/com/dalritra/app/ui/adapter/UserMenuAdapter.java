@@ -30,11 +30,14 @@ public class UserMenuAdapter extends BaseQuickAdapter<MenuItem, BaseViewHolder> 
                 .setText(R.id.iv_tips, item.getTips());
 
         Glide.with(mContext).load(item.getIcon()).into((ImageView) holder.getView(R.id.iv_icon));
-        // An item flagged with add_gap shows the gap view and hides the divider line. Unflagged
-        // rows are never reset, so a recycled row can keep the gap and lose its line.
+        // An item flagged with add_gap shows the gap view and hides the divider line; unflagged
+        // rows, recycled ones too, show the line and no gap.
         if (item.isAdd_gap()) {
             holder.setVisible(R.id.gap_view, true)
                     .setVisible(R.id.line, false);
+        } else {
+            holder.setVisible(R.id.gap_view, false)
+                    .setVisible(R.id.line, true);
         }
     }
 

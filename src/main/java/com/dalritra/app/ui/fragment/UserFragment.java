@@ -194,8 +194,8 @@ public class UserFragment extends BaseMvpFragment<UserMainPresenter> implements 
         }
         if (!addEventBus) {
             presenter.reportDevinfo();
-            // Registration happens once, but onDestroyView unregisters, and the flag still blocks
-            // registering again if the view is rebuilt on the same instance.
+            // Registration happens once per view: onDestroyView unregisters and clears the flag, so
+            // a view rebuilt on the same instance registers again.
             EventBus.getDefault().register(this);
             addEventBus = true;
         }
@@ -233,6 +233,7 @@ public class UserFragment extends BaseMvpFragment<UserMainPresenter> implements 
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        addEventBus = false;
         super.onDestroyView();
     }
 

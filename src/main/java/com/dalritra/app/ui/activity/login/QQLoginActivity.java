@@ -96,10 +96,13 @@ public class QQLoginActivity extends BaseMvpActivity<QQLoginPresenter> implement
                 finish();
             }
 
-            // A failed profile fetch does nothing here. The progress dialog and this screen stay
-            // until the user leaves.
+            // A failed profile fetch is told, and closes the progress dialog and this screen.
             @Override
             public void onError(UiError uiError) {
+                ViewUtil.showMessage(R.drawable.tips_error, "QQ信息拉取失败 code:" + uiError.errorCode
+                        + ", msg:" + uiError.errorMessage);
+                ViewUtil.dismissProgressDialog();
+                finish();
             }
         };
         mInfo = new UserInfo(this, mTencent.getQQToken());

@@ -129,6 +129,8 @@ public class PostCollectionFragment extends BaseMvpFragment<PostCollectionPresen
         adapter.remove(pos);
       }
     }
+    // The removed rows' positions are no longer chosen, whether or not the request succeeds
+    resetState();
     // The server delete is sent after local removal, so rows are already gone whether or not the
     // request succeeds.
     presenter.delete(codes);
@@ -201,10 +203,11 @@ public class PostCollectionFragment extends BaseMvpFragment<PostCollectionPresen
           PostCollectionFragment.this.adapter.isSelected.put(pos, ((CheckBox) holder.getView(R.id.cb)).isChecked());
 
           // Tapping toggles membership: a chosen position is removed, a new one appended; the
-          // count label updates only on adds.
+          // count label follows both.
           if (PostCollectionFragment.this.adapter.hasSelected.contains(pos)) {
             // Integer.valueOf removes by value; passing the int would remove by index.
             PostCollectionFragment.this.adapter.hasSelected.remove(Integer.valueOf(pos));
+            tvDelete.setText("删除(" + PostCollectionFragment.this.adapter.hasSelected.size() + ")");
           } else {
             PostCollectionFragment.this.adapter.hasSelected.add(pos);
             tvDelete.setText("删除(" + PostCollectionFragment.this.adapter.hasSelected.size() + ")");
@@ -307,10 +310,11 @@ public class PostCollectionFragment extends BaseMvpFragment<PostCollectionPresen
       helper.setText(R.id.title_text, item.getTitle());
       helper.setText(R.id.time_text, item.getCreate_time());
 
-      // Rows without a thumbnail hide the image view.
+      // Rows without a thumbnail hide the image view; a reused row shows it again.
       if(TextUtils.isEmpty(item.getThumb())){
         helper.getView(R.id.thumb_img).setVisibility(View.GONE);
       }else {
+        helper.getView(R.id.thumb_img).setVisibility(View.VISIBLE);
         Glide.with(mContext).load(item.getThumb()).into((ImageView) helper.getView(R.id.thumb_img));
       }
       // 根据isSelected来设置checkbox的选中状况

@@ -135,8 +135,8 @@ public class UserInfoFragment extends BaseMvpFragment<UserInfoPresenter> impleme
         String uuid = AppContext.getUuid();
         String path = event.getImageItem().getPath();
         File imgFile = new File(path);
-        // The local file is shown at once, before the upload finishes, so a failed upload still
-        // leaves the new image visible until reload.
+        // The local file is shown at once, before the upload finishes, so a failed upload, which is
+        // told, still leaves the new image visible until reload.
         Glide.with(_mActivity).load(imgFile).into(pic_img);
         RequestBody requestFile =
                 RequestBody.create(MediaType.parse("multipart/form-data"), imgFile);
@@ -155,6 +155,7 @@ public class UserInfoFragment extends BaseMvpFragment<UserInfoPresenter> impleme
                     @Override
                     public void onError(Throwable throwable) {
                         ViewUtil.dismissProgressDialog();
+                        ViewUtil.showMessage(R.drawable.tips_error, throwable.getMessage());
                     }
 
                     @Override

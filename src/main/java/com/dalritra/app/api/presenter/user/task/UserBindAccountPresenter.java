@@ -1,6 +1,7 @@
 package com.dalritra.app.api.presenter.user.task;
 
 import com.dalritra.app.AppContext;
+import com.dalritra.app.R;
 import com.dalritra.app.api.ApiFactory;
 import com.dalritra.app.api.base.BaseCallback;
 import com.dalritra.app.api.base.BasePresenter;
@@ -12,8 +13,8 @@ import com.dalritra.app.utils.ViewUtil;
 import rx.Observable;
 
 /**
- * Both requests close the progress dialog on completion and on error, but an error shows no
- * message to the user.
+ * Both requests close the progress dialog on completion and on error; an error of the reward claim
+ * is told to the user, one of the page data shows no message.
  */
 public class UserBindAccountPresenter extends BasePresenter<IUserBindAccountView> {
 
@@ -35,9 +36,10 @@ public class UserBindAccountPresenter extends BasePresenter<IUserBindAccountView
 
             @Override
             public void onError(Throwable e) {
-                // Errors only dismiss the dialog; the view gets no callback, so it must not wait
-                // for one to re-enable input.
+                // Errors dismiss the dialog and are told; the view gets no callback, so it must not
+                // wait for one to re-enable input.
                 ViewUtil.dismissProgressDialog();
+                ViewUtil.showMessage(R.drawable.tips_error, e.getMessage());
             }
 
             @Override

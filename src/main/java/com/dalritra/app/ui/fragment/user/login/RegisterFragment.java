@@ -146,7 +146,7 @@ public class RegisterFragment extends BaseMvpFragment<RegisterPresenter> impleme
         codeBtn.setEnabled(false);
         this.sec=60;
 
-        String uuid=new DeviceUuidFactory(this._mActivity).toString();
+        String uuid=new DeviceUuidFactory(this._mActivity).getDeviceUuid().toString();
 
         presenter.sendCode(username,uuid,this.state);
     }
@@ -235,6 +235,7 @@ public class RegisterFragment extends BaseMvpFragment<RegisterPresenter> impleme
         super.onDestroy();
 
         if(mTimerTask!=null){
+            mTimerTask.cancel();
             mTimerTask=null;
         }
     }
@@ -320,6 +321,10 @@ public class RegisterFragment extends BaseMvpFragment<RegisterPresenter> impleme
 
             // Ticks once per second after a 1 s delay; at 0 it cancels itself and the timer, then
             // posts message 2 to restore the button. From 60, the button label reads 59 down to 1.
+            // A countdown still running (the number was edited, then sent again) gives way to it.
+            if (mTimerTask != null) {
+                mTimerTask.cancel();
+            }
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -356,7 +361,9 @@ public class RegisterFragment extends BaseMvpFragment<RegisterPresenter> impleme
 
     @Override
     public void showResetPwd(BaseResult resp) {
-        ViewUtil.showMessage(R.drawable.tips_success, resp.getMsg());
-        this._mActivity.onBackPressed();
+        ViewUtil.showMessage(resp.isSuccess() ? R.drawable.tips_success : R.drawable.tips_warning, resp.getMsg());
+        if (resp.isSuccess()) {
+            this._mActivity.onBackPressed();
+        }
     }
 }

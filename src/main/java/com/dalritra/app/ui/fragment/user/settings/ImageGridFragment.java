@@ -70,6 +70,7 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
      */
     public static final int REQ_CAMERA = 1431;
     private static final String BUNDLE_KEY_ISMULTI = "BUNDLE_KEY_ISMULTI";
+    private static final String BUNDLE_KEY_PHOTO_PATH = "BUNDLE_KEY_PHOTO_PATH";
     public static final int LOADER_ALL = 0;
     public static final int LOADER_CATEGORY = 1;
     /**
@@ -128,6 +129,9 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
         // Requires arguments from newInstance; getArguments() is null if the fragment is created
         // any other way.
         mMulti = getArguments().getBoolean(BUNDLE_KEY_ISMULTI);
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString(BUNDLE_KEY_PHOTO_PATH);
+        }
 
         if (mSelectedImages == null) {
             mSelectedImages = new ArrayList<>();
@@ -270,10 +274,16 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(BUNDLE_KEY_PHOTO_PATH, mCurrentPhotoPath);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // mCurrentPhotoPath was set when the capture file was created; it is not saved in instance
-        // state, so it is null if the process was recreated while the camera was open.
+        // mCurrentPhotoPath was set when the capture file was created; it is kept in instance
+        // state, so it is still known if the process was recreated while the camera was open.
         if (resultCode == Activity.RESULT_OK && requestCode == REQ_CAMERA) {
             if (mMulti) {
                 //多选，加入已选列表

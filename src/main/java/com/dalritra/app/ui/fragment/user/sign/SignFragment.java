@@ -181,8 +181,8 @@ public class SignFragment extends BaseMvpFragment<SignPresenter> implements ISig
 
     @Override
     public void showSingList(UserSignListResp userSignListResp) {
-        // The list reply may arrive after the views are unbound, in which case signView and the
-        // other fields are null.
+        // The reply comes only while the views are bound: the presenter's request is unsubscribed
+        // when the view is destroyed.
         data = userSignListResp.getList();
         signView.setData(data);
         // A false flag leaves the button as it was; it is never switched back on here.

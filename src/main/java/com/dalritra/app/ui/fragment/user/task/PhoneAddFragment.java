@@ -155,7 +155,7 @@ public class PhoneAddFragment extends BaseMvpFragment<PhoneAddPresenter> impleme
         sec = 60;
 
         DeviceUuidFactory uuid = new DeviceUuidFactory(_mActivity);
-        String guuid = uuid.toString();
+        String guuid = uuid.getDeviceUuid().toString();
 
         presenter.sendCode(mobile, guuid);
     }
@@ -189,6 +189,10 @@ public class PhoneAddFragment extends BaseMvpFragment<PhoneAddPresenter> impleme
 
     @Override
     public void showResetPwd(BaseResult result) {
+        if(!result.isSuccess()) {
+            ViewUtil.showMessage(R.drawable.tips_warning,result.getMsg());
+            return;
+        }
         ViewUtil.showMessage(R.drawable.tips_success,"手机号和密码设置成功");
         _mActivity.onBackPressed();
         EventBus.getDefault().post(new UserViewChangeEvent("updateInfo"));
@@ -200,6 +204,10 @@ public class PhoneAddFragment extends BaseMvpFragment<PhoneAddPresenter> impleme
         ViewUtil.showMessage(result.isSuccess() ? R.drawable.tips_success:R.drawable.tips_warning,result.getMsg());
         if(result.isSuccess()){
             EventBus.getDefault().post(new UserViewChangeEvent("updateInfo"));
+            // A countdown still running (the number was edited, then sent again) gives way to it.
+            if (mTimerTask != null) {
+                mTimerTask.cancel();
+            }
             mTimerTask = new TimerTask() {
                 public void run() {
                     // Counts down from 60: ticks 1 to 59 show the seconds, the 60th tick, about 60

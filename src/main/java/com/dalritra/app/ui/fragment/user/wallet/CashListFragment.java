@@ -82,8 +82,8 @@ public class CashListFragment extends BaseMvpFragment<CashListPresenter> impleme
     }
 
     /**
-     * Called by CashListLoadMoreListener; page is advanced before the request, so a failed
-     * response leaves page already incremented.
+     * Called by CashListLoadMoreListener; page is advanced before the request, and a failed
+     * response steps it back, so that a retry asks for the same page.
      */
     void loadNextPage() {
         this.page++;
@@ -110,8 +110,10 @@ public class CashListFragment extends BaseMvpFragment<CashListPresenter> impleme
             //分页加载
             adapter.loadMoreComplete();
         } else {
-            // On failure the list is left unchanged and the load-more state is not reset.
+            // On failure the list is left unchanged; the load-more row offers to ask for the page again.
             ViewUtil.showMessage(R.drawable.tips_error, resp.getMsg());
+            this.page--;
+            adapter.loadMoreFail();
         }
     }
 
