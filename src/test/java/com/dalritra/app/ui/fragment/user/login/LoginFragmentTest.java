@@ -43,7 +43,8 @@ public class LoginFragmentTest extends RunningApp {
         openUserMenu("设置");
         click(awaitScreen(SetingsFragment.class), R.id.exit_login_item);
         assertNull(AppContext.user);
-        assertNull(cookie());
+        // The stored login is cleared when the server answers the logout
+        await("the stored login cleared", () -> cookie() == null);
         awaitText(tab.getView(), "请登录");
 
         LoginFragment login = logIn(tab, phone, "wrong12");
