@@ -34,6 +34,7 @@ import com.dalritra.app.ui.fragment.UserFragment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Clock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -329,6 +330,17 @@ public abstract class RunningApp {
     }
 
     /** Waits until a toast of this test, a tip (TipsToast) or a plain one, has said the text. */
+    /** Taps the screen's button once its code has run out (the server 11 minutes on): refused. */
+    protected static void clickWithExpiredCode(SupportFragment screen, int id) {
+        backend().clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofMinutes(11));
+        try {
+            click(screen, id);
+            awaitTip("验证码错误或已过期");
+        } finally {
+            backend().clock = Clock.systemDefaultZone();
+        }
+    }
+
     protected static void awaitTip(String text) {
         await("tip " + text, () -> ShadowToast.showedToast(text)
                 || shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(toast ->

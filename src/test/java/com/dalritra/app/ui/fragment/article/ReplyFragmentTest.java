@@ -13,15 +13,21 @@ import org.junit.Test;
 
 public class ReplyFragmentTest extends RunningApp {
 
+    /** The user's comment "有用" on the router article, with that many replies "回复1".. of theirs. */
+    private static int commentWithReplies(User user, int replies) {
+        int comment = ApiFactory.getCommentAPI().add("p102", user.getId(), null, user.getNickname(), "有用")
+                .toBlocking().first().getComment().getId().intValue();
+        for (int i = 1; i <= replies; i++) {
+            ApiFactory.getReplyAPI().add(comment, user.getId(), null, user.getNickname(), "回复" + i).toBlocking().first();
+        }
+        return comment;
+    }
+
     @Test
     public void repliesListTakeANewOneAndTheCommentsLikeReachesTheArticle() throws Exception {
         ownBackend();
         User user = signIn("secret1");
-        int comment = ApiFactory.getCommentAPI().add("p102", user.getId(), null, user.getNickname(), "有用")
-                .toBlocking().first().getComment().getId().intValue();
-        for (int i = 1; i <= 2; i++) {
-            ApiFactory.getReplyAPI().add(comment, user.getId(), null, user.getNickname(), "回复" + i).toBlocking().first();
-        }
+        int comment = commentWithReplies(user, 2);
         MainActivity activity = launch();
         ArticleDetailFragment detail = ArticleDetailFragmentTest.open(activity, "路由器");
         click(row(detail.mRecyclerView, "有用"));
@@ -49,11 +55,7 @@ public class ReplyFragmentTest extends RunningApp {
     public void repliesPageOn() throws Exception {
         ownBackend();
         User user = signIn("secret1");
-        int comment = ApiFactory.getCommentAPI().add("p102", user.getId(), null, user.getNickname(), "有用")
-                .toBlocking().first().getComment().getId().intValue();
-        for (int i = 1; i <= 11; i++) {
-            ApiFactory.getReplyAPI().add(comment, user.getId(), null, user.getNickname(), "回复" + i).toBlocking().first();
-        }
+        commentWithReplies(user, 11);
         ArticleDetailFragment detail = ArticleDetailFragmentTest.open(launch(), "路由器");
         click(row(detail.mRecyclerView, "有用"));
         scrollUntil(awaitScreen(ReplyFragment.class).mRecyclerView, 11);

@@ -15,9 +15,6 @@ import com.dalritra.app.api.ApiFactory;
 import com.dalritra.app.bean.User;
 import com.dalritra.app.ui.fragment.UserFragment;
 
-import java.time.Clock;
-import java.time.Duration;
-
 import org.junit.Test;
 
 public class RegisterFragmentTest extends RunningApp {
@@ -102,13 +99,7 @@ public class RegisterFragmentTest extends RunningApp {
         type(reset, R.id.pwdText, "secret2");
         type(reset, R.id.confimPwdText, "secret2");
         // A code that has run out is refused, and the screen stays for another try
-        backend().clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofMinutes(11));
-        try {
-            click(reset, R.id.btnOk);
-            awaitTip("验证码错误或已过期");
-        } finally {
-            backend().clock = Clock.systemDefaultZone();
-        }
+        clickWithExpiredCode(reset, R.id.btnOk);
         assertTrue(reset.isResumed());
         click(reset, R.id.btnOk);
         awaitTip("密码设置成功");

@@ -13,9 +13,6 @@ import com.dalritra.app.RunningApp;
 import com.dalritra.app.api.ApiFactory;
 import com.dalritra.app.ui.activity.login.QQLoginActivity;
 
-import java.time.Clock;
-import java.time.Duration;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,13 +41,7 @@ public class UserBindAccountFragmentTest extends RunningApp {
         type(add, R.id.pwdText, "secret1");
         type(add, R.id.confimPwdText, "secret1");
         // A code that has run out is refused, and the screen stays for another try
-        backend().clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofMinutes(11));
-        try {
-            click(add, R.id.btnOk);
-            awaitTip("验证码错误或已过期");
-        } finally {
-            backend().clock = Clock.systemDefaultZone();
-        }
+        clickWithExpiredCode(add, R.id.btnOk);
         assertTrue(add.isResumed());
         click(add, R.id.btnOk);
         awaitTip("手机号和密码设置成功");
