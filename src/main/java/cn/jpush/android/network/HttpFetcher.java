@@ -249,9 +249,17 @@ public static HttpResponse getWithRetry(String uri, int maxretry, long sleepingf
  */
 public static byte[] fetchBytes(String uri, int times, long waitingTime, int waitingIncr) {
     for (int i = 0; i < times; i++) {
-        byte[] result = downloadBytes(uri, 5, waitingTime);
+        // One try each time; the wait before the next grows by waitingIncr
+        byte[] result = downloadBytes(uri, 0, waitingTime);
         if (result != null) {
             return result;
+        }
+        if (i + 1 < times) {
+            try {
+                Thread.sleep(waitingTime + (long) i * waitingIncr);
+            } catch (InterruptedException interrupted) {
+                ;
+            }
         }
     }
     return null;
@@ -268,7 +276,7 @@ private static byte[] downloadBytes(String httpUrl, int maxretry,long sleepingfa
     int retry = 0;
     int code = 0;
     int length = 0;
-    if (maxretry <= 0 || maxretry > 10) {
+    if (maxretry < 0 || maxretry > 10) {
         maxretry = 1;
     }
 

@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
+import okhttp3.FormBody;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -17,7 +18,7 @@ import okio.Buffer;
 /**
  * Logs each request and its response under the given tag. Request and response go on unchanged:
  * the response body is read once for the log and handed on as a new body with the same bytes and
- * content type. Multipart uploads are logged without their body.
+ * content type. Forms, which may hold passwords, and multipart uploads are logged without their body.
  */
 public class LoggerInterceptor implements Interceptor {
 
@@ -31,7 +32,8 @@ public class LoggerInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         String requestBody = "";
-        if (request.body() != null && !(request.body() instanceof MultipartBody)) {
+        if (request.body() != null && !(request.body() instanceof MultipartBody)
+                && !(request.body() instanceof FormBody)) {
             Buffer buffer = new Buffer();
             request.body().writeTo(buffer);
             requestBody = buffer.readUtf8();

@@ -130,10 +130,14 @@ public class VideoListFragment extends ArticleListFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A refresh or a next page can be asked again by a pull
+                        // A refresh can be asked again by a pull; a next page by a tap on its load-more row
                         loadingView.setVisibility(View.GONE);
                         srl.setRefreshing(false);
                         srl.setEnabled(true);
+                        if (type == 1) {
+                            mPage = mPage - 1;
+                            mAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override

@@ -2,6 +2,7 @@ package com.dalritra.app.ui.fragment.user;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import okio.Okio;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 public class UserInfoFragmentTest extends RunningApp {
 
@@ -86,6 +88,8 @@ public class UserInfoFragmentTest extends RunningApp {
         type(pwd, R.id.old_pwd_text, "secret1");
         click(pwd, R.id.btnOk);
         awaitTip("密码已修改，请重新登录");
+        // The form with the passwords is not written to the log
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("secret2")));
         assertNull(AppContext.user);
         awaitScreen(LoginFragment.class);
         assertEquals(1, controller.get().getSupportFragmentManager().getBackStackEntryCount());

@@ -115,13 +115,19 @@ public class VideoListFragmentTest extends RunningApp {
     }
 
     @Test
-    public void aRefreshThatFailsStopsItsSpinner() throws Exception {
+    public void aRefreshOrNextPageThatFailsStopsLoading() throws Exception {
         Backend own = ownBackend();
+        for (int i = 1; i <= 10; i++) {
+            own.addPost("video", 12, "视频" + i);
+        }
         RecyclerView list = videoList(openVideoTab(launch()), 0);
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
         own.stop();
         pull(refresh);
         assertTrue(refresh.isRefreshing());
         await("the spinner stopped", () -> !refresh.isRefreshing());
+        // A next page that fails offers to be asked again
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        awaitText(list, "加载失败，请点我重试");
     }
 }
