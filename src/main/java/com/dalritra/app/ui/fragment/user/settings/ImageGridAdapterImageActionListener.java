@@ -13,7 +13,7 @@ final class ImageGridAdapterImageActionListener implements android.view.View.OnC
      * a wrong adapter or item type throws only when clicked.
      */
     private final void dispatchClick(View view) {
-        ((ImageGridFragment.ImageGridAdapter) this.adapter)._lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment$ImageGridAdapter_lambda$3(((ImageItem) this.item), view);
+        ((ImageGridFragment.ImageGridAdapter) this.adapter).onCheckPanelClick(((ImageItem) this.item), view);
     }
 
     public ImageGridAdapterImageActionListener(Object adapter, Object item) {

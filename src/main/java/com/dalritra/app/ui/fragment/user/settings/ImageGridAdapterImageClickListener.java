@@ -13,7 +13,7 @@ final class ImageGridAdapterImageClickListener implements android.view.View.OnCl
      * a new listener is set; both casts fail at click time if mismatched.
      */
     private final void dispatchClick(View view) {
-        ((ImageGridFragment.ImageGridAdapter) this.adapter)._lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment$ImageGridAdapter_lambda$2(((ImageItem) this.item), view);
+        ((ImageGridFragment.ImageGridAdapter) this.adapter).onThumbClick(((ImageItem) this.item), view);
     }
 
     public ImageGridAdapterImageClickListener(Object adapter, Object item) {

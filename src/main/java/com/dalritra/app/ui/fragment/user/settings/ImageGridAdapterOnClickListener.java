@@ -10,7 +10,7 @@ final class ImageGridAdapterOnClickListener implements android.view.View.OnClick
      * with ClassCastException only when a view is clicked.
      */
     private final void dispatchClick(View view) {
-        ((ImageGridFragment.ImageGridAdapter) this.adapter)._lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment$ImageGridAdapter_lambda$0(view);
+        ((ImageGridFragment.ImageGridAdapter) this.adapter).onCameraClick(view);
     }
 
     public ImageGridAdapterOnClickListener(Object adapter) {

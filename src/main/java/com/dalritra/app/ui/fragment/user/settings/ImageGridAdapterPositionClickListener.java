@@ -11,7 +11,7 @@ final class ImageGridAdapterPositionClickListener implements android.view.View.O
      * recycled view needs a fresh listener.
      */
     private final void dispatchClick(View view) {
-        ((ImageGridFragment.ImageGridAdapter) this.adapter)._lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment$ImageGridAdapter_lambda$1(this.position, view);
+        ((ImageGridFragment.ImageGridAdapter) this.adapter).onThumbPositionClick(this.position, view);
     }
 
     public ImageGridAdapterPositionClickListener(int position, Object adapter) {

@@ -245,21 +245,21 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
         mFolderPopupWindow.setOnItemClickListener(new ImageGridFragmentOnItemClickListener(this));
     }
 
-    void _lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment_lambda$0(View v) {
+    void onToolbarNavigationClick(View v) {
                     _mActivity.onBackPressed();
     }
 
-    void _lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment_lambda$1() {
+    void onFolderPopupDismiss() {
                 backgroundAlpha(1f);
     }
 
-    void _lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment_lambda$2(final AdapterView<?> parent, View view, final int position, long id) {
+    void onFolderItemClick(final AdapterView<?> parent, View view, final int position, long id) {
                 mImageSetAdapter.setSelectIndex(position);
                 // 延迟执行
                 new Handler().postDelayed(new ImageGridFragmentItemRunnable(position, this, parent), 100);
     }
 
-    void _lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment_lambda$3(AdapterView parent, int position) {
+    void showChosenFolder(AdapterView parent, int position) {
                         mFolderPopupWindow.dismiss();
                         // refreshData on the grid ignores an empty list, so choosing a folder with
                         // no images leaves the previous images on screen.
@@ -530,24 +530,24 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
             return view;
         }
 
-        void _lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment$ImageGridAdapter_lambda$0(View v) {
+        void onCameraClick(View v) {
                         takePicture();
         }
 
-        void _lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment$ImageGridAdapter_lambda$1(int position, View v) {
+        void onThumbPositionClick(int position, View v) {
                         if (!mMulti) {
                             ImageItem item = getItem(position);
                             toCropAvatar(item.getPath());
                         }
         }
 
-        void _lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment$ImageGridAdapter_lambda$2(ImageItem item, View v) {
+        void onThumbClick(ImageItem item, View v) {
                         if (!mMulti) {
                             completeSingle(item);
                         }
         }
 
-        void _lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment$ImageGridAdapter_lambda$3(ImageItem item, View v) {
+        void onCheckPanelClick(ImageItem item, View v) {
                         if (mSelectedImages.contains(item)) {
                             mSelectedImages.remove(item);
                         } else {

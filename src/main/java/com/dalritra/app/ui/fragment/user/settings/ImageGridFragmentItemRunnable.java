@@ -12,7 +12,7 @@ final class ImageGridFragmentItemRunnable implements Runnable {
      * on those values even if the list changed meanwhile.
      */
     private final void dispatchRun() {
-        ((ImageGridFragment) this.fragment)._lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment_lambda$3(((AdapterView) this.adapterView), this.position);
+        ((ImageGridFragment) this.fragment).showChosenFolder(((AdapterView) this.adapterView), this.position);
     }
 
     public ImageGridFragmentItemRunnable(int position, Object fragment, Object adapterView) {

@@ -10,7 +10,7 @@ final class ImageGridFragmentOnClickListener implements android.view.View.OnClic
      * only when the view is clicked, not at construction.
      */
     private final void dispatchClick(View view) {
-        ((ImageGridFragment) this.fragment)._lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment_lambda$0(view);
+        ((ImageGridFragment) this.fragment).onToolbarNavigationClick(view);
     }
 
     public ImageGridFragmentOnClickListener(Object fragment) {

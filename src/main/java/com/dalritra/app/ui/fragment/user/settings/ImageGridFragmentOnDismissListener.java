@@ -10,7 +10,7 @@ final class ImageGridFragmentOnDismissListener implements PopupWindow.OnDismissL
      * cast throws inside the dismiss callback.
      */
     private final void dispatchDismiss() {
-        ((ImageGridFragment) this.fragment)._lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment_lambda$1();
+        ((ImageGridFragment) this.fragment).onFolderPopupDismiss();
     }
 
     public ImageGridFragmentOnDismissListener(Object fragment) {

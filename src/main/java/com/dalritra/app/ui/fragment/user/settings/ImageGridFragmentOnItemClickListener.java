@@ -12,7 +12,7 @@ final class ImageGridFragmentOnItemClickListener implements AdapterView.OnItemCl
      * stored.
      */
     private final void dispatchItemClick(AdapterView adapterView, View view, int position, long id) {
-        ((ImageGridFragment) this.fragment)._lambda$_com_dalritra_app_ui_fragment_user_settings_ImageGridFragment_lambda$2(adapterView, view, position, id);
+        ((ImageGridFragment) this.fragment).onFolderItemClick(adapterView, view, position, id);
     }
 
     public ImageGridFragmentOnItemClickListener(Object fragment) {

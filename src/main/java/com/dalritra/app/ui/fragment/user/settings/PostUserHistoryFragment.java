@@ -122,7 +122,7 @@ public class PostUserHistoryFragment extends BaseMvpFragment<PostUserHistoryPres
      * Called by PostUserHistoryLoadMoreListener when the list reaches its end: asks for the next
      * page.
      */
-    void _lambda$_com_dalritra_app_ui_fragment_user_settings_PostUserHistoryFragment_lambda$0() {
+    void loadNextPage() {
         page++;
         presenter.getHistoryList(page);
     }

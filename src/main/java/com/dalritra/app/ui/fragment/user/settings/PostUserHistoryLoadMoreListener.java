@@ -10,7 +10,7 @@ final class PostUserHistoryLoadMoreListener implements BaseQuickAdapter.RequestL
      * PostUserHistoryFragment, otherwise the cast throws when loading more.
      */
     private final void dispatchLoadMore() {
-        ((PostUserHistoryFragment) this.fragment)._lambda$_com_dalritra_app_ui_fragment_user_settings_PostUserHistoryFragment_lambda$0();
+        ((PostUserHistoryFragment) this.fragment).loadNextPage();
     }
 
     public PostUserHistoryLoadMoreListener(Object fragment) {
