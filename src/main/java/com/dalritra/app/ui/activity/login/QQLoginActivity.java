@@ -206,9 +206,9 @@ public class QQLoginActivity extends BaseMvpActivity<QQLoginPresenter> implement
             user.setUid(resp.getUid());
             AppContext.login(user);
             if (users == 0){
-                EventBus.getDefault().post(new UserViewChangeEvent("logined",user));
+                EventBus.getDefault().post(new UserViewChangeEvent(UserViewChangeEvent.LOGINED,user));
             }else {
-                EventBus.getDefault().post(new UserViewChangeEvent("updateInfo",user));
+                EventBus.getDefault().post(new UserViewChangeEvent(UserViewChangeEvent.UPDATE_INFO,user));
             }
         }else {
             ViewUtil.dismissProgressDialog();

@@ -62,7 +62,7 @@ public class UpdateNickNameFragment extends BaseMvpFragment<UpdateNickNamePresen
     if (result.isSuccess()) {
       User user = new User();
       user.setNickname(name);
-      EventBus.getDefault().post(new UserViewChangeEvent("updateInfo", user));
+      EventBus.getDefault().post(new UserViewChangeEvent(UserViewChangeEvent.UPDATE_INFO, user));
       ViewUtil.showMessage(R.drawable.tips_smile,result.getMsg());
       hideInput();
       _mActivity.onBackPressed();

@@ -99,7 +99,7 @@ public class UpdatePwdFragment extends BaseMvpFragment<UpdatePwdPresenter> imple
             ViewUtil.showMessage(R.drawable.tips_success, result.getMsg());
             hideInput();
             _mActivity.onBackPressed();
-            EventBus.getDefault().post(new UserViewChangeEvent("updatePassword"));
+            EventBus.getDefault().post(new UserViewChangeEvent(UserViewChangeEvent.UPDATE_PASSWORD));
         } else {
             ViewUtil.showMessage(R.drawable.tips_error, result.getMsg());
         }

@@ -120,12 +120,12 @@ public class UserInfoFragment extends BaseMvpFragment<UserInfoPresenter> impleme
         String status = event.getStatus();
         // After a password change this screen is popped too (before the user tab, which is told
         // later, opens the login page), so the user returns past the profile page.
-        if ("updatePassword".equals(status)) {
+        if (UserViewChangeEvent.UPDATE_PASSWORD.equals(status)) {
             _mActivity.onBackPressed();
         }
         // Avatar upload success posts "updateInfo", which reloads the profile from the server
         // here.
-        if ("updateInfo".equals(status)) {
+        if (UserViewChangeEvent.UPDATE_INFO.equals(status)) {
             initUser();
         }
     }
@@ -163,7 +163,7 @@ public class UserInfoFragment extends BaseMvpFragment<UserInfoPresenter> impleme
                         if (resp.isSuccess()) {
                             User u = new User();
                             u.setPic(resp.getUrl());
-                            EventBus.getDefault().post(new UserViewChangeEvent("updateInfo", u));
+                            EventBus.getDefault().post(new UserViewChangeEvent(UserViewChangeEvent.UPDATE_INFO, u));
                             ViewUtil.showMessage(R.drawable.tips_smile, resp.getMsg());
                         } else {
                             ViewUtil.showMessage(R.drawable.tips_error, resp.getMsg());

@@ -66,7 +66,7 @@ public class LoginFragment extends BaseMvpFragment<LoginPresenter> implements IL
     @OnClick(R.id.cancel_btn)
     void cancel() {
         _mActivity.onBackPressed();
-        EventBus.getDefault().post(new UserViewChangeEvent("loginCancel"));
+        EventBus.getDefault().post(new UserViewChangeEvent(UserViewChangeEvent.LOGIN_CANCEL));
 
     }
 
@@ -177,7 +177,7 @@ public class LoginFragment extends BaseMvpFragment<LoginPresenter> implements IL
 
             ViewUtil.dismissProgressDialog();
             _mActivity.onBackPressed();
-            EventBus.getDefault().post(new UserViewChangeEvent("logined", user));
+            EventBus.getDefault().post(new UserViewChangeEvent(UserViewChangeEvent.LOGINED, user));
         } else {
             ViewUtil.dismissProgressDialog();
             ViewUtil.showMessage(R.drawable.tips_warning, resp.getMsg());

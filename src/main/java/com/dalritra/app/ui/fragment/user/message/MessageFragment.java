@@ -153,7 +153,7 @@ public class MessageFragment extends BaseMvpFragment<MessagePresenter> implement
     {
         // Posts an event so other views can refresh their message count once opening the messages
         // succeeds.
-        EventBus.getDefault().post(new UserViewChangeEvent("messageNumUpdate"));
+        EventBus.getDefault().post(new UserViewChangeEvent(UserViewChangeEvent.MESSAGE_NUM_UPDATE));
     }
 
     private class MessageAdapter extends BaseQuickAdapter<Message, BaseViewHolder>

@@ -69,7 +69,7 @@ public class AddInviteCodeFragment extends BaseMvpFragment<AddInviteCodePresente
         if(result.isSuccess()){
             ViewUtil.showMessage(R.drawable.tips_success,result.getMsg());
             // Posted before going back so the task list refreshes after a successful code.
-            EventBus.getDefault().post(new UserViewChangeEvent("taskUpdate"));
+            EventBus.getDefault().post(new UserViewChangeEvent(UserViewChangeEvent.TASK_UPDETE));
             _mActivity.onBackPressed();
         }else{
             ViewUtil.showMessage(R.drawable.tips_error,result.getMsg());

@@ -195,7 +195,7 @@ public class PhoneAddFragment extends BaseMvpFragment<PhoneAddPresenter> impleme
         }
         ViewUtil.showMessage(R.drawable.tips_success,"手机号和密码设置成功");
         _mActivity.onBackPressed();
-        EventBus.getDefault().post(new UserViewChangeEvent("updateInfo"));
+        EventBus.getDefault().post(new UserViewChangeEvent(UserViewChangeEvent.UPDATE_INFO));
     }
 
     @Override
@@ -203,7 +203,7 @@ public class PhoneAddFragment extends BaseMvpFragment<PhoneAddPresenter> impleme
         // The icon follows success, but the server message is shown either way.
         ViewUtil.showMessage(result.isSuccess() ? R.drawable.tips_success:R.drawable.tips_warning,result.getMsg());
         if(result.isSuccess()){
-            EventBus.getDefault().post(new UserViewChangeEvent("updateInfo"));
+            EventBus.getDefault().post(new UserViewChangeEvent(UserViewChangeEvent.UPDATE_INFO));
             // A countdown still running (the number was edited, then sent again) gives way to it.
             if (mTimerTask != null) {
                 mTimerTask.cancel();

@@ -98,7 +98,7 @@ public class TaskMainFragment extends BaseMvpFragment<TaskMainPresenter> impleme
   @Subscribe
   public void onChangEvent(UserViewChangeEvent event){
     // The status is compared by equals on the event's value, so a null status would throw here.
-    if (event.getStatus().equals("taskUpdate")){
+    if (event.getStatus().equals(UserViewChangeEvent.TASK_UPDETE)){
       setupData();
     }
   }

@@ -95,7 +95,7 @@ public class UserBindAccountFragment extends BaseMvpFragment<UserBindAccountPres
       String status = event.getStatus();
       // Only "updateInfo" triggers a reload; any other status, such as the "taskUpdate" this
       // fragment posts itself, is ignored.
-      if(status.equals("updateInfo")){
+      if(status.equals(UserViewChangeEvent.UPDATE_INFO)){
          initData();
       }
    }
@@ -112,7 +112,7 @@ public class UserBindAccountFragment extends BaseMvpFragment<UserBindAccountPres
    public void showBindAccountProfit(BaseResult data) {
       ViewUtil.showMessage(R.drawable.tips_smile,data.getMsg());
       // Tells other screens the task state changed after the profit call returns.
-      EventBus.getDefault().post(new UserViewChangeEvent("taskUpdate"));
+      EventBus.getDefault().post(new UserViewChangeEvent(UserViewChangeEvent.TASK_UPDETE));
    }
 
    @Override
