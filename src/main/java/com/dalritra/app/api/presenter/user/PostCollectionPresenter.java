@@ -31,11 +31,10 @@ public class PostCollectionPresenter extends BasePresenter< IPostCollectionView>
 
 
     /**
-     * Loads the current user's collection list filtered by type, keyed by user id rather than
-     * uuid.
+     * Loads one page of the current user's collection list, keyed by user id rather than uuid.
      */
-    public void getCollectionList(int type){
-        addSubscription(ApiFactory.getCollectionAPI().list(AppContext.getUserId(),type), new BaseCallback<CollectionListResp>() {
+    public void getCollectionList(int page){
+        addSubscription(ApiFactory.getCollectionAPI().list(AppContext.getUserId(),page), new BaseCallback<CollectionListResp>() {
             @Override
             public void onNext(CollectionListResp collectionListResp) {
                 mView.showCollectionList(collectionListResp);

@@ -18,11 +18,11 @@ public class QQLoginPresenter extends BasePresenter<IQQLoginView> {
 	}
 
 	/**
-	 * The openId alone identifies the account to the server; no device uuid is sent, unlike the
+	 * The request body alone identifies the account to the server; no device uuid is sent, unlike the
 	 * WeChat bind call.
 	 */
-	public void login(String openId) {
-		addSubscription(ApiFactory.getUserAPI().qqlogin(openId),
+	public void login(String requestBody) {
+		addSubscription(ApiFactory.getUserAPI().qqlogin(requestBody),
 				new BaseCallback<LoginResp>() {
 					@Override
 					public void onCompleted() {
@@ -53,8 +53,8 @@ public class QQLoginPresenter extends BasePresenter<IQQLoginView> {
 	 * Answers with a LoginResp just like login, so the view's showLogin handles both outcomes and
 	 * cannot tell them apart.
 	 */
-	public void bind(String openId) {
-		addSubscription(ApiFactory.getUserAPI().qqbind(openId),
+	public void bind(String requestBody) {
+		addSubscription(ApiFactory.getUserAPI().qqbind(requestBody),
 				new BaseCallback<LoginResp>() {
 					@Override
 					public void onCompleted() {

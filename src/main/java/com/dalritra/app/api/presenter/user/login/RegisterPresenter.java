@@ -24,9 +24,9 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
 	 * back through showRegister, letting the view log in right after a successful registration.
 	 */
 	public void register(final String mobile, final String password,
-			String inviteCode, String code, String msg) {
+			String code, String inviteCode, String deviceId) {
 		addSubscription(ApiFactory.getUserAPI().register(mobile,
-				password, inviteCode, code, msg), new BaseCallback<BaseResult>() {
+				password, code, inviteCode, deviceId), new BaseCallback<BaseResult>() {
 
 					@Override
 					public void onCompleted() {
@@ -52,12 +52,12 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
 	}
 
 	/**
-	 * type and operate are passed on unchanged to the common API; this presenter puts no limits on
+	 * deviceId and operate are passed on unchanged to the common API; this presenter puts no limits on
 	 * their values.
 	 */
-	public void sendCode(String mobile, String type, String operate) {
+	public void sendCode(String mobile, String deviceId, String operate) {
 		addSubscription(ApiFactory.getCommonAPI().sendCode(mobile,
-				type, operate), new BaseCallback<SendCodeResp>() {
+				deviceId, operate), new BaseCallback<SendCodeResp>() {
 
 					@Override
 					public void onCompleted() {
@@ -84,9 +84,9 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
 	 * A result only reaches the view through onNext; on error the view is never called, and only a
 	 * tip is shown.
 	 */
-	public void resetPwd(String mobile, String code, String new_pwd) {
+	public void resetPwd(String mobile, String password, String code) {
 		addSubscription(ApiFactory.getUserAPI().resetPwd(mobile,
-				code, new_pwd), new BaseCallback<BaseResult>() {
+				password, code), new BaseCallback<BaseResult>() {
 
 					@Override
 					public void onCompleted() {

@@ -19,12 +19,12 @@ public class WXLoginPresenter extends BasePresenter<IWXLoginView> {
 	}
 
 	/**
-	 * Both openId and accessToken go to the server unchecked; a null value passes straight
+	 * Both code and deviceId go to the server unchecked; a null value passes straight
 	 * through.
 	 */
-	public void login(String openId, String accessToken) {
-		addSubscription(ApiFactory.getUserAPI().wechatLogin(openId,
-				accessToken), new BaseCallback<LoginResp>() {
+	public void login(String code, String deviceId) {
+		addSubscription(ApiFactory.getUserAPI().wechatLogin(code,
+				deviceId), new BaseCallback<LoginResp>() {
 					@Override
 					public void onCompleted() {
 						super.onCompleted();
@@ -48,11 +48,11 @@ public class WXLoginPresenter extends BasePresenter<IWXLoginView> {
 	}
 
 	/**
-	 * Unlike login, bind also sends the current device uuid from AppContext, so it ties the openId
+	 * Unlike login, bind also sends the current device uuid from AppContext, so it ties the code
 	 * to this install.
 	 */
-	public void bind(String openId) {
-		addSubscription(ApiFactory.getUserAPI().wechatBind(openId,
+	public void bind(String code) {
+		addSubscription(ApiFactory.getUserAPI().wechatBind(code,
 				AppContext.getUuid()), new BaseCallback<LoginResp>() {
 					@Override
 					public void onCompleted() {

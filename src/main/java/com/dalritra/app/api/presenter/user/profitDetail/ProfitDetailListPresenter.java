@@ -20,12 +20,12 @@ public class ProfitDetailListPresenter extends
 	}
 
 	/**
-	 * type, pageNum and pageSize go to bonusList unchanged, so the caller owns the paging and any
+	 * type, groupId and page go to bonusList unchanged, so the caller owns the paging and any
 	 * limits on them.
 	 */
-	public void getList(int type, int pageNum, int pageSize) {
+	public void getList(int type, int groupId, int page) {
 		addSubscription(ApiFactory.getInviteAPI().bonusList(
-				AppContext.getUuid(), type, pageNum, pageSize),
+				AppContext.getUuid(), type, groupId, page),
 				new BaseCallback<List<ProfitDetail>>() {
 					@Override
 					public void onNext(List<ProfitDetail> lists) {

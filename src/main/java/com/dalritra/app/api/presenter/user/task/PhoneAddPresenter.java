@@ -57,9 +57,9 @@ public class PhoneAddPresenter extends BasePresenter<IPhoneAddView> {
     /**
      * 重置密码
      */
-    public void resetPwd(String phone, String protocol, String code) {
-        // No uuid is sent: the reset is identified by phone, protocol and code alone.
-        Observable<? extends BaseResult> obs = ApiFactory.getUserAPI().resetPwd(phone, protocol, code);
+    public void resetPwd(String phone, String password, String code) {
+        // No uuid is sent: the reset is identified by phone, password and code alone.
+        Observable<? extends BaseResult> obs = ApiFactory.getUserAPI().resetPwd(phone, password, code);
         addSubscription(obs, new BaseCallback<BaseResult>() {
             @Override
             public void onCompleted() {
@@ -83,12 +83,12 @@ public class PhoneAddPresenter extends BasePresenter<IPhoneAddView> {
      * 发送验证码
      *
      * @param phone 手机号
-     * @param area  区号
+     * @param deviceId 设备id
      */
-    public void sendCode(String phone, String area) {
+    public void sendCode(String phone, String deviceId) {
         // The literal "bind" is sent as the purpose of the code, so codes from this screen are
         // requested for binding.
-        Observable<? extends BaseResult> obs = ApiFactory.getCommonAPI().sendCode(phone, area, "bind");
+        Observable<? extends BaseResult> obs = ApiFactory.getCommonAPI().sendCode(phone, deviceId, "bind");
         addSubscription(obs, new BaseCallback<BaseResult>() {
 
             @Override
