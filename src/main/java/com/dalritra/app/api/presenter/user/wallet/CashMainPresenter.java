@@ -23,9 +23,8 @@ public class CashMainPresenter extends BasePresenter<ICashMainView> {
      */
     public void getData() {
         String uuid = AppContext.getUuid();
-        // Despite the variable name, this is the wallet data request, not the task completion one.
-        Observable<WelletDataResp> taskCompletedRespObservable = ApiFactory.getCashAPI().data(uuid);
-        addSubscription(taskCompletedRespObservable, new BaseCallback<WelletDataResp>() {
+        Observable<WelletDataResp> obs = ApiFactory.getCashAPI().data(uuid);
+        addSubscription(obs, new BaseCallback<WelletDataResp>() {
             @Override
             public void onNext(WelletDataResp response) {
                 mView.showData(response);

@@ -9,7 +9,7 @@ import com.dalritra.app.ui.fragment.user.feedback.FeedBackFragment;
  * can mark that entry.
  */
 public interface IFeedbackView {
-    void showQuestionList(QuesitionMessageResp resp, int count);
+    void showQuestionList(QuesitionMessageResp resp, int type);
 
     void showSendTextMessage(AddQuesitionResp resp, FeedBackFragment.QuesitionMessage message);
 

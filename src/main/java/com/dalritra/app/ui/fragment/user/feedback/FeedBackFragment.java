@@ -128,8 +128,8 @@ public class FeedBackFragment extends BaseMvpFragment<FeedbackPresenter> impleme
     loadMessages(2);
   }
 
-  private void loadMessages(int mPageCount) {
-    presenter.getQuestionList(mPage,mPageCount);
+  private void loadMessages(int type) {
+    presenter.getQuestionList(mPage,type);
   }
 
 
@@ -269,7 +269,7 @@ public class FeedBackFragment extends BaseMvpFragment<FeedbackPresenter> impleme
   }
 
   @Override
-  public void showQuestionList(QuesitionMessageResp resp, int count) {
+  public void showQuestionList(QuesitionMessageResp resp, int type) {
     mUserAvatar = resp.getUser_pic();
     mServiceAvatar = resp.getCs_img();
     wechat_text.setText(resp.getWechat());
@@ -277,9 +277,9 @@ public class FeedBackFragment extends BaseMvpFragment<FeedbackPresenter> impleme
     int p =list.size();
 
     mAdapter.openLoadAnimation();
-    // count 2 replaces the list and resets the page to 0; any other count prepends the older page
+    // type 2 replaces the list and resets the page to 0; any other type prepends the older page
     // at the top.
-    if (count == 2) {
+    if (type == 2) {
       if (list.size() == 0) {
         mAdapter.setEnableLoadMore(false);
       } else {

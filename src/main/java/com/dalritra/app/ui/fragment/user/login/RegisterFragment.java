@@ -154,21 +154,20 @@ public class RegisterFragment extends BaseMvpFragment<RegisterPresenter> impleme
     @OnClick(R.id.btnOk)
     void okBtnClicker() {
 
-        // Despite the name, this holds the password.
-        String mobileText = this.pwdText.getText().toString();
+        String password = this.pwdText.getText().toString();
         String confimPwdText = this.confimPwdText.getText().toString();
 
-        if (TextUtils.isEmpty(mobileText)) {
+        if (TextUtils.isEmpty(password)) {
             ViewUtil.showMessage(R.drawable.tips_warning, "请输入密码");
             return;
         }
 
-        if (mobileText.length() < 6) {
+        if (password.length() < 6) {
             ViewUtil.showMessage(R.drawable.tips_warning, "密码最少不少与6位");
             return;
         }
 
-        if (!mobileText.equals(confimPwdText)) {
+        if (!password.equals(confimPwdText)) {
             ViewUtil.showMessage(R.drawable.tips_warning, "两次密码输入不一致");
             return;
         }
@@ -214,11 +213,11 @@ public class RegisterFragment extends BaseMvpFragment<RegisterPresenter> impleme
 
     @OnTextChanged({R.id.pwdText, R.id.confimPwdText})
     void pwdTextChanger() {
-        String mobileText = this.pwdText.getText().toString();
+        String password = this.pwdText.getText().toString();
         String confimPwdText = this.confimPwdText.getText().toString();
 
         // Enabled only when the password has at least 6 characters and equals the confirmation.
-        btnOk.setEnabled(!TextUtils.isEmpty(mobileText) && mobileText.length() >= 6 ? mobileText.equals(confimPwdText) : false
+        btnOk.setEnabled(!TextUtils.isEmpty(password) && password.length() >= 6 ? password.equals(confimPwdText) : false
         );
     }
 

@@ -154,10 +154,10 @@ public class PhoneAddFragment extends BaseMvpFragment<PhoneAddPresenter> impleme
         codeBtn.setEnabled(false);
         sec = 60;
 
-        DeviceUuidFactory uuid = new DeviceUuidFactory(_mActivity);
-        String guuid = uuid.getDeviceUuid().toString();
+        DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(_mActivity);
+        String deviceUuid = deviceUuidFactory.getDeviceUuid().toString();
 
-        presenter.sendCode(mobile, guuid);
+        presenter.sendCode(mobile, deviceUuid);
     }
 
     @Override

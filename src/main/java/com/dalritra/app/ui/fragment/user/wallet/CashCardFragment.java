@@ -130,27 +130,27 @@ public class CashCardFragment extends BaseMvpFragment<CashCardPresenter> impleme
         fragment.setArguments(args);
         return fragment;
     }
-    private void showDialog(String msg,final String arg) {
+    private void showDialog(String msg,final String cardType) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(_mActivity).title("提示").content(msg).
-                positiveText("确定").negativeText("取消").onPositive(new CashCardDialogCallback(this, arg));
+                positiveText("确定").negativeText("取消").onPositive(new CashCardDialogCallback(this, cardType));
         builder.cancelable(true);
         builder.show();
     }
 
-    void onPayDialogAction(String arg, MaterialDialog dialog, DialogAction which) {
+    void onPayDialogAction(String cardType, MaterialDialog dialog, DialogAction which) {
 
             // The dialog argument is the card's type string; each known type leads to its own
             // binding or entry screen.
-            if(arg.equals("alipay")){
+            if(cardType.equals("alipay")){
                 EventBus.getDefault().post(new RedirectFragmentEvent(AlipayFragment.newInstance()));
             }
-            if(arg.equals("wechat") ){
+            if(cardType.equals("wechat") ){
                 WXEntryActivity.launch(_mActivity, AppContext.getUserId());
             }
-            if(arg.equals("qq")){
+            if(cardType.equals("qq")){
                 QQLoginActivity.launch(_mActivity,AppContext.getUserId());
             }
-            if(arg.equals("mobilecard")){
+            if(cardType.equals("mobilecard")){
                 EventBus.getDefault().post(new RedirectFragmentEvent(PhoneAddFragment.newInstance()));
             }
     }
