@@ -238,7 +238,7 @@ public class FeedBackFragment extends BaseMvpFragment<FeedbackPresenter> impleme
     QuesitionMessageResp.Message message = new QuesitionMessageResp.Message();
     message.setContext(question);
     // Time is the local device clock in the same pattern as yyyyMMddHHmmss.
-    message.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime()));
+    message.setTime(new SimpleDateFormat(yyyyMMddHHmmss).format(Calendar.getInstance().getTime()));
     message.setType(type);
     message.setStatusLoading();
     QuesitionMessage messageResp = new QuesitionMessage(message);
