@@ -241,8 +241,7 @@ public class FeedBackFragment extends BaseMvpFragment<FeedbackPresenter> impleme
     message.setTime(new SimpleDateFormat(yyyyMMddHHmmss).format(Calendar.getInstance().getTime()));
     message.setType(type);
     message.setStatusLoading();
-    QuesitionMessage messageResp = new QuesitionMessage(message);
-    return messageResp;
+    return new QuesitionMessage(message);
   }
 
 
