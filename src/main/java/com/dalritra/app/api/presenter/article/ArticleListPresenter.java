@@ -22,8 +22,8 @@ public class ArticleListPresenter extends BasePresenter<IArticleListView> {
      * The mode is not sent to the server. It is returned unchanged with the list, so the view can
      * tell which kind of load this was.
      */
-    public void getArticleList(int category_id, int page,int pagesize,int mode) {
-        addSubscription(ApiFactory.getArticleAPI().getArticles(category_id, page,pagesize, AppContext.getUserId()), new BaseCallback<PostList>() {
+    public void getArticleList(int page, int lastid,int category,int mode) {
+        addSubscription(ApiFactory.getArticleAPI().getArticles(page, lastid,category, AppContext.getUserId()), new BaseCallback<PostList>() {
             @Override
             public void onNext(PostList postList) {
                 mView.showArticleList(postList,mode);
@@ -35,12 +35,12 @@ public class ArticleListPresenter extends BasePresenter<IArticleListView> {
      * Position and item are passed back untouched, so the view can update that exact row after a
      * like. A user must be set in AppContext.user.
      */
-    public void startLike(String postid, String title, int position, ArticleItem item) {
-        addSubscription(ApiFactory.getPostLikeAPI().postLike(postid, AppContext.getUserId(), title,
+    public void startLike(String postid, String type, int position, ArticleItem item) {
+        addSubscription(ApiFactory.getPostLikeAPI().postLike(postid, AppContext.getUserId(), type,
                 AppContext.user.getNickname(), AppContext.user.getPic()), new BaseCallback<BaseResult>() {
             @Override
             public void onNext(BaseResult baseResult) {
-                mView.showLike(baseResult, title, position, item);
+                mView.showLike(baseResult, type, position, item);
             }
         });
     }

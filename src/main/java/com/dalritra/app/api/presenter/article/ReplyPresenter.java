@@ -36,8 +36,8 @@ public class ReplyPresenter extends BasePresenter<IReplyView> {
     /**
      * Sends the given id to the comment-like endpoint, not the reply-like endpoint.
      */
-    public void commentLike(int reply_id) {
-        addSubscription(ApiFactory.getPostLikeAPI().commentLike(reply_id, AppContext.getUserId(), AppContext.user.getNickname(),
+    public void commentLike(int comment_id) {
+        addSubscription(ApiFactory.getPostLikeAPI().commentLike(comment_id, AppContext.getUserId(), AppContext.user.getNickname(),
                 AppContext.user.getPic()), new BaseCallback<BaseResult>() {
             @Override
             public void onNext(BaseResult baseResult) {

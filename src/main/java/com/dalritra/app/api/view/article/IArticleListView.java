@@ -11,7 +11,7 @@ import com.dalritra.app.bean.ArticleItem;
 public interface IArticleListView {
     void showArticleList(PostList postResp, int offset);
 
-    void showLike(BaseResult baseResult, String id, int position, ArticleItem articleItem);
+    void showLike(BaseResult baseResult, String type, int position, ArticleItem articleItem);
 
     void showCollection(BaseResult baseResult, int position);
 }
