@@ -7,16 +7,16 @@ import com.dalritra.app.api.response.model.PostComment;
 import com.dalritra.app.api.response.model.PostData;
 
 /**
- * Callbacks for the article detail screen. The offset and position arguments let the view locate
- * the item that the result applies to.
+ * Callbacks for the article detail screen. The type argument tells the view which load a result
+ * answers, and the position argument the item that the result applies to.
  */
 public interface IArticleDetailView {
 	void onGetArticleDetailSuccess(PostData result);
 
 	/**
-	 * offset tells the view which page of comments has loaded.
+	 * type tells the view which load of comments this was.
 	 */
-	void onGetCommentSuccess(PostCommentListResp result, int offset);
+	void onGetCommentSuccess(PostCommentListResp result, int type);
 
 	void onStartFavorSuccess(BaseResult result);
 

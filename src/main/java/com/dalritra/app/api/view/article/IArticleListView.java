@@ -9,7 +9,7 @@ import com.dalritra.app.bean.ArticleItem;
  * view can update it in place.
  */
 public interface IArticleListView {
-    void showArticleList(PostList postResp, int offset);
+    void showArticleList(PostList postResp, int type);
 
     void showLike(BaseResult baseResult, String type, int position, ArticleItem articleItem);
 

@@ -6,10 +6,10 @@ import com.dalritra.app.api.response.PostCommentListResp;
 import com.dalritra.app.api.response.model.PostComment;
 
 /**
- * Comment screen callbacks. offset and position identify the page or row that a result refers to.
+ * Comment screen callbacks. type and position identify the load or row that a result refers to.
  */
 public interface ICommentView {
-    void onGetCommentSuccess(PostCommentListResp result, int offset);
+    void onGetCommentSuccess(PostCommentListResp result, int type);
 
     void onStartLikeSuccess(BaseResult baseResult, int position, PostComment mComment);
 

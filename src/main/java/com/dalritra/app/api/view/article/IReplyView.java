@@ -6,16 +6,16 @@ import com.dalritra.app.api.response.PostReplyListResp;
 import com.dalritra.app.api.response.model.PostReply;
 
 /**
- * Reply screen callbacks. A comment like arrives without a position, while reply results carry an
- * offset to locate their row.
+ * Reply screen callbacks. A comment like arrives without a position, while a reply like carries the
+ * position of its row.
  */
 public interface IReplyView {
 
-	void onGetReplySuccess(PostReplyListResp result, int offset);
+	void onGetReplySuccess(PostReplyListResp result, int type);
 
 	void onStartCommentLikeSuccess(BaseResult baseResult);
 
-	void onStartReplyLikeSuccess(BaseResult baseResult, int offset, PostReply mReplyComment);
+	void onStartReplyLikeSuccess(BaseResult baseResult, int position, PostReply mReplyComment);
 
-	void onStartReplySuccess(PostReplyAddResp result, int offset);
+	void onStartReplySuccess(PostReplyAddResp result, int type);
 }

@@ -96,7 +96,7 @@ public class ArticleListFragment extends BaseMvpFragment<ArticleListPresenter> i
     }
 
     /**
-     * currentPage 2 means a fresh first page; load-more is switched off so a scroll cannot start a
+     * type 2 means a fresh first page; load-more is switched off so a scroll cannot start a
      * page load while the refresh runs.
      */
     void refreshArticles() {
@@ -114,17 +114,17 @@ public class ArticleListFragment extends BaseMvpFragment<ArticleListPresenter> i
         loadArticles(1);
     }
 
-    protected void loadArticles(int currentPage) {
+    protected void loadArticles(int type) {
         // A fresh first page (2: the first load of a view, a pull-to-refresh) starts from the newest post.
-        if (currentPage == 2) {
+        if (type == 2) {
             mPage = 0;
             lastId = 0;
         }
         loadingView.setVisibility(View.VISIBLE);
         loadingView.showLoading();
-        // mPage, lastId and the category id go to the presenter, and currentPage comes back
+        // mPage, lastId and the category id go to the presenter, and type comes back
         // unchanged in showArticleList to pick refresh or append.
-        presenter.getArticleList(mPage, lastId, mArticleId, currentPage);
+        presenter.getArticleList(mPage, lastId, mArticleId, type);
     }
 
     @Override
@@ -309,12 +309,12 @@ public class ArticleListFragment extends BaseMvpFragment<ArticleListPresenter> i
     }
 
     @Override
-    public void showArticleList(PostList response, int currentPage) {
+    public void showArticleList(PostList response, int type) {
         loadingView.setVisibility(View.GONE);
         List<ArticleItem> items = processPost(response);
         // On a refresh, results replace the list and mPage resets to 0; an empty result shows the
         // empty view and keeps load-more off.
-        if (currentPage == 2) {
+        if (type == 2) {
             srl.setRefreshing(false);
             mAdapter.setNewData(items);
             if (items.size() == 0) {
@@ -324,7 +324,7 @@ public class ArticleListFragment extends BaseMvpFragment<ArticleListPresenter> i
                 mAdapter.setEnableLoadMore(true);
             }
             mPage = 0;
-        } else if (currentPage == 1) {
+        } else if (type == 1) {
             // loadMoreEnd(false) is called when more pages exist and loadMoreEnd(true) when none
             // are left, and loadMoreComplete runs after the rows are added in both cases.
             if (response.isMore()) {

@@ -122,15 +122,15 @@ public class CommentFragment extends BaseMvpFragment<CommentPresenter> implement
     }
 
 
-    private void getComment(int currentPage) {
-        presenter.getCommentList(mCode, mPage, currentPage);
+    private void getComment(int type) {
+        presenter.getCommentList(mCode, mPage, type);
     }
 
     @Override
-    public void onGetCommentSuccess(PostCommentListResp response, int currentPage) {
-        // Page 2 is the first load: an empty result shows the empty view, otherwise results
+    public void onGetCommentSuccess(PostCommentListResp response, int type) {
+        // Type 2 is the first load: an empty result shows the empty view, otherwise results
         // replace the list with mPage reset to 0.
-        if (currentPage == 2) {
+        if (type == 2) {
             if (response.getList().size() == 0) {
                 setNotDataView();
                 mAdapter.setEnableLoadMore(false);
@@ -152,7 +152,7 @@ public class CommentFragment extends BaseMvpFragment<CommentPresenter> implement
             if (flag && !mAdapter.getData().isEmpty()) {
                 mAdapter.setData(0, comment);
             }
-        } else if (currentPage == 1) {
+        } else if (type == 1) {
             if (response.isMore()) {
                 mAdapter.loadMoreEnd(false);
             } else {

@@ -298,13 +298,13 @@ public class ReplyFragment extends BaseMvpFragment<ReplyPresenter> implements IR
     }
 
     @Override
-    public void onStartReplySuccess(PostReplyAddResp resp, int position) {
+    public void onStartReplySuccess(PostReplyAddResp resp, int type) {
         if (resp.isSuccess()) {
             keyMapDailog.dismiss();//关闭遮罩
             ViewUtil.showMessage(R.drawable.tips_success, "发表成功");
             // Here 0 means a top-level reply, not a list index, matching the flag passed to
             // reply().
-            if (position == 0) {
+            if (type == 0) {
                 replyTip.setText("全部回复");
             }
             // The new reply goes to the top of the list and the view scrolls to it. The event type
@@ -329,12 +329,12 @@ public class ReplyFragment extends BaseMvpFragment<ReplyPresenter> implements IR
 
 
     /**
-     * position is 0 for a reply to the comment and 1 for a reply to postReply, which is then
+     * type is 0 for a reply to the comment and 1 for a reply to postReply, which is then
      * required to be non-null.
      */
-    private void reply(int position, PostReply postReply) {
+    private void reply(int type, PostReply postReply) {
         String replyTitle;
-        if (position == 0) {
+        if (type == 0) {
             replyTitle = "下一个神回复就是你了";
         } else {
             replyTitle = "回复 " + postReply.getNickname() + ":";
@@ -351,14 +351,14 @@ public class ReplyFragment extends BaseMvpFragment<ReplyPresenter> implements IR
                             LoginDialog.newInstance().show(_mActivity.getSupportFragmentManager(), "");
                         } else {
                             String content = "";
-                            if (position == 0) {
+                            if (type == 0) {
                                 content = inputText;
                             } else {
                                 // Quotes the target reply. Replying "ok" to a reply from Ann
                                 // saying "hi" sends "ok //@Ann:hi".
                                 content = inputText + " //@" + postReply.getNickname() + ":" + postReply.getContext();
                             }
-                            presenter.reply(commentId.intValue(), content, position);
+                            presenter.reply(commentId.intValue(), content, type);
                         }
                     }
                 }, 500);

@@ -257,8 +257,8 @@ public class VideoDetailFragment extends BaseMvpFragment<ArticleDetailPresenter>
     }
 
     @Override
-    public void onGetCommentSuccess(PostCommentListResp resp, int i) {
-        if (i == 2) {
+    public void onGetCommentSuccess(PostCommentListResp resp, int type) {
+        if (type == 2) {
             // An empty first page shows the empty view and turns off paging. This relies on
             // setHeaderAndEmpty, set after the detail loads, to keep the header visible.
             if (resp.getList().size() == 0) {
@@ -280,7 +280,7 @@ public class VideoDetailFragment extends BaseMvpFragment<ArticleDetailPresenter>
                 // Set after the load-more state, which it resets, so that a further page is asked.
                 mAdapter.setNewData(resp.getList());
             }
-        } else if (i ==1) {
+        } else if (type ==1) {
             if (resp.isMore()) {
                 mAdapter.loadMoreEnd(false);
             } else {
@@ -294,8 +294,8 @@ public class VideoDetailFragment extends BaseMvpFragment<ArticleDetailPresenter>
         }
     }
 
-    private void getComment(int i) {
-        presenter.getCommentList(mCode, mPage, i);
+    private void getComment(int type) {
+        presenter.getCommentList(mCode, mPage, type);
     }
 
     private void comment() {
