@@ -19,8 +19,8 @@ public class PhotoViewPopup extends BottomPopup<Void> {
 
     @Override
     protected View generateCustomView(final Bitmap bitmap) {
-        View inflate = View.inflate(context, R.layout.popup_bottom_photo, null);
-        inflate.findViewById(R.id.tv_save_photo).setOnClickListener(new View.OnClickListener() {
+        View view = View.inflate(context, R.layout.popup_bottom_photo, null);
+        view.findViewById(R.id.tv_save_photo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The popup closes first, so the result message is shown after it is gone.
@@ -35,14 +35,14 @@ public class PhotoViewPopup extends BottomPopup<Void> {
 
 
         });
-        inflate.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PhotoViewPopup.this.dismiss();
             }
         });
 
-        return inflate;
+        return view;
     }
 
 

@@ -138,20 +138,20 @@ public class ProgressWebView extends WebView {
         // Exposes this object to page script under the name "fttapp"; only methods marked
         // @JavascriptInterface are reachable from script.
         addJavascriptInterface(this, "fttapp");
-        int i = getResources().getDisplayMetrics().densityDpi;
-        Log.d(TAG, "densityDpi = " + i);
+        int densityDpi = getResources().getDisplayMetrics().densityDpi;
+        Log.d(TAG, "densityDpi = " + densityDpi);
 
         // Density buckets map to zoom levels: 120 to CLOSE, 160 and unknown values to MEDIUM, 213,
         // 240 and 320 to FAR.
-        if (i == 240) {
+        if (densityDpi == 240) {
             webSettings.setDefaultZoom(FAR);
-        } else if (i == 160) {
+        } else if (densityDpi == 160) {
             webSettings.setDefaultZoom(MEDIUM);
-        } else if (i == 120) {
+        } else if (densityDpi == 120) {
             webSettings.setDefaultZoom(CLOSE);
-        } else if (i == 320) {
+        } else if (densityDpi == 320) {
             webSettings.setDefaultZoom(FAR);
-        } else if (i == 213) {
+        } else if (densityDpi == 213) {
             webSettings.setDefaultZoom(FAR);
         } else {
             webSettings.setDefaultZoom(MEDIUM);

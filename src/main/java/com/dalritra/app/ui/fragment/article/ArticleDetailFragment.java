@@ -475,9 +475,9 @@ public class ArticleDetailFragment extends BaseMvpFragment<ArticleDetailPresente
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         // The screen height, not the width, is read here. It becomes the web view's fixed height.
-        int mScreenWidth = outMetrics.heightPixels;
+        int screenHeight = outMetrics.heightPixels;
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) webView.getLayoutParams();
-        params.height = mScreenWidth;
+        params.height = screenHeight;
         webView.setLayoutParams(params);
     }
 

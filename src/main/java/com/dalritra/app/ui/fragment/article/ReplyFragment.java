@@ -244,13 +244,13 @@ public class ReplyFragment extends BaseMvpFragment<ReplyPresenter> implements IR
      * type 0 likes the comment itself and type 1 likes the given reply. Login is checked first for
      * both.
      */
-    private void baseLike(int type, boolean IsLike, int position, PostReply reply) {
+    private void baseLike(int type, boolean isLike, int position, PostReply reply) {
         if (!AppContext.isUserLogedin()) {
             //未登录
             LoginDialog.newInstance().show(_mActivity.getSupportFragmentManager(), "");
         } else if (type == 0) {
             //评论点赞
-            commentLike(IsLike);
+            commentLike(isLike);
         } else {
             //回复点赞
             replyLike(position, reply);

@@ -404,15 +404,15 @@ public class VideoDetailFragment extends BaseMvpFragment<ArticleDetailPresenter>
         });
     }
 
-    private void initToolbarData(PostData v) {
-        Post post = v.getPost();
+    private void initToolbarData(PostData data) {
+        Post post = data.getPost();
         if (post != null) {
             if (post.getComment_count() > 0) {
                 commentCount.setText("" + post.getComment_count());
                 commentCount.setVisibility(View.VISIBLE);
             }
         }
-        if (v.isCollection()) {
+        if (data.isCollection()) {
             actionFavor.setImageResource(R.drawable.love_tabbar_selected);
         }
     }

@@ -40,9 +40,9 @@ public class VideoListFragment extends ArticleListFragment {
     public static VideoListFragment newInstance(int categoryId) {
         Bundle args = new Bundle();
         args.putInt("extras_key_category_id", categoryId);
-        VideoListFragment articleListFragment = new VideoListFragment();
-        articleListFragment.setArguments(args);
-        return articleListFragment;
+        VideoListFragment fragment = new VideoListFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -117,9 +117,9 @@ public class VideoListFragment extends ArticleListFragment {
         /**
          * 从配置文件获取用户ID
          */
-        int u_s_e_r_i_d = PreferenceUtils.getPrefInt(_mActivity, "fttapp_u_s_e_r_i_d", 0);
+        int userId = PreferenceUtils.getPrefInt(_mActivity, "fttapp_u_s_e_r_i_d", 0);
 
-        ApiFactory.getArticleAPI().getVideos(mPage, lastId, mArticleId, u_s_e_r_i_d).subscribeOn(Schedulers.io())
+        ApiFactory.getArticleAPI().getVideos(mPage, lastId, mArticleId, userId).subscribeOn(Schedulers.io())
 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PostList>() {
