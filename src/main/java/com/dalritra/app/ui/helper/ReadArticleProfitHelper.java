@@ -29,21 +29,21 @@ public class ReadArticleProfitHelper {
      * after a three-second delay. Nothing holds the subscription, so the report cannot be
      * cancelled.
      */
-    public ReadArticleProfitHelper(Context context, String infoId, String infoFromType) {
-        Observable.timer(3000, TimeUnit.MILLISECONDS).subscribe(tick -> next(context, infoId, infoFromType));
+    public ReadArticleProfitHelper(Context context, String code, String title) {
+        Observable.timer(3000, TimeUnit.MILLISECONDS).subscribe(tick -> next(context, code, title));
     }
 
     /**
      * Sends the read-article profit request for this article and shows the returned message when
      * the server reports success.
      */
-    private void next(Context context, String infoId, String infoFromType) {
+    private void next(Context context, String code, String title) {
         // Without a uuid no request is sent and no dialog appears.
         String uuid = AppContext.getUuid();
         if (TextUtils.isEmpty(uuid)) {
             return;
         }
-        ApiFactory.getProfitAPI().readArticleProfit(uuid, infoId, infoFromType).subscribeOn(Schedulers.io())
+        ApiFactory.getProfitAPI().readArticleProfit(uuid, code, title).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResult>() {
             @Override
             public void onCompleted() {

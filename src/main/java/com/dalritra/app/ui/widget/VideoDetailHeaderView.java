@@ -88,7 +88,7 @@ public class VideoDetailHeaderView extends LinearLayout {
     }
 
     public interface OnItemClickListener {
-        void click(String type, String id);
+        void click(String type, String code);
     }
 
     class RecommendAdapter extends BaseQuickAdapter<Post, BaseViewHolder> {

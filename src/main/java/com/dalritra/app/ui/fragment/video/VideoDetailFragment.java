@@ -390,15 +390,15 @@ public class VideoDetailFragment extends BaseMvpFragment<ArticleDetailPresenter>
 
         headerView.setVideoDetail(post, new VideoDetailHeaderView.OnItemClickListener() {
             @Override
-            public void click(String type, String id) {
+            public void click(String type, String code) {
                 if ("video".equals(type)) {
                     // Related items open new fragments by type. Any type other than "video" or
                     // "albums" is treated as an article.
-                    EventBus.getDefault().post(new RedirectFragmentEvent(VideoDetailFragment.newInstance(id)));
+                    EventBus.getDefault().post(new RedirectFragmentEvent(VideoDetailFragment.newInstance(code)));
                 } else if ("albums".equals(type)) {
-                    EventBus.getDefault().post(new RedirectFragmentEvent(PhotoViewFragment.newInstance(id)));
+                    EventBus.getDefault().post(new RedirectFragmentEvent(PhotoViewFragment.newInstance(code)));
                 } else {
-                    EventBus.getDefault().post(new RedirectFragmentEvent(ArticleDetailFragment.newInstance(id)));
+                    EventBus.getDefault().post(new RedirectFragmentEvent(ArticleDetailFragment.newInstance(code)));
                 }
             }
         });
