@@ -133,7 +133,7 @@ public class ArticleAdapter extends BaseMultiItemQuickAdapter<ArticleItem, BaseV
                 }
                 // Up and down are kept mutually exclusive in the UI. A button that is checked
                 // while the other vote is already recorded on the post unchecks itself again.
-                final ShineButton upBtn = (ShineButton) holder.getView(R.id.ivThumbUp);
+                final ShineButton upBtn = holder.getView(R.id.ivThumbUp);
                 upBtn.setChecked(post.isUp());
                 upBtn.setOnCheckStateChangeListener(new ShineButton.OnCheckedChangeListener() {
                     @Override
@@ -143,7 +143,7 @@ public class ArticleAdapter extends BaseMultiItemQuickAdapter<ArticleItem, BaseV
                         }
                     }
                 });
-                final ShineButton downBtn = (ShineButton) holder.getView(R.id.ivThumbDown);
+                final ShineButton downBtn = holder.getView(R.id.ivThumbDown);
                 downBtn.setChecked(post.isDown());
                 downBtn.setOnCheckStateChangeListener(new ShineButton.OnCheckedChangeListener() {
                     @Override

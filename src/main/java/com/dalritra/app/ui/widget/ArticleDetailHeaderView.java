@@ -200,7 +200,7 @@ public class ArticleDetailHeaderView extends FrameLayout{
             if(!TextUtils.isEmpty(item.getThumb()) && item.getThumb() != ""){
                 String url = "";
                 if(item.getThumb().contains(",")){
-                    url = (String) StringUtil.toImage(item.getThumb()).get("img_1");
+                    url = StringUtil.toImage(item.getThumb()).get("img_1");
                 }else if(!item.getThumb().contains(",")){
                     url = item.getThumb();
                 }
@@ -214,7 +214,7 @@ public class ArticleDetailHeaderView extends FrameLayout{
 
                 // The duration label shows for a video only.
                 if("video".equals(item.getType())){
-                    TextView duration = (TextView)helper.getView(R.id.tvDuration);
+                    TextView duration = helper.getView(R.id.tvDuration);
                     duration.setVisibility(View.VISIBLE);
                     helper.setText(R.id.tvDuration,item.getDuration());
                 }else{

@@ -136,7 +136,7 @@ public class VideoDetailFragment extends BaseMvpFragment<ArticleDetailPresenter>
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PostComment comment = (PostComment) mAdapter.getItem(position);
+                PostComment comment = mAdapter.getItem(position);
                 // The position is passed along so that ArticleReplyEvent can later update this
                 // same row.
                 EventBus.getDefault().post(new RedirectFragmentEvent(ReplyFragment.newInstance(mCode, position, comment)));
@@ -147,12 +147,12 @@ public class VideoDetailFragment extends BaseMvpFragment<ArticleDetailPresenter>
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-                PostComment comment = (PostComment) mAdapter.getItem(position);
+                PostComment comment = mAdapter.getItem(position);
 
                 //点赞
                 like(position,comment);
 
-                Log.i(">>>>>","评论列表点击事件：："+((PostComment) mAdapter.getItem(position)).getId());
+                Log.i(">>>>>","评论列表点击事件：："+mAdapter.getItem(position).getId());
             }
         });
 

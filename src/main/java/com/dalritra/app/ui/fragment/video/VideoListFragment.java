@@ -72,7 +72,7 @@ public class VideoListFragment extends ArticleListFragment {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Post post = (Post) mAdapter.getItem(position);
+                Post post = mAdapter.getItem(position);
                 EventBus.getDefault().post(new RedirectFragmentEvent(VideoDetailFragment.newInstance(post.getCode())));
             }
         });
