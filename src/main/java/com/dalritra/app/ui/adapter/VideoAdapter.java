@@ -58,7 +58,7 @@ public class VideoAdapter extends BaseQuickAdapter<Post, BaseViewHolder>{
         final String thumb = item.getThumb();
         // The final fields are captured here so the share click uses this row's code, title and
         // thumbnail, even after the row has been recycled.
-        videoPlayer.setUp(item.getMp4(), 1,  title,  videoPlayCount, duration,code,thumb);
+        videoPlayer.setUp(item.getMp4(), EasyJCVideoPlayer.SCREEN_LAYOUT_LIST,  title,  videoPlayCount, duration,code,thumb);
         holder.getView(R.id.ivMore).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

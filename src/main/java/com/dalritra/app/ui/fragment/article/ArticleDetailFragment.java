@@ -194,11 +194,11 @@ public class ArticleDetailFragment extends BaseMvpFragment<ArticleDetailPresente
         FragmentManager fragmentManager = _mActivity.getSupportFragmentManager();
 
         // If the top back-stack entry is this class, pop back through the last entry with that
-        // name. The flag value 1 is POP_BACK_STACK_INCLUSIVE, so consecutive article pages opened
+        // name. The flag is POP_BACK_STACK_INCLUSIVE, so consecutive article pages opened
         // from the header are unwound as well. getBackStackEntryAt throws when the back stack is
         // empty.
         if(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount()-1).getName().equals(ArticleDetailFragment.class.getName())){
-            if (!fragmentManager.popBackStackImmediate(ArticleDetailFragment.class.getName(), 1)) {
+            if (!fragmentManager.popBackStackImmediate(ArticleDetailFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
                 // Retries itself when nothing was popped. This recurses for as long as the pop
                 // keeps failing.
                 onBackPressedSupport();
@@ -515,7 +515,7 @@ public class ArticleDetailFragment extends BaseMvpFragment<ArticleDetailPresente
             public void onClick(View v) {
                 FragmentManager fragmentManager = _mActivity.getSupportFragmentManager();
                 if(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount()-1).getName().equals(ArticleDetailFragment.class.getName())){
-                    if (!fragmentManager.popBackStackImmediate(ArticleDetailFragment.class.getName(), 1)) {
+                    if (!fragmentManager.popBackStackImmediate(ArticleDetailFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
                         onBackPressedSupport();
                     }
                 }else{

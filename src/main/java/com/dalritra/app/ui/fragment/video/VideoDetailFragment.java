@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -223,9 +224,9 @@ public class VideoDetailFragment extends BaseMvpFragment<ArticleDetailPresenter>
         // Reads the topmost back-stack entry. This throws if the back stack is empty.
         String fragmentTag = fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName();
         if (fragmentTag.equals(VideoDetailFragment.class.getName())) {
-            // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the entry named after this class and
+            // The flag is POP_BACK_STACK_INCLUSIVE, so the entry named after this class and
             // everything above it are popped.
-            if(!fm.popBackStackImmediate(VideoDetailFragment.class.getName(), 1)){
+            if(!fm.popBackStackImmediate(VideoDetailFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE)){
                 onBackPressedSupport();
             }
         } else {
@@ -240,7 +241,7 @@ public class VideoDetailFragment extends BaseMvpFragment<ArticleDetailPresenter>
         if (fragmentTag.equals(VideoDetailFragment.class.getName())) {
             // If the pop fails, this calls itself again with the same stack. A named entry that
             // can never be popped would recurse without end.
-            if(!fm.popBackStackImmediate(VideoDetailFragment.class.getName(), 1)){
+            if(!fm.popBackStackImmediate(VideoDetailFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE)){
                 onBackPressedSupport();
             }
         } else {
@@ -380,13 +381,13 @@ public class VideoDetailFragment extends BaseMvpFragment<ArticleDetailPresenter>
         }
 
         Log.i("视频详情播放",">>>>>>>>>>>>>>>>>>>>>>>>>>>视频地址为："+post.getVideo().getResource());
-        mVideoPlayer.setUp(post.getVideo().getResource(), 0
+        mVideoPlayer.setUp(post.getVideo().getResource(), EasyJCVideoPlayer.SCREEN_LAYOUT_NORMAL
                 , post.getPost() != null ? post.getPost().getTitle() : "",post.getVideo().getPlay_count() + "次播放", post.getVideo().getDuration(), post.getCode(), post.getThumb());
         mVideoPlayer.startVideo();
         mAdapter.setHeaderAndEmpty(true);
-        // The header is inserted at index 0 in the vertical orientation (1), so it sits above
+        // The header is inserted at index 0 in the vertical orientation, so it sits above
         // every comment row.
-        mAdapter.addHeaderView(createHeader(), 0, 1);
+        mAdapter.addHeaderView(createHeader(), 0, LinearLayout.VERTICAL);
 
         headerView.setVideoDetail(post, new VideoDetailHeaderView.OnItemClickListener() {
             @Override

@@ -89,8 +89,7 @@ public class VideoListFragment extends ArticleListFragment {
                     JCVideoPlayer jcVideoPlayer = JCVideoPlayerManager.getCurrentJcvd();
                     int index = ((ViewGroup) view).indexOfChild(jcVideoPlayer);
                     if (index != -1) {
-                        // 2: playing
-                        if (jcVideoPlayer.currentState == 2) {
+                        if (jcVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                             JCVideoPlayer.releaseAllVideos();
                         }
                     }
@@ -117,7 +116,7 @@ public class VideoListFragment extends ArticleListFragment {
         /**
          * 从配置文件获取用户ID
          */
-        int userId = PreferenceUtils.getPrefInt(_mActivity, "fttapp_u_s_e_r_i_d", 0);
+        int userId = PreferenceUtils.getPrefInt(_mActivity, PreferenceUtils.USERID, 0);
 
         ApiFactory.getArticleAPI().getVideos(mPage, lastId, mArticleId, userId).subscribeOn(Schedulers.io())
 
