@@ -25,12 +25,12 @@ public class PhotoViewFragment_ViewBinding implements Unbinder {
    * Holds the click-bound view separately, because the target's fields are nulled before the
    * listeners are removed.
    */
-  private View view2131755133;
-  private View view2131755142;
-  private View view2131755143;
-  private View view2131755146;
-  private View view2131755147;
-  private View view2131755286;
+  private View backBtnView;
+  private View tvWriteCommentView;
+  private View viewCommentLayoutView;
+  private View actionFavorView;
+  private View actionRepostView;
+  private View shareBtnView;
 
   @UiThread
   public PhotoViewFragment_ViewBinding(final PhotoViewFragment target, View source) {
@@ -41,7 +41,7 @@ public class PhotoViewFragment_ViewBinding implements Unbinder {
     // exist in fragment_photo_view_detail.
     view = Utils.findRequiredView(source, R.id.tv_write_comment, "field 'tvWriteComment' and method 'onClick'");
     target.tvWriteComment = Utils.castView(view, R.id.tv_write_comment, "field 'tvWriteComment'", TextView.class);
-    view2131755142 = view;
+    tvWriteCommentView = view;
     // DebouncingOnClickListener drops repeated clicks that follow the first one in quick
     // succession, so a fast double tap gives one onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class PhotoViewFragment_ViewBinding implements Unbinder {
     target.commentCount = Utils.findRequiredViewAsType(source, R.id.action_comment_count, "field 'commentCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.action_repost, "field 'actionRepost' and method 'onClick'");
     target.actionRepost = Utils.castView(view, R.id.action_repost, "field 'actionRepost'", ImageView.class);
-    view2131755147 = view;
+    actionRepostView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class PhotoViewFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.share_btn, "field 'shareBtn' and method 'onClick'");
     target.shareBtn = Utils.castView(view, R.id.share_btn, "field 'shareBtn'", ImageView.class);
-    view2131755286 = view;
+    shareBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class PhotoViewFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.action_favor, "field 'actionFavor' and method 'onClick'");
     target.actionFavor = Utils.castView(view, R.id.action_favor, "field 'actionFavor'", ImageView.class);
-    view2131755146 = view;
+    actionFavorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class PhotoViewFragment_ViewBinding implements Unbinder {
     target.viewPagerFixed = Utils.findRequiredViewAsType(source, R.id.photo_vp, "field 'viewPagerFixed'", ViewPagerFixed.class);
     view = Utils.findRequiredView(source, R.id.back_btn, "field 'backBtn' and method 'onClick'");
     target.backBtn = Utils.castView(view, R.id.back_btn, "field 'backBtn'", ImageView.class);
-    view2131755133 = view;
+    backBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class PhotoViewFragment_ViewBinding implements Unbinder {
     target.actionComment = Utils.findRequiredViewAsType(source, R.id.action_view_comment, "field 'actionComment'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.view_comment_layout, "field 'viewCommentLayout' and method 'onClick'");
     target.viewCommentLayout = Utils.castView(view, R.id.view_comment_layout, "field 'viewCommentLayout'", FrameLayout.class);
-    view2131755143 = view;
+    viewCommentLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,17 +125,17 @@ public class PhotoViewFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed from the stored views so the detached views no longer hold a reference
     // back to the fragment.
-    view2131755142.setOnClickListener(null);
-    view2131755142 = null;
-    view2131755147.setOnClickListener(null);
-    view2131755147 = null;
-    view2131755286.setOnClickListener(null);
-    view2131755286 = null;
-    view2131755146.setOnClickListener(null);
-    view2131755146 = null;
-    view2131755133.setOnClickListener(null);
-    view2131755133 = null;
-    view2131755143.setOnClickListener(null);
-    view2131755143 = null;
+    tvWriteCommentView.setOnClickListener(null);
+    tvWriteCommentView = null;
+    actionRepostView.setOnClickListener(null);
+    actionRepostView = null;
+    shareBtnView.setOnClickListener(null);
+    shareBtnView = null;
+    actionFavorView.setOnClickListener(null);
+    actionFavorView = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
+    viewCommentLayoutView.setOnClickListener(null);
+    viewCommentLayoutView = null;
   }
 }
