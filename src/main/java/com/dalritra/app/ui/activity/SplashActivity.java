@@ -42,7 +42,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
   @BindView(R.id.welcome_source_text) TextView welcome_source_text;
   @BindView(R.id.welcome_text) TextView welcome_text;
 
-  private JumpingBeans jumpingBeans2;
+  private JumpingBeans jumpingBeans;
   private long mCurrentTime;
 
 
@@ -73,7 +73,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
   private void initJumpingBeans() {
     if (!TextUtils.isEmpty(welcome_text.getText().toString())) {
       int length = welcome_text.getText().toString().length();
-      jumpingBeans2 = JumpingBeans.with(welcome_text)
+      jumpingBeans = JumpingBeans.with(welcome_text)
           .makeTextJump(length - 6, length)
           .setIsWave(true)
           .setLoopDuration(1000)
@@ -104,8 +104,8 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
   @Override
   protected void onPause() {
     super.onPause();
-    if (null != jumpingBeans2) {
-      jumpingBeans2.stopJumping();
+    if (null != jumpingBeans) {
+      jumpingBeans.stopJumping();
     }
   }
 
