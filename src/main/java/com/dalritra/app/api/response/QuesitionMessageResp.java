@@ -112,9 +112,7 @@ public  class QuesitionMessageResp {
 	        this.status = status;
 	    }
 	    public boolean isStatusNormal(){
-	        // Compares to the literal 0, the same value as STATUS_NORMAL; keep them equal if
-	        // either changes.
-	        return status == 0;
+	        return status == STATUS_NORMAL;
 	    }
 	    public void setStatusNormal(){
 	        setStatus(STATUS_NORMAL);
@@ -126,8 +124,7 @@ public  class QuesitionMessageResp {
 	        setStatus(STATUS_LOADING);
 	    }
 	    public boolean isStatusError(){
-	        // The literal 2 must stay equal to STATUS_ERROR.
-	        return status == 2;
+	        return status == STATUS_ERROR;
 	    }
 	    public void setStatusError(){
 	        setStatus(STATUS_ERROR);
