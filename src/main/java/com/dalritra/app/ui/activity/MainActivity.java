@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity {
   public void permission() {
     // Runtime permission requests only exist from API 23 on; older versions grant the storage
     // permission at install.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       AndPermission.with(this)
           .requestCode(100)
           .permission("android.permission.WRITE_EXTERNAL_STORAGE")

@@ -291,7 +291,7 @@ public class InviteMainFragment extends BaseMvpFragment<InviteMainPresenter> imp
 
                             // From API 23 on, storage writes need a runtime grant; if it is
                             // denied, nothing happens and no message is shown.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 RxPermissions rxPermissions = new RxPermissions(_mActivity);
                                 rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                         .subscribe(granted -> {
