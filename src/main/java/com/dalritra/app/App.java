@@ -38,7 +38,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
-        String userString = PreferenceUtils.getPrefString(mContext, "fttapp_r_e_s_u", null);
+        String userString = PreferenceUtils.getPrefString(mContext, PreferenceUtils.USER, null);
         if (!TextUtils.isEmpty(userString)) {
             Gson gson = new Gson();
             User user = gson.fromJson(userString, User.class);

@@ -93,7 +93,7 @@ public class AppContext {
 
     public static int getUserId() {
         if (isUserLogedin()) {
-            return PreferenceUtils.getPrefInt(App.getContext(), "fttapp_u_s_e_r_i_d", user.getId());
+            return PreferenceUtils.getPrefInt(App.getContext(), PreferenceUtils.USERID, user.getId());
         } else {
             return 0;
         }
@@ -110,9 +110,9 @@ public class AppContext {
 
     public static void login(User loginUser) {
         user = loginUser;
-        PreferenceUtils.setPrefInt(App.getContext(), "fttapp_u_s_e_r_i_d", user.getId());
-        PreferenceUtils.setPrefString(App.getContext(), "fttapp_r_e_s_u", new Gson().toJson(user));
-        PreferenceUtils.setPrefString(App.getContext(), "fttapp_u_s_e_r_u_i_d", user.getUid());
+        PreferenceUtils.setPrefInt(App.getContext(), PreferenceUtils.USERID, user.getId());
+        PreferenceUtils.setPrefString(App.getContext(), PreferenceUtils.USER, new Gson().toJson(user));
+        PreferenceUtils.setPrefString(App.getContext(), PreferenceUtils.USERUID, user.getUid());
     }
 
     public static String getAppendUserUserAgent() {
@@ -121,10 +121,10 @@ public class AppContext {
 
 
     private static void clearPreference() {
-        PreferenceUtils.removePref(App.getContext(), "fttapp_r_e_s_u");
-        PreferenceUtils.removePref(App.getContext(), "fttapp_u_s_e_r_i_d");
-        PreferenceUtils.removePref(App.getContext(), "fttapp_u_s_e_r_u_i_d");
-        PreferenceUtils.removePref(App.getContext(), "ftt_u_cookie");
+        PreferenceUtils.removePref(App.getContext(), PreferenceUtils.USER);
+        PreferenceUtils.removePref(App.getContext(), PreferenceUtils.USERID);
+        PreferenceUtils.removePref(App.getContext(), PreferenceUtils.USERUID);
+        PreferenceUtils.removePref(App.getContext(), PreferenceUtils.USER_COOKIE);
         PreferenceUtils.clearPreference(App.getContext(), null);
     }
 

@@ -23,7 +23,7 @@ public class AddCookiesInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
         // Reads the cookie string that ReceivedCookiesInterceptor saves under the same key.
-        String cookie = PreferenceUtils.getPrefString(App.getContext(), "ftt_u_cookie", null);
+        String cookie = PreferenceUtils.getPrefString(App.getContext(), PreferenceUtils.USER_COOKIE, null);
 
         builder.addHeader("User-Agent", AppContext.getAppendUserUserAgent());
 
