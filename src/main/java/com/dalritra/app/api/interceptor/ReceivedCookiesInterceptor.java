@@ -24,7 +24,6 @@ public class ReceivedCookiesInterceptor implements Interceptor{
             Observable.from(originalResponse.headers("Set-Cookie"))
                 .map(s -> s.contains("Max-Age=0") ? "" : s.split(";")[0])
                 .subscribe(s -> cookieBuffer.append(s).append(";"));
-            String oldCookie = PreferenceUtils.getPrefString(App.getContext(), PreferenceUtils.USER_COOKIE, null);
             // The saved value is replaced only when the new string contains "_ftt". Otherwise the
             // previous value stays in place.
             if (cookieBuffer.indexOf("_ftt") != -1) {

@@ -47,7 +47,7 @@ public class ImagePreviewActivity extends BaseActivity {
    */
   private void setupPhotoView() {
     imagePath = getIntent().getStringExtra(EXTRA_IMAGE);
-    PhotoView photoView = (PhotoView) ButterKnife.findById(this, R.id.photo_view);
+    PhotoView photoView = ButterKnife.findById(this, R.id.photo_view);
     mAttacher = new PhotoViewAttacher(photoView);
     Glide.with(this)
         .load(imagePath)

@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -165,7 +164,7 @@ public class InviteBonusFragment extends BaseMvpFragment<InviateBonusPresenter> 
             // The point view is enabled only for status "already"; the button is enabled only for
             // "ok", so any other status disables both.
             helper.getView(R.id.package_point).setEnabled("already".equals(item.getStatus()));
-            ((Button) helper.getView(R.id.package_button)).setEnabled("ok".equals(item.getStatus()));
+            helper.getView(R.id.package_button).setEnabled("ok".equals(item.getStatus()));
             // Registers the button for item-child clicks, which reach the listener set in
             // showBonusData.
             helper.addOnClickListener(R.id.package_button);
