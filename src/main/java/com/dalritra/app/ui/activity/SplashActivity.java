@@ -195,7 +195,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
           loginResp.getGender());
       user.setUid(loginResp.getUid());
       AppContext.login(user);
-      EventBus.getDefault().post(new UserViewChangeEvent("logined", user));
+      EventBus.getDefault().post(new UserViewChangeEvent(UserViewChangeEvent.LOGINED, user));
     } else {
       ViewUtil.dismissProgressDialog();
       AppContext.logout();
