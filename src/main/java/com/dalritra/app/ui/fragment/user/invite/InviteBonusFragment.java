@@ -104,7 +104,7 @@ public class InviteBonusFragment extends BaseMvpFragment<InviateBonusPresenter> 
         adapter.setOnItemChildClickListener(new InviteBonusItemChildClickListener(this));
     }
 
-    void _lambda$_com_dalritra_app_ui_fragment_user_invite_InviteBonusFragment_lambda$0(BaseQuickAdapter quickAdapter, View mview, int position) {
+    void packageButtonClick(BaseQuickAdapter quickAdapter, View mview, int position) {
             FansPackageConfig config = (FansPackageConfig) quickAdapter.getItem(position);
             presenter.addFansPackage(config.getId(), position);
     }

@@ -15,7 +15,7 @@ final class InviteBonusItemChildClickListener implements BaseQuickAdapter.OnItem
   private final Object fragment;
   
   private final void delegate(BaseQuickAdapter adapter, View view, int position) {
-    ((InviteBonusFragment)this.fragment)._lambda$_com_dalritra_app_ui_fragment_user_invite_InviteBonusFragment_lambda$0(adapter, view, position);
+    ((InviteBonusFragment)this.fragment).packageButtonClick(adapter, view, position);
   }
   
   public InviteBonusItemChildClickListener(Object fragment) {
