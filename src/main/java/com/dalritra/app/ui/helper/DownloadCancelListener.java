@@ -8,14 +8,14 @@ import com.dalritra.app.ui.helper.appupdate.DownloadTask;
  * On cancel, passes the download task and the dialog to the static onDownloadCancel handler.
  */
 final class DownloadCancelListener implements DialogInterface.OnCancelListener {
-  private final Object task;
+  private final DownloadTask task;
 
   private final void handle(DialogInterface dialog) {
-    // Static call, so no helper instance is held here. The task must be a DownloadTask.
-    ArticleShareHelper.onDownloadCancel((DownloadTask) task, dialog);
+    // Static call, so no helper instance is held here.
+    ArticleShareHelper.onDownloadCancel(task, dialog);
   }
 
-  public DownloadCancelListener(Object task) {
+  public DownloadCancelListener(DownloadTask task) {
     this.task = task;
   }
 

@@ -9,21 +9,17 @@ import com.dalritra.app.ui.helper.appupdate.DownloadTask;
  * onDownloadShow.
  */
 final class DownloadShowListener implements DialogInterface.OnShowListener {
-  private final Object target;
+  private final ArticleShareHelper target;
 
-  private final Object task;
+  private final DownloadTask task;
 
-  private final Object url;
+  private final String url;
 
   private final void handle(DialogInterface dialog) {
-    ((ArticleShareHelper) target).onDownloadShow((DownloadTask) task, (String) url, dialog);
+    target.onDownloadShow(task, url, dialog);
   }
 
-  /**
-   * Types are checked only at show time: target must be ArticleShareHelper, task a DownloadTask,
-   * url a String.
-   */
-  public DownloadShowListener(Object target, Object task, Object url) {
+  public DownloadShowListener(ArticleShareHelper target, DownloadTask task, String url) {
     this.target = target;
     this.task = task;
     this.url = url;

@@ -8,17 +8,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * install-plugin handler.
  */
 final class InstallPluginClickListener implements MaterialDialog.SingleButtonCallback {
-  private final Object target;
+  private final ArticleShareHelper target;
 
   private final void handle(MaterialDialog dialog, DialogAction which) {
-    ((ArticleShareHelper) target).onInstallPluginClick(dialog, which);
+    target.onInstallPluginClick(dialog, which);
   }
 
-  /**
-   * The target must be an ArticleShareHelper. The cast happens only when a button is pressed, not
-   * here.
-   */
-  public InstallPluginClickListener(Object target) {
+  public InstallPluginClickListener(ArticleShareHelper target) {
     this.target = target;
   }
 

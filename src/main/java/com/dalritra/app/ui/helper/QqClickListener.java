@@ -6,16 +6,13 @@ import android.view.View;
  * Routes view clicks to the QQ handler of the share dialog.
  */
 final class QqClickListener implements View.OnClickListener {
-  private final Object target;
+  private final ArticleShareHelper.ShareDialog target;
 
   private final void handle(View v) {
-    ((ArticleShareHelper.ShareDialog) target).onQqClick(v);
+    target.onQqClick(v);
   }
 
-  /**
-   * The target must be an ArticleShareHelper.ShareDialog, or the click throws ClassCastException.
-   */
-  public QqClickListener(Object target) {
+  public QqClickListener(ArticleShareHelper.ShareDialog target) {
     this.target = target;
   }
 

@@ -6,16 +6,13 @@ import android.view.View;
  * Routes view clicks to the Qzone handler of the share dialog.
  */
 final class QzoneClickListener implements View.OnClickListener {
-  private final Object target;
+  private final ArticleShareHelper.ShareDialog target;
 
   private final void handle(View v) {
-    ((ArticleShareHelper.ShareDialog) target).onQzoneClick(v);
+    target.onQzoneClick(v);
   }
 
-  /**
-   * The target must be an ArticleShareHelper.ShareDialog, or the click throws ClassCastException.
-   */
-  public QzoneClickListener(Object target) {
+  public QzoneClickListener(ArticleShareHelper.ShareDialog target) {
     this.target = target;
   }
 

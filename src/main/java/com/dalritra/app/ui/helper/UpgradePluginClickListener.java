@@ -8,17 +8,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * upgrade-plugin handler.
  */
 final class UpgradePluginClickListener implements MaterialDialog.SingleButtonCallback {
-  private final Object target;
+  private final ArticleShareHelper target;
 
   private final void handle(MaterialDialog dialog, DialogAction which) {
-    ((ArticleShareHelper) target).onUpgradePluginClick(dialog, which);
+    target.onUpgradePluginClick(dialog, which);
   }
 
-  /**
-   * The target must be an ArticleShareHelper. The cast happens only when a button is pressed, not
-   * here.
-   */
-  public UpgradePluginClickListener(Object target) {
+  public UpgradePluginClickListener(ArticleShareHelper target) {
     this.target = target;
   }
 

@@ -6,16 +6,13 @@ import android.view.View;
  * Routes view clicks to the WeChat handler of the share dialog.
  */
 final class WechatClickListener implements View.OnClickListener {
-  private final Object target;
+  private final ArticleShareHelper.ShareDialog target;
 
   private final void handle(View v) {
-    ((ArticleShareHelper.ShareDialog) target).onWechatClick(v);
+    target.onWechatClick(v);
   }
 
-  /**
-   * The target must be an ArticleShareHelper.ShareDialog, or the click throws ClassCastException.
-   */
-  public WechatClickListener(Object target) {
+  public WechatClickListener(ArticleShareHelper.ShareDialog target) {
     this.target = target;
   }
 

@@ -6,17 +6,13 @@ import android.view.View;
  * Routes view clicks to the WeChat Moments handler of the share dialog.
  */
 final class WechatMomentsClickListener implements View.OnClickListener {
-  private final Object target;
+  private final ArticleShareHelper.ShareDialog target;
 
   private final void handle(View v) {
-    ((ArticleShareHelper.ShareDialog) target).onWechatMomentsClick(v);
+    target.onWechatMomentsClick(v);
   }
 
-  /**
-   * The target must be an ArticleShareHelper.ShareDialog, or the first click throws
-   * ClassCastException.
-   */
-  public WechatMomentsClickListener(Object target) {
+  public WechatMomentsClickListener(ArticleShareHelper.ShareDialog target) {
     this.target = target;
   }
 

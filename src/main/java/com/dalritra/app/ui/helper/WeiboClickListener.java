@@ -6,16 +6,13 @@ import android.view.View;
  * Routes view clicks to the Weibo handler of the share dialog.
  */
 final class WeiboClickListener implements View.OnClickListener {
-  private final Object target;
+  private final ArticleShareHelper.ShareDialog target;
 
   private final void handle(View v) {
-    ((ArticleShareHelper.ShareDialog) target).onWeiboClick(v);
+    target.onWeiboClick(v);
   }
 
-  /**
-   * The target must be an ArticleShareHelper.ShareDialog, or the click throws ClassCastException.
-   */
-  public WeiboClickListener(Object target) {
+  public WeiboClickListener(ArticleShareHelper.ShareDialog target) {
     this.target = target;
   }
 

@@ -8,28 +8,28 @@ import rx.functions.Action1;
  * Receives the write-permission result and forwards it with the captured bitmap and path to
  * ArticleShareHelper.
  */
-final class WritePermissionSubscriber implements Action1 {
-  private final Object target;
+final class WritePermissionSubscriber implements Action1<Boolean> {
+  private final ArticleShareHelper target;
 
-  private final Object bitmap;
+  private final Bitmap bitmap;
 
-  private final Object path;
+  private final String path;
 
   /**
-   * The emitted value must be a Boolean. Bitmap and path keep the values captured at construction.
+   * Bitmap and path keep the values captured at construction.
    */
-  private final void handle(Object aBoolean) {
-    ((ArticleShareHelper) target).onWritePermissionResult((Bitmap) bitmap, (String) path, (Boolean) aBoolean);
+  private final void handle(Boolean aBoolean) {
+    target.onWritePermissionResult(bitmap, path, aBoolean);
   }
 
-  public WritePermissionSubscriber(Object target, Object bitmap, Object path) {
+  public WritePermissionSubscriber(ArticleShareHelper target, Bitmap bitmap, String path) {
     this.target = target;
     this.bitmap = bitmap;
     this.path = path;
   }
 
   @Override
-  public final void call(Object aBoolean) {
+  public final void call(Boolean aBoolean) {
     handle(aBoolean);
   }
 }

@@ -8,17 +8,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  * Sends adapter child-item clicks on to a method of InviteBonusFragment.
  */
 final class InviteBonusItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
-  /**
-   * Held as Object and cast on every call, so a non-InviteBonusFragment argument fails only when a
-   * click arrives.
-   */
-  private final Object fragment;
+  private final InviteBonusFragment fragment;
   
   private final void delegate(BaseQuickAdapter adapter, View view, int position) {
-    ((InviteBonusFragment)this.fragment).packageButtonClick(adapter, view, position);
+    this.fragment.packageButtonClick(adapter, view, position);
   }
   
-  public InviteBonusItemChildClickListener(Object fragment) {
+  public InviteBonusItemChildClickListener(InviteBonusFragment fragment) {
     this.fragment = fragment;
   }
   
