@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: ShareProxy's calls cross the binder to a ShareStub, the values typed by ValueType. */
+/** ShareProxy's calls cross the binder to a ShareStub, the values typed by ValueType. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareBinderTest {
   // Each call goes across as written (the interface descriptor is a hidden, empty string) and its

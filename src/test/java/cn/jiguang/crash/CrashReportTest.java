@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the CrashHandler that App registers saves an uncaught exception's report and sends it. */
+/** The CrashHandler that App registers saves an uncaught exception's report and sends it. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
   // The handler takes the crash, hands it to the handler it found (Android's own; Robolectric has

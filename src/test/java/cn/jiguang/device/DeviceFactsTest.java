@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the device and network facts that the registration and the reports carry. */
+/** The device and network facts that the registration and the reports carry. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFactsTest {
   // From what Robolectric answers. Hidden strings leave their part empty: the separators and the

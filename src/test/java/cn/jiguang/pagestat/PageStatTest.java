@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: PageStatTracker records a page's resumes and pauses, keeps them as a report and sends it. */
+/** PageStatTracker records a page's resumes and pauses, keeps them as a report and sends it. */
 @RunWith(RobolectricTestRunner.class)
 public class PageStatTest {
   // A resume sends no session report, as the installation is not registered (see PushStartTest).

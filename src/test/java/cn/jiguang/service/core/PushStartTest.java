@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubs.push.PushServer;
 
-/** Job 1: App.onCreate starts the push service, which connects to the push server and registers. */
+/** App.onCreate starts the push service, which connects to the push server and registers. */
 @RunWith(RobolectricTestRunner.class)
 public class PushStartTest {
   private PushServer server;

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 8: on a Huawei device the push module runs HuaweiPushClient, here on the HMS stand-in. */
+/** On a Huawei device the push module runs HuaweiPushClient, here on the HMS stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HuaweiChannelTest {
   // PushDispatcher picks the HMS channel, whose requests run in the push service. There the client

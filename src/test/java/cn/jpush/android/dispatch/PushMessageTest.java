@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.push.PushServer;
 
 /**
- * Job 2: what the push server sends goes from PushDispatcher through ActionHandler and
+ * What the push server sends goes from PushDispatcher through ActionHandler and
  * ResponseSender to a notification or a broadcast. The connection's receive loop, which hands each
  * packet to PushDispatcher.dispatch, is not reached (see PushStartTest), so the tests hand the
  * stand-in server's packets on as that loop does.

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7: HttpFetcher against a loopback server that answers each request with the next scripted
+ * HttpFetcher against a loopback server that answers each request with the next scripted
  * status and body (the last one repeats). The server reads no headers: HttpFetcher's own headers
  * have hidden (empty) names, sent as ": " lines, which a stricter server answers with 400.
  */

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: TagAliasHelper checks an alias and tags request, has the push service send it and tells the callback. */
+/** TagAliasHelper checks an alias and tags request, has the push service send it and tells the callback. */
 @RunWith(RobolectricTestRunner.class)
 public class TagAliasTest {
   private final List<Integer> codes = new ArrayList<>();

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: MessageCache keeps records in memory, mirrors them to SQLite through TaskManager and loads them back. */
+/** MessageCache keeps records in memory, mirrors them to SQLite through TaskManager and loads them back. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCacheTest {
   private static final long DAY = 86400000L;
