@@ -2,10 +2,10 @@ package cn.jiguang.service.core;
 
 import cn.jiguang.core.model.EnvType;
 
-/** The connection states that ServiceManager reports: a, logged in; b, not connected. */
+/** The connection states that ServiceManager reports: ONLINE, logged in; OFFLINE, not connected. */
 final class ConnectState {
-    static final EnvType a = EnvType.ONLINE;
-    static final EnvType b = EnvType.OFFLINE;
+    static final EnvType ONLINE = EnvType.ONLINE;
+    static final EnvType OFFLINE = EnvType.OFFLINE;
 
     private ConnectState() {
     }

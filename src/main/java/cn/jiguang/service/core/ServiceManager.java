@@ -63,7 +63,7 @@ public final class ServiceManager {
         active = true;
         manager.retryCount = 0;
         manager.failCount = 0;
-        ServerRegistrar.setEnvType(manager.context.getApplicationContext(), ConnectState.a);
+        ServerRegistrar.setEnvType(manager.context.getApplicationContext(), ConnectState.ONLINE);
         manager.handler.sendEmptyMessageDelayed(1005, 15000L);
         NetState.getInstance().onConnected();
         manager.handler.sendEmptyMessageDelayed(1032, 2000L);
@@ -136,7 +136,7 @@ public final class ServiceManager {
         ConfigStore.getInstance();
         ConfigStore.notifyState(manager.context, handle, -1);
         manager.failCount = 0;
-        ServerRegistrar.setEnvType(manager.context.getApplicationContext(), ConnectState.b);
+        ServerRegistrar.setEnvType(manager.context.getApplicationContext(), ConnectState.OFFLINE);
         if (manager.connection != null) {
             manager.connection.shutdown();
         }
@@ -212,7 +212,7 @@ public final class ServiceManager {
         active = false;
         this.retryCount = 0;
         this.failCount = 0;
-        ServerRegistrar.setEnvType(this.context, ConnectState.b);
+        ServerRegistrar.setEnvType(this.context, ConnectState.OFFLINE);
         if (this.connection != null) this.connection.shutdown();
 
         TaskExecutor.getInstance().destroy();
@@ -262,13 +262,13 @@ public final class ServiceManager {
 
         String action = extra.getString(strings[42]);
         if (!StringUtils.isEmpty(action)) {
-            if (action.equals(ConnectState.a.name())) {
+            if (action.equals(ConnectState.ONLINE.name())) {
                 Logger.debug(strings[1], strings[40]);
                 if (ConnectionTask.connHandle.get() == 0L)
                     requestConnect();
                 else
                     handler.sendEmptyMessage(1006);
-            } else if (action.equals(ConnectState.b.name())) {
+            } else if (action.equals(ConnectState.OFFLINE.name())) {
                 Logger.debug(strings[1], strings[38]);
             } else {
                 Logger.debug(strings[1], strings[39]);
