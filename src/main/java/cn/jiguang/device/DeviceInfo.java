@@ -882,16 +882,16 @@ public final class DeviceInfo {
     /**
      * Compare two pairs of ids. The second pair is only compared when both of its values are present.
      *
-     * @param id_1 id_1
-     * @param id_2 id_2
-     * @param id_3 id_3
-     * @param id_4 id_4
+     * @param currentSecureId the device's secure id now
+     * @param savedSecureId the secure id saved at registration
+     * @param currentMac the device's MAC address now
+     * @param savedMac the MAC address saved at registration
      * @return Result of comparation. True, double check success.
      */
-    private static boolean compareDeviceIds(String id_1, String id_2, String id_3, String id_4) {
-        if (StringUtils.isEmpty(id_3) || StringUtils.isEmpty(id_4)) {
-            return id_1.equals(id_2);
-        } else if (id_1.equals(id_2) && id_3.equalsIgnoreCase(id_4)) {
+    private static boolean compareDeviceIds(String currentSecureId, String savedSecureId, String currentMac, String savedMac) {
+        if (StringUtils.isEmpty(currentMac) || StringUtils.isEmpty(savedMac)) {
+            return currentSecureId.equals(savedSecureId);
+        } else if (currentSecureId.equals(savedSecureId) && currentMac.equalsIgnoreCase(savedMac)) {
             Logger.i(strings[2], strings[105]);
             return true;
         } else {
@@ -1598,7 +1598,7 @@ public final class DeviceInfo {
         return false;
     }
 
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         NetworkInfo result = null;
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(strings[37]);
         if (cm != null) {
@@ -1867,13 +1867,13 @@ public final class DeviceInfo {
             height = point.y;
         }
         // 屏幕宽度
-        double diagonalPixel = width / displayMetrics.xdpi;
+        double screenWidth = width / displayMetrics.xdpi;
         // 屏幕高度
         double screenHeight = height / displayMetrics.ydpi;
-        double version = Math.sqrt(Math.pow(diagonalPixel, 2)
+        double screenSize = Math.sqrt(Math.pow(screenWidth, 2)
                 + Math.pow(screenHeight, 2));
-        Logger.d(strings[2], strings[163] + version);
-        return version;
+        Logger.d(strings[2], strings[163] + screenSize);
+        return screenSize;
     }
 
 
