@@ -302,7 +302,7 @@ public final class ServerRegistrar {
 		short connState = NetState.getInstance().getFullSdkFlags();
 		Logger.debug(TAG, strings[61] + platformInfo + strings[52] + deviceInfo + strings[53] + appInfo + strings[56] + sdkInfo + strings[48] + connState);
 
-		long sid = ConnectConfig.nextRequestId();
+		long rid = ConnectConfig.nextRequestId();
 		int serial = Math.abs(new Random().nextInt());
 		RegisterTracker.setSerial(serial);
 
@@ -310,7 +310,7 @@ public final class ServerRegistrar {
 		outData.writeU16(0);
 		outData.writeU8(13);
 		outData.writeU8(0);
-		outData.writeU64(sid);
+		outData.writeU64(rid);
 		outData.writeU32(serial);
 		outData.writeU64(0L);
 		outData.writeByteArrayincludeLength(platformInfo.getBytes());
@@ -408,7 +408,7 @@ public final class ServerRegistrar {
 
 		Logger.debug(TAG, strings[29] + uid + strings[22] + connState);
 
-		long sid = ConnectConfig.nextRequestId();
+		long rid = ConnectConfig.nextRequestId();
 		long appMemory = jiCoreVer;
 		long sysMemory = jPushVer;
 		long availInternalSize = jAnalyticsVer;
@@ -418,7 +418,7 @@ public final class ServerRegistrar {
 		outData.writeU16(0);
 		outData.writeU8(17);
 		outData.writeU8(1);
-		outData.writeU64(sid);
+		outData.writeU64(rid);
 		outData.writeU32(0l);
 		outData.writeU64(uid);
 		outData.writeU8(0x61);
@@ -462,11 +462,11 @@ public final class ServerRegistrar {
 				ResultRecorder.getInstance().recordReportCode(ret);
 				if (ret == 0) {
 					result = 0;
-					int ln = resp.getSid();
+					int sid = resp.getSid();
 					long interval = resp.getInterval() * 1000L;
-					UserConfig.setSid(ln);
+					UserConfig.setSid(sid);
 					ConnectConfig.setLoopInterval(interval);
-					Logger.infoInternal(TAG, strings[18] + ln + strings[20] + interval);
+					Logger.infoInternal(TAG, strings[18] + sid + strings[20] + interval);
 
 					Logger.debugInternal(TAG, strings[32]);
 					try {
