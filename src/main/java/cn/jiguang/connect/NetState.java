@@ -42,8 +42,7 @@ public final class NetState {
 
 	public static NetState getInstance() {
 		if (instance == null) {
-			Object object = lock;
-			synchronized (object) {
+			synchronized (lock) {
 				if (instance == null) {
 					instance = new NetState();
 				}
@@ -57,9 +56,7 @@ public final class NetState {
 		String result = ConfigStore.getString(sdkName, "");
 		String expectedKey = SdkConfig.getReportedKey(sdkName);
 		if (TextUtils.isEmpty(result) || result.equals(expectedKey)) {
-			String string3 = strings[3] + sdkName + strings[0];
-			String string4 = TextUtils.isEmpty(result) ? strings[2] : result;
-			Logger.debug(strings[1], string3 + string4);
+			Logger.debug(strings[1], strings[3] + sdkName + strings[0] + (TextUtils.isEmpty(result) ? strings[2] : result));
 			result = "";
 		}
 		return result;

@@ -409,10 +409,6 @@ public final class ServerRegistrar {
 		Logger.debug(TAG, strings[29] + uid + strings[22] + connState);
 
 		long rid = ConnectConfig.nextRequestId();
-		long appMemory = jiCoreVer;
-		long sysMemory = jPushVer;
-		long availInternalSize = jAnalyticsVer;
-		long availExternalSize = jSocialVer;
 
 		OutputDataUtil outData = new OutputDataUtil(20480);
 		outData.writeU16(0);
@@ -426,10 +422,10 @@ public final class ServerRegistrar {
 		outData.writeU16(0);
 
 		outData.writeByteArrayincludeLength(regId.getBytes());
-		outData.writeU32(sysMemory);
-		outData.writeU32(availInternalSize);
-		outData.writeU32(availExternalSize);
-		outData.writeU32(appMemory);
+		outData.writeU32(jPushVer);
+		outData.writeU32(jAnalyticsVer);
+		outData.writeU32(jSocialVer);
+		outData.writeU32(jiCoreVer);
 
 		outData.writeByteArrayincludeLength(pkg.getBytes());
 		outData.writeU8(0);

@@ -87,17 +87,16 @@ public final class ServiceManager {
                 Logger.verbose(strings[1], strings[35]);
                 return;
             }
-            Long uid = AppInfo.getUid();
+            long uid = AppInfo.getUid();
             int sid = ClockUtil.getSid();
             long time = ClockUtil.getTime();
             short sequence = PushStatus.getInstance().getSequence();
             Logger.debug(strings[1], strings[37] + time + strings[36] + sequence);
-            long uidValue = uid;
             OutputDataUtil util = new OutputDataUtil(20480);
             util.writeU16(0);
             util.writeU8(4);
             util.writeU8(2);
-            util.writeU64(uidValue);
+            util.writeU64(uid);
             util.writeU32(sid);
             util.writeU64(time);
             util.writeU8(sequence);

@@ -296,11 +296,10 @@ public class PushDispatcher {
                 return;
             }
             JPushLog.debug(STRINGS[3], STRINGS[12] + registrationId);
-            byte channel = channelType;
             Bundle bundle = new Bundle();
             bundle.putString(STRINGS[9], STRINGS[11]);
             bundle.putString(STRINGS[6], registrationId);
-            bundle.putByte(STRINGS[7], channel);
+            bundle.putByte(STRINGS[7], channelType);
             JCoreInterface.sendAction(context, PushConfig.sdkType, bundle);
         } catch (Throwable t) {
             JPushLog.warnAlways(STRINGS[3], channelType + STRINGS[13] + t);
