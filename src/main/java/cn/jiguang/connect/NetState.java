@@ -52,7 +52,6 @@ public final class NetState {
 	}
 
 	private static String getCachedAppKey(String sdkName) {
-		ConfigStore.getInstance();
 		String result = ConfigStore.getString(sdkName, "");
 		String expectedKey = SdkConfig.getReportedKey(sdkName);
 		if (TextUtils.isEmpty(result) || result.equals(expectedKey)) {
@@ -80,13 +79,11 @@ public final class NetState {
 		obos.writeByteArrayincludeLength(appKey.getBytes());
 		obos.writeU16At(obos.current(), 0);
 		byte[] sendData = obos.toByteArray();
-		NetworkClient.getInstance();
 		NetworkClient.sendData(sendData, SdkType.JCORE.name(), 0);
 		this.pendingReports.put(seqId, sdkName);
 	}
 
 	public static boolean isReportEnabled() {
-		ConfigStore.getInstance();
 		return ConfigStore.isEnabled(0);
 	}
 
@@ -175,7 +172,6 @@ public final class NetState {
 			Logger.info(strings[1], strings[27] + seqId);
 		} else {
 			Logger.info(strings[1], strings[26] + seqId + strings[9] + sdkName);
-			ConfigStore.getInstance();
 			String appKey = ConfigStore.getString(sdkName, "");
 			if (TextUtils.isEmpty(appKey)) {
 				Logger.info(strings[1], strings[25] + sdkName);
@@ -194,7 +190,6 @@ public final class NetState {
 			Logger.info(strings[1], strings[10] + seqId);
 		} else {
 			Logger.info(strings[1], strings[6] + seqId + strings[9] + sdkName + strings[8] + errorCode);
-			ConfigStore.getInstance();
 			String appKey = ConfigStore.getString(sdkName, "");
 			if (TextUtils.isEmpty(appKey)) {
 				Logger.info(strings[1], strings[7] + sdkName);

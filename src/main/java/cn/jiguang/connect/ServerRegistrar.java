@@ -379,22 +379,18 @@ public final class ServerRegistrar {
 		int jAnalyticsVer = 0;
 		int jSocialVer = 0;
 
-		ConfigStore.getInstance();
 		String ver = ConfigStore.getSdkVersion(SdkType.JCORE.name(), "");
 		if (!TextUtils.isEmpty(ver)) {
 			jiCoreVer = DeviceInfo.parseVersionCode(ver);
 		}
-		ConfigStore.getInstance();
 		ver = ConfigStore.getSdkVersion(SdkType.JANALYTICS.name(), "");
 		if (!TextUtils.isEmpty(ver)) {
 			jAnalyticsVer = DeviceInfo.parseVersionCode(ver);
 		}
-		ConfigStore.getInstance();
 		ver = ConfigStore.getSdkVersion(SdkType.JSHARE.name(), "");
 		if (!TextUtils.isEmpty(ver)) {
 			jSocialVer = DeviceInfo.parseVersionCode(ver);
 		}
-		ConfigStore.getInstance();
 		ver = ConfigStore.getSdkVersion(SdkType.JPUSH.name(), "");
 		if (!TextUtils.isEmpty(ver)) {
 			jPushVer = DeviceInfo.parseVersionCode(ver);

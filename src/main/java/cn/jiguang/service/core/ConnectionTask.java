@@ -263,7 +263,6 @@ public final class ConnectionTask implements Runnable, Connection {
 	public final synchronized void shutdown() {
 
 		stop();
-		TaskExecutor.getInstance();
 		TaskExecutor.shutdownExecutor(this.executor);
 
 	}

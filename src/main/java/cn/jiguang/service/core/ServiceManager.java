@@ -68,7 +68,6 @@ public final class ServiceManager {
         NetState.getInstance().onConnected();
         manager.handler.sendEmptyMessageDelayed(1032, 2000L);
         ReportScheduler.onLogin(manager.context);
-        ConfigStore.getInstance();
         ConfigStore.notifyState(manager.context, handle, 1);
     }
 
@@ -132,7 +131,6 @@ public final class ServiceManager {
             Logger.debug(strings[1], strings[12]);
             return;
         }
-        ConfigStore.getInstance();
         ConfigStore.notifyState(manager.context, handle, -1);
         manager.failCount = 0;
         ServerRegistrar.setEnvType(manager.context.getApplicationContext(), ConnectState.OFFLINE);
@@ -180,7 +178,6 @@ public final class ServiceManager {
         }
         manager.lastActiveTime = System.currentTimeMillis();
         manager.failCount = 0;
-        ConfigStore.getInstance();
         ConfigStore.notifyState(manager.context, handle, 19);
     }
 
@@ -304,7 +301,6 @@ public final class ServiceManager {
      */
     public final void onStopAction(String stopPkgName, Bundle extra) {
         ClockUtil.setStopped(false);
-        ConfigStore.getInstance();
         ConfigStore.notifyAction(context, stopPkgName, ConnectionTask.connHandle.get(), extra, handler);
 
         if (ConnectionTask.connHandle.get() == 0L) {
@@ -318,9 +314,7 @@ public final class ServiceManager {
      * Stop with Reason
      */
     public final void stopWithReason(String stopPkgName, Bundle extra, String reason) {
-        ConfigStore.getInstance();
         ConfigStore.notifyAction(context, stopPkgName, ConnectionTask.connHandle.get(), extra, handler);
-        PushStatus.getInstance();
         if (!PushStatus.isReportEnabled()) {
             Logger.debug(strings[1], strings[4]);
             return;
@@ -474,7 +468,6 @@ public final class ServiceManager {
             this.serviceRef.get().stopSelf();
         }
         DeviceInfo.unregisterPushReceiver(this.context);
-        ConnectionMonitor.getInstance();
         ConnectionMonitor.stop();
 
         reset();
