@@ -53,7 +53,7 @@ public abstract class ShareStub extends Binder implements IShareService {
                 result = new ShareProxy(binder);
             }
             else {
-                result = ((IShareService)localInterface);
+                result = localInterface;
             }
         }
 

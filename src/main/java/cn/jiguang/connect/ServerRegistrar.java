@@ -194,7 +194,7 @@ public final class ServerRegistrar {
 
 		ProtocolUtil.fillStringData(data, rid, 2);
 		ProtocolUtil.fillIntData(data, operator, 34);
-		ProtocolUtil.fillIntData(data, Integer.parseInt("" + (int)(handle & 0x7FFFFFFFL)), 38);
+		ProtocolUtil.fillIntData(data, (int)(handle & 0x7FFFFFFFL), 38);
 		ProtocolUtil.fillStringData(data, host.length() > MAX_APPKEY_LEN ? host.substring(0, MAX_APPKEY_LEN -1) : host, 42);
 		ProtocolUtil.fillStringData(data, strings[0], 92);
 		ProtocolUtil.fillIntData(data, 0, 102);
@@ -617,7 +617,7 @@ public final class ServerRegistrar {
 				int i = 0;
 				while (iterator.hasNext()) {
 					address = iterator.next();
-					port = (Integer) serverInfo.getPorts().get(i);
+					port = serverInfo.getPorts().get(i);
 					Logger.debugInternal(TAG, strings[83] + address + strings[75] + port + strings[87] + i);
 					ret = initPush(connection, handle, address, port);
 					if (ret == 0) {

@@ -454,7 +454,7 @@ public final class DeviceInfo {
             byte[] mdbytes = sha.digest(bytes);
             StringBuffer hexstring = new StringBuffer();
             for (int i = 0; i < mdbytes.length; i++) {
-                int val = ((int) mdbytes[i]) & 0xff;
+                int val = mdbytes[i] & 0xff;
                 if (val < 16)
                     hexstring.append("");
                 hexstring.append(Integer.toHexString(val));
@@ -473,7 +473,7 @@ public final class DeviceInfo {
             byte[] mdbytes = sha.digest(info);
             StringBuffer hexstring = new StringBuffer();
             for (int i = 0; i < mdbytes.length; i++) {
-                int val = ((int) mdbytes[i]) & 0xff;
+                int val = mdbytes[i] & 0xff;
                 if (val < 16)
                     hexstring.append("");
                 hexstring.append(Integer.toHexString(val));
@@ -945,7 +945,7 @@ public final class DeviceInfo {
 
             StringBuffer hexstring = new StringBuffer();
             for (int i = 0; i < mdbytes.length; i++) {
-                int val = ((int) mdbytes[i]) & 0xff;
+                int val = mdbytes[i] & 0xff;
                 if (val < 16)
                     hexstring.append("");
                 hexstring.append(Integer.toHexString(val));

@@ -184,7 +184,7 @@ public class PushDispatcher {
                 JPushLog.warnAlways(STRINGS[3], STRINGS[5]);
                 return;
             }
-            if (channelType != (byte) 2) {
+            if (channelType != 2) {
                 String registrationId = delegate.getToken(context);
                 handleRegistrationId(context, registrationId);
             } else {
