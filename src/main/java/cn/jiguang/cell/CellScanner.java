@@ -317,8 +317,8 @@ public final class CellScanner {
         operatorName = telephonyManager.getNetworkOperatorName();
         int net = telephonyManager.getNetworkType();
         Logger.verbose(STRINGS[24], STRINGS[31] + net);
-        if (net == 4 || net == TelephonyManager.NETWORK_TYPE_1xRTT
-                || net == 5 || net == TelephonyManager.NETWORK_TYPE_EVDO_A
+        if (net == TelephonyManager.NETWORK_TYPE_CDMA || net == TelephonyManager.NETWORK_TYPE_1xRTT
+                || net == TelephonyManager.NETWORK_TYPE_EVDO_0 || net == TelephonyManager.NETWORK_TYPE_EVDO_A
                 || net == TelephonyManager.NETWORK_TYPE_EVDO_B
                 || net == TelephonyManager.NETWORK_TYPE_EHRPD) {
             networkType = STRINGS[28];

@@ -198,7 +198,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         String jsonArray = records.toString();
         if (jsonArray != null && jsonArray.length() > 0 && context != null) {
             try {
-                FileOutputStream fileOutputStream = context.openFileOutput(strings[22], 0);
+                FileOutputStream fileOutputStream = context.openFileOutput(strings[22], Context.MODE_PRIVATE);
                 fileOutputStream.write(jsonArray.getBytes());
                 fileOutputStream.flush();
                 fileOutputStream.close();
@@ -309,7 +309,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (context != null) {
             if (this.lock.tryLock()) {
                 try {
-                    FileChannel channel = context.openFileOutput(strings[14], 0).getChannel();
+                    FileChannel channel = context.openFileOutput(strings[14], Context.MODE_PRIVATE).getChannel();
                     this.fileLock = channel.tryLock();
                     if (this.fileLock != null) {
                         acquired = true;

@@ -86,8 +86,8 @@ public final class CipherUtil {
             byte[] keyBytes = toKeyBytes(key, strings[5]);
             Key secretKey = new SecretKeySpec(keyBytes, strings[2]);
             Cipher cipher = Cipher.getInstance(strings[4]);
-            cipher.init(1, secretKey, createIvSpec(keyBytes));
-            return Base64.encodeToString(cipher.doFinal(content.getBytes()), 2);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey, createIvSpec(keyBytes));
+            return Base64.encodeToString(cipher.doFinal(content.getBytes()), Base64.NO_WRAP);
         }
         return null;
     }
@@ -119,7 +119,7 @@ public final class CipherUtil {
             byte[] keyBytes = toKeyBytes(key, strings[1]);
             Key secretKeySpec = new SecretKeySpec(keyBytes, strings[2]);
             Cipher instance = Cipher.getInstance(strings[6]);
-            instance.init(2, secretKeySpec);
+            instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return instance.doFinal(bufs);
         } catch (Exception e) {
             return null;
@@ -149,7 +149,7 @@ public final class CipherUtil {
             byte[] keyBytes = toKeyBytes(str, strings[1]);
             Key secretKeySpec = new SecretKeySpec(keyBytes, strings[2]);
             Cipher instance = Cipher.getInstance(strings[3]);
-            instance.init(1, secretKeySpec);
+            instance.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             keyBytes = instance.doFinal(body);
             packetSize = keyBytes.length + 24;
             encryptedHead = new byte[packetSize];
@@ -170,8 +170,8 @@ public final class CipherUtil {
                 byte[] keyBytes = toKeyBytes(key, strings[5]);
                 Key secretKeySpec = new SecretKeySpec(keyBytes, strings[2]);
                 Cipher instance = Cipher.getInstance(strings[4]);
-                instance.init(2, secretKeySpec, createIvSpec(keyBytes));
-                byte[] decode = Base64.decode(content, 2);
+                instance.init(Cipher.DECRYPT_MODE, secretKeySpec, createIvSpec(keyBytes));
+                byte[] decode = Base64.decode(content, Base64.NO_WRAP);
                 try {
                     return new String(instance.doFinal(decode));
                 } catch (Exception e) {

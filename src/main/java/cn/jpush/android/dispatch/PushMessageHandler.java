@@ -127,7 +127,7 @@ public final class PushMessageHandler {
             if (n.notificationType != -1) {
                 Intent intent = IntentBuilder.buildLaunchIntent(context, message);
                 if (intent != null) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.getApplicationContext().startActivity(intent);
                 }
             } else {

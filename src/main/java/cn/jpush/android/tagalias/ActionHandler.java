@@ -2,6 +2,7 @@ package cn.jpush.android.tagalias;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
@@ -207,7 +208,7 @@ public class ActionHandler implements JAction {
                   JPushLog.warn(strings[18], strings[9]);
                 } else {
                   JPushLog.debug(strings[18], strings[12] + info.toString());
-                  if (2 == info.getType() || 3 == info.getType()) {
+                  if (ConnectivityManager.TYPE_MOBILE_MMS == info.getType() || ConnectivityManager.TYPE_MOBILE_SUPL == info.getType()) {
                     JPushLog.debug(strings[18], strings[37]);
                     return;
                   }
