@@ -177,10 +177,10 @@ public final class ConnectionTask implements Runnable, Connection {
 			int code = ConnectionHelper.connect(this.context, ConnectionTask.connHandle.get());
 			if (code >= 0) {
 				if (code > 0) {
-					long l = ConnectionTask.connHandle.get();
+					long handle = ConnectionTask.connHandle.get();
 					Logger.info(strings[3], new StringBuilder(strings[27]).append(code).toString());
 					Message m = Message.obtain(this.handler, 7306);
-					ConnectionHelper.sendWithHandle(m, l);
+					ConnectionHelper.sendWithHandle(m, handle);
 					if (code == 108) {
 						CommonUtils.prepareReconnect(this.context);
 						retryCnt--;
@@ -194,10 +194,10 @@ public final class ConnectionTask implements Runnable, Connection {
 					return false;
 				}
 				if (0L != ConnectionTask.connHandle.get()) {
-					long l = ConnectionTask.connHandle.get();
-					Logger.verbose(strings[3], new StringBuilder(strings[29]).append(l).toString());
+					long handle = ConnectionTask.connHandle.get();
+					Logger.verbose(strings[3], new StringBuilder(strings[29]).append(handle).toString());
 					Message m = Message.obtain(this.handler, 7304);
-					ConnectionHelper.sendWithHandle(m, l);
+					ConnectionHelper.sendWithHandle(m, handle);
 
 					if (SessionManager.getInstance().login(this.context)) {
 						return true;

@@ -162,10 +162,10 @@ static {
 
 protected HuaweiApiClient apiClient;
 
-private ActivityRef callback;
+private ActivityRef activityRef;
 
 public HuaweiPushClient(Context context, ActivityRef activityRef) {
-    this.callback = activityRef;
+    this.activityRef = activityRef;
     try {
         this.apiClient = new HuaweiApiClient.Builder(context)
                 .addApi(HuaweiPush.PUSH_API)
@@ -180,10 +180,10 @@ public HuaweiPushClient(Context context, ActivityRef activityRef) {
 }
 
 private Activity getActivity() {
-    if (this.callback == null) {
+    if (this.activityRef == null) {
         return null;
     }
-    return this.callback.activity;
+    return this.activityRef.activity;
 }
 
 private boolean isClientConnected() {

@@ -85,19 +85,19 @@ public class ActionHandler implements JAction {
     return msgType == 3 || msgType == 10 || msgType == 27;
   }
 
-  public long dispatchMessage(Context context, long sequence, int msgType, Object tcpHost, ByteBuffer buffer) {
+  public long dispatchMessage(Context context, long sequence, int msgType, Object head, ByteBuffer buffer) {
     JResponse response = null;
     JPushLog.debug(strings[0], strings[8]);
     if (PushConfig.isEnabled(context)) {
       switch (msgType) {
         case 3:
-          response = new RegisterResponse(tcpHost, buffer);
+          response = new RegisterResponse(head, buffer);
           break;
         case 10:
-          response = new ReportResponse(tcpHost, buffer);
+          response = new ReportResponse(head, buffer);
           break;
         case 27:
-          response = new NotificationResponse(tcpHost, buffer);
+          response = new NotificationResponse(head, buffer);
           break;
         default:
           JPushLog.warn(strings[1], strings[6]);

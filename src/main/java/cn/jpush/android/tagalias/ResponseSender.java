@@ -64,7 +64,7 @@ public final class ResponseSender {
 		str = decoded;
 	}
 
-	public static long handlePushResponse(Context context, long l, JResponse jresponse)
+	public static long handlePushResponse(Context context, long sequence, JResponse jresponse)
 	{
 		RegisterResponse registerresponse;
 		int type;
