@@ -76,17 +76,17 @@ public class PageStatTracker {
 
     this.sessionToken = DeviceInfo.digestToHex(stringBuilder.append(sessionToken).toString());
     SettingsStore.getInstance().putString(context, strings[18], this.sessionToken);
-    JSONObject jSONObject = new JSONObject();
+    JSONObject session = new JSONObject();
     try {
       if (SdkStatus.isReady()) {
-        PageStatTracker.putDeviceInfo(jSONObject);
-        jSONObject.put(strings[17], SdkConfig.getUserId());
-        jSONObject.put(strings[18], this.sessionToken);
-        jSONObject.put(strings[27], strings[29]);
-        return jSONObject;
+        PageStatTracker.putDeviceInfo(session);
+        session.put(strings[17], SdkConfig.getUserId());
+        session.put(strings[18], this.sessionToken);
+        session.put(strings[27], strings[29]);
+        return session;
       }
       Logger.info(strings[1], strings[28]);
-    } catch (JSONException jSONException) {
+    } catch (JSONException e) {
     }
     return null;
   }
@@ -142,12 +142,12 @@ public class PageStatTracker {
     Logger.info(strings[1], strings[26]);
   }
 
-  private static void putDeviceInfo(JSONObject jSONObject) throws JSONException {
+  private static void putDeviceInfo(JSONObject json) throws JSONException {
     String deviceId = IdProvider.getIdPair();
     String firstPart = deviceId.split("")[0];
     String secondPart = deviceId.split("")[1];
-    jSONObject.put(strings[4], firstPart);
-    jSONObject.put(strings[5], secondPart);
+    json.put(strings[4], firstPart);
+    json.put(strings[5], secondPart);
   }
 
   // Stores the pause time and merges the recorded pages into the cached report.
