@@ -133,35 +133,35 @@ public final class CipherUtil {
      * @return 加密后的数据包，失败时为 null
      */
     public static byte[] encryptPacket(byte[] packet, int flag) {
-        byte[] encryptedHead = null;
+        byte[] encrypted = null;
         int packetSize = packet.length - 24;
         byte[] head = new byte[24];
         byte[] body = new byte[packetSize];
         System.arraycopy(packet, 0, head, 0, 24);
         System.arraycopy(packet, 24, body, 0, packetSize);
-        String str = "";
+        String code = "";
         if (flag == 1) {
-            str = generateCode(ClockUtil.getTime());
+            code = generateCode(ClockUtil.getTime());
         } else if (flag == 0) {
-            str = generateCode((long) seed);
+            code = generateCode((long) seed);
         }
         try {
-            byte[] keyBytes = toKeyBytes(str, strings[1]);
+            byte[] keyBytes = toKeyBytes(code, strings[1]);
             Key secretKeySpec = new SecretKeySpec(keyBytes, strings[2]);
             Cipher instance = Cipher.getInstance(strings[3]);
             instance.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             keyBytes = instance.doFinal(body);
             packetSize = keyBytes.length + 24;
-            encryptedHead = new byte[packetSize];
-            System.arraycopy(head, 0, encryptedHead, 0, 24);
-            System.arraycopy(keyBytes, 0, encryptedHead, 24, keyBytes.length);
-            encryptedHead[0] = (byte) ((packetSize >>> 8) & 255);
-            encryptedHead[1] = (byte) (packetSize & 255);
-            encryptedHead[0] = (byte) (encryptedHead[0] | -128);
+            encrypted = new byte[packetSize];
+            System.arraycopy(head, 0, encrypted, 0, 24);
+            System.arraycopy(keyBytes, 0, encrypted, 24, keyBytes.length);
+            encrypted[0] = (byte) ((packetSize >>> 8) & 255);
+            encrypted[1] = (byte) (packetSize & 255);
+            encrypted[0] = (byte) (encrypted[0] | -128);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return encryptedHead;
+        return encrypted;
     }
 
     public static String decryptString(String content, String key) {
@@ -185,12 +185,12 @@ public final class CipherUtil {
     }
 
     private static byte[] toKeyBytes(String content, String charset) throws UnsupportedEncodingException {
-        byte[] average = new byte[content.length()];
-        byte[] halfContent = content.substring(0, content.length() / 2).getBytes(charset);
-        byte[] halfContent2 = content.substring(content.length() / 2).getBytes(charset);
-        System.arraycopy(halfContent, 0, average, 0, halfContent.length);
-        System.arraycopy(halfContent2, 0, average, halfContent.length, halfContent2.length);
-        return average;
+        byte[] keyBytes = new byte[content.length()];
+        byte[] firstHalf = content.substring(0, content.length() / 2).getBytes(charset);
+        byte[] secondHalf = content.substring(content.length() / 2).getBytes(charset);
+        System.arraycopy(firstHalf, 0, keyBytes, 0, firstHalf.length);
+        System.arraycopy(secondHalf, 0, keyBytes, firstHalf.length, secondHalf.length);
+        return keyBytes;
     }
 
     // 还原混淆后的字符串：每个字符与按位置循环的五个值异或
