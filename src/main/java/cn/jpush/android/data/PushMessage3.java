@@ -4,7 +4,7 @@ package cn.jpush.android.data;
 public class PushMessage3 extends MessageEntity {
     private static final long serialVersionUID = 1L;
 
-    public PushMessage3(PushMessage2 message) {
+    public PushMessage3(ConnectionMessage message) {
         super(message.messageId);
     }
 }

@@ -15,7 +15,7 @@ import cn.jpush.proto.NotificationResponse;
 import cn.jpush.proto.RegisterResponse;
 import cn.jpush.proto.ReportResponse;
 import cn.jpush.android.PushConfig;
-import cn.jpush.android.data.PushMessage2;
+import cn.jpush.android.data.ConnectionMessage;
 import cn.jpush.android.dispatch.MessageStore;
 import cn.jpush.android.dispatch.PushDispatcher;
 import cn.jpush.android.service.PushServiceHelper;
@@ -270,7 +270,7 @@ public class ActionHandler implements JAction {
               String cause = intent.getStringExtra(strings[48]);
               String sequenceStr = intent.getStringExtra(strings[42]);
               String alias = intent.getStringExtra(strings[38]);
-              PushMessage2 msg = PushMessageHelper.parseMessage(context, connectionStr, sequenceStr, cause, alias);
+              ConnectionMessage msg = PushMessageHelper.parseMessage(context, connectionStr, sequenceStr, cause, alias);
               if (msg != null) {
                 msg.fromIntent = true;
                 PushMessageHelper.processMessage(context, msg);

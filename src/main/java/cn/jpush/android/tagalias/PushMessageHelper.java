@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.jpush.android.api.IntentBuilder;
-import cn.jpush.android.data.PushMessage2;
+import cn.jpush.android.data.ConnectionMessage;
 import cn.jpush.android.service.ServiceInterface;
 import cn.jpush.android.util.JPushLog;
 import cn.jpush.android.util.PushUtils;
@@ -29,10 +29,10 @@ final class PushMessageHelper {
      * @param sender    who sent it, which the caller has looked at already
      * @param messageId the message's id
      */
-    static PushMessage2 parseMessage(Context context, String content, String appKey, String sender, String messageId) {
+    static ConnectionMessage parseMessage(Context context, String content, String appKey, String sender, String messageId) {
         try {
             JSONObject json = new JSONObject(content);
-            PushMessage2 message = new PushMessage2();
+            ConnectionMessage message = new ConnectionMessage();
             message.messageId = messageId;
             message.msgId = messageId;
             message.appKey = appKey;
@@ -54,7 +54,7 @@ final class PushMessageHelper {
     }
 
     /** Shows the message as a notification when it is to be shown now, else broadcasts it to the app. */
-    static void handleMessage(Context context, PushMessage2 message) {
+    static void handleMessage(Context context, ConnectionMessage message) {
         if (message.notifyNow) {
             IntentBuilder.showNotification(context, IntentBuilder.createMessage(message), 0, null,
                     context.getPackageName(), message);
@@ -65,7 +65,7 @@ final class PushMessageHelper {
     }
 
     /** A message that came in an intent: shown and broadcast as one from the connection would be. */
-    static void processMessage(Context context, PushMessage2 message) {
+    static void processMessage(Context context, ConnectionMessage message) {
         boolean notify = message.showNotification;
         boolean broadcast = !message.showNotification || message.displayType == 4;
         if (notify && !ServiceInterface.isPushStopped(context) && PushUtils.isInPushTime(context)) {

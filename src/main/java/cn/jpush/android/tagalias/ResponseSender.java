@@ -9,7 +9,7 @@ import cn.jiguang.api.JResponse;
 import cn.jiguang.api.utils.OutputDataUtil;
 import cn.jpush.android.PushConfig;
 import cn.jpush.android.api.JPushInterface;
-import cn.jpush.android.data.PushMessage2;
+import cn.jpush.android.data.ConnectionMessage;
 import cn.jpush.android.data.PushMessage3;
 import cn.jpush.android.service.ServiceInterface;
 import cn.jpush.android.util.ActionTimer;
@@ -155,7 +155,7 @@ public final class ResponseSender {
 							JPushLog.error(str[1], str[11]);
 						} else {
 							JPushLog.debug(str[1],  new StringBuilder(str[20]).append(String.valueOf(messageId)).toString());
-							PushMessage2 pushmessage;
+							ConnectionMessage pushmessage;
 							pushmessage = PushMessageHelper.parseMessage(context, body, firstLine, secondLine, String.valueOf(messageId));
 							if(pushmessage != null && !MessageCache.addMessage(context, new PushMessage3(pushmessage))) {
 								type = 0;

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import cn.jiguang.core.config.ClockUtil;
 import cn.jpush.android.data.PushMessage3;
-import cn.jpush.android.data.PushMessage2;
+import cn.jpush.android.data.ConnectionMessage;
 import cn.jpush.android.service.PushService;
 import cn.jpush.android.util.MessageCache;
 import com.dalritra.app.push.Push;
@@ -87,7 +87,7 @@ public class PushMessageTest {
   }
 
   private static PushMessage3 entry(String id) {
-    PushMessage2 message = new PushMessage2();
+    ConnectionMessage message = new ConnectionMessage();
     message.messageId = id;
     return new PushMessage3(message);
   }

@@ -1,7 +1,7 @@
 package cn.jpush.android.data;
 
 /** A message that came over the push connection, with how it is to be shown. */
-public class PushMessage2 extends PushMessage {
+public class ConnectionMessage extends PushMessage {
     private static final long serialVersionUID = 1L;
 
     public boolean fromIntent;
