@@ -68,7 +68,6 @@ public abstract class ShareStub extends Binder implements IShareService {
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         boolean isCreate;
-        int trueValue = 1;
         int result = 0;
         switch(code) {
             case 1: {
@@ -109,7 +108,7 @@ public abstract class ShareStub extends Binder implements IShareService {
                 boolean updated = this.updateValues(packageName, values, isCreate, data.readInt());
                 reply.writeNoException();
                 if(updated) {
-                    result = trueValue;
+                    result = 1;
                 }
 
                 reply.writeInt(result);
@@ -120,7 +119,7 @@ public abstract class ShareStub extends Binder implements IShareService {
                 boolean ready = this.isReady();
                 reply.writeNoException();
                 if(ready) {
-                    result = trueValue;
+                    result = 1;
                 }
 
                 reply.writeInt(result);

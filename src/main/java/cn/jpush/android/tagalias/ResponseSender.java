@@ -163,7 +163,6 @@ public final class ResponseSender {
 									type = !pushmessage.showNotification ? 2 : (pushmessage.displayType != 4 ? 1 : 3);
 								else
 									PushMessageHelper.handleMessage(context, pushmessage);
-								(new StringBuilder()).append(String.valueOf(messageId));
 								JPushLog.debug(str[1],  new StringBuilder(str[16]).append(String.valueOf(type)).toString());
 
 								if((type & 1) != 0){
