@@ -1642,16 +1642,16 @@ public final class DeviceInfo {
      * Check if a service's process name contains the package name
      *
      * @param context Context
-     * @param API     Service class name
+     * @param className Service class name
      * @return If the process name matches, return true, else return false
      */
-    private static boolean isServiceRunning(Context context, String API) {
+    private static boolean isServiceRunning(Context context, String className) {
         boolean isRunning = false;
 
         PackageManager packageManager = context.getPackageManager();
         ComponentName componentName =
                 new ComponentName(context.getPackageName(),
-                        API);
+                        className);
 
         try {
             ServiceInfo serviceInfo =
@@ -1666,7 +1666,7 @@ public final class DeviceInfo {
         } catch (PackageManager.NameNotFoundException e) {
 
         } catch (NullPointerException e) {
-            Logger.v(strings[2], strings[85] + API);
+            Logger.v(strings[2], strings[85] + className);
         }
 
         return isRunning;

@@ -272,7 +272,7 @@ public static byte[] fetchBytes(String uri, int times, long waitingTime, int wai
 private static byte[] downloadBytes(String httpUrl, int maxretry,long sleepingfactor) {
     byte[] bytes = null;
     HttpURLConnection conn = null;
-    InputStream fresh = null;
+    InputStream in = null;
     int retry = 0;
     int code = 0;
     int length = 0;
@@ -306,9 +306,9 @@ private static byte[] downloadBytes(String httpUrl, int maxretry,long sleepingfa
             JPushLog.verbose(strings[2], strings[3] + code);
             if (code == 200) {
                 length = conn.getContentLength();
-                fresh = conn.getInputStream();
-                if (fresh != null) {
-                    bytes = HttpUtils.readInputStream(fresh);
+                in = conn.getInputStream();
+                if (in != null) {
+                    bytes = HttpUtils.readInputStream(in);
                 } else {
                     bytes = null;
                 }
@@ -319,9 +319,9 @@ private static byte[] downloadBytes(String httpUrl, int maxretry,long sleepingfa
         } catch (Exception exception) {
             JPushLog.verbose(strings[2], strings[7], exception);
         } finally {
-            if (fresh != null) {
+            if (in != null) {
                 try {
-                    fresh.close();
+                    in.close();
                 } catch (IOException ignored) {
                     ;
                 }

@@ -297,16 +297,16 @@ public final class PushUtils {
         String action = intent.getAction();
 
         if (strings[1].equals(action) || strings[4].equals(action)) {
-            List<String> lt = getPermittedReceivers(context, intent, receiverPermission);
-            if (!lt.isEmpty()) {
-                for (String s : lt) {
+            List<String> receivers = getPermittedReceivers(context, intent, receiverPermission);
+            if (!receivers.isEmpty()) {
+                for (String name : receivers) {
                     try {
-                        Intent intenttmp = (Intent) intent.clone();
-                        intenttmp.setComponent(new ComponentName(context.getPackageName(), s));
+                        Intent sendIntent = (Intent) intent.clone();
+                        sendIntent.setComponent(new ComponentName(context.getPackageName(), name));
                         if (!TextUtils.isEmpty(receiverPermission)) {
-                            context.sendBroadcast(intenttmp, receiverPermission);
+                            context.sendBroadcast(sendIntent, receiverPermission);
                         } else {
-                            context.sendBroadcast(intenttmp);
+                            context.sendBroadcast(sendIntent);
                         }
                     } catch (Exception e) {
                         JPushLog
