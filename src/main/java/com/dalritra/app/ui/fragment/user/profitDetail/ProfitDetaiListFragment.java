@@ -112,7 +112,7 @@ public class ProfitDetaiListFragment extends BaseMvpFragment<ProfitDetailListPre
     protected void setupData(){
         // With no stored user id (default 0) nothing is requested, and the list stays blank rather
         // than showing the empty view.
-        int userId = PreferenceUtils.getPrefInt(this._mActivity ,"fttapp_u_s_e_r_i_d",0) ;
+        int userId = PreferenceUtils.getPrefInt(this._mActivity ,PreferenceUtils.USERID,0) ;
         if(userId ==0 ) {
             return ;
         }
