@@ -5,18 +5,17 @@ import android.view.View;
 import com.dalritra.app.bean.ImageItem;
 
 final class ImageGridAdapterImageActionListener implements android.view.View.OnClickListener {
-    private final Object adapter;
-    private final Object item;
+    private final ImageGridFragment.ImageGridAdapter adapter;
+    private final ImageItem item;
 
     /**
-     * Same captured-item rule as the image click listener: the item is fixed at construction, and
-     * a wrong adapter or item type throws only when clicked.
+     * Same captured-item rule as the image click listener: the item is fixed at construction.
      */
     private final void dispatchClick(View view) {
-        ((ImageGridFragment.ImageGridAdapter) this.adapter).onCheckPanelClick(((ImageItem) this.item), view);
+        this.adapter.onCheckPanelClick(this.item, view);
     }
 
-    public ImageGridAdapterImageActionListener(Object adapter, Object item) {
+    public ImageGridAdapterImageActionListener(ImageGridFragment.ImageGridAdapter adapter, ImageItem item) {
         super();
         this.adapter = adapter;
         this.item = item;

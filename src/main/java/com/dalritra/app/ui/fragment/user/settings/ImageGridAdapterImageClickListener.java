@@ -5,18 +5,18 @@ import android.view.View;
 import com.dalritra.app.bean.ImageItem;
 
 final class ImageGridAdapterImageClickListener implements android.view.View.OnClickListener {
-    private final Object adapter;
-    private final Object item;
+    private final ImageGridFragment.ImageGridAdapter adapter;
+    private final ImageItem item;
 
     /**
      * The item is captured when the listener is built, so a recycled view keeps the old item until
-     * a new listener is set; both casts fail at click time if mismatched.
+     * a new listener is set.
      */
     private final void dispatchClick(View view) {
-        ((ImageGridFragment.ImageGridAdapter) this.adapter).onThumbClick(((ImageItem) this.item), view);
+        this.adapter.onThumbClick(this.item, view);
     }
 
-    public ImageGridAdapterImageClickListener(Object adapter, Object item) {
+    public ImageGridAdapterImageClickListener(ImageGridFragment.ImageGridAdapter adapter, ImageItem item) {
         super();
         this.adapter = adapter;
         this.item = item;

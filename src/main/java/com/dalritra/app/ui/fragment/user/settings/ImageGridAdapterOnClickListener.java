@@ -3,17 +3,13 @@ package com.dalritra.app.ui.fragment.user.settings;
 import android.view.View;
 
 final class ImageGridAdapterOnClickListener implements android.view.View.OnClickListener {
-    private final Object adapter;
+    private final ImageGridFragment.ImageGridAdapter adapter;
 
-    /**
-     * The stored target is cast on every click, so passing anything but an ImageGridAdapter fails
-     * with ClassCastException only when a view is clicked.
-     */
     private final void dispatchClick(View view) {
-        ((ImageGridFragment.ImageGridAdapter) this.adapter).onCameraClick(view);
+        this.adapter.onCameraClick(view);
     }
 
-    public ImageGridAdapterOnClickListener(Object adapter) {
+    public ImageGridAdapterOnClickListener(ImageGridFragment.ImageGridAdapter adapter) {
         super();
         this.adapter = adapter;
     }

@@ -4,17 +4,17 @@ import android.view.View;
 
 final class ImageGridAdapterPositionClickListener implements android.view.View.OnClickListener {
     private final int position;
-    private final Object adapter;
+    private final ImageGridFragment.ImageGridAdapter adapter;
 
     /**
      * The position is copied at construction, so it stays fixed even if the list later shifts; a
      * recycled view needs a fresh listener.
      */
     private final void dispatchClick(View view) {
-        ((ImageGridFragment.ImageGridAdapter) this.adapter).onThumbPositionClick(this.position, view);
+        this.adapter.onThumbPositionClick(this.position, view);
     }
 
-    public ImageGridAdapterPositionClickListener(int position, Object adapter) {
+    public ImageGridAdapterPositionClickListener(int position, ImageGridFragment.ImageGridAdapter adapter) {
         super();
         this.position = position;
         this.adapter = adapter;

@@ -3,8 +3,8 @@ package com.dalritra.app.ui.fragment.user.settings;
 import android.widget.AdapterView;
 
 final class ImageGridFragmentItemRunnable implements Runnable {
-    private final Object fragment;
-    private final Object adapterView;
+    private final ImageGridFragment fragment;
+    private final AdapterView adapterView;
     private final int position;
 
     /**
@@ -12,10 +12,10 @@ final class ImageGridFragmentItemRunnable implements Runnable {
      * on those values even if the list changed meanwhile.
      */
     private final void dispatchRun() {
-        ((ImageGridFragment) this.fragment).showChosenFolder(((AdapterView) this.adapterView), this.position);
+        this.fragment.showChosenFolder(this.adapterView, this.position);
     }
 
-    public ImageGridFragmentItemRunnable(int position, Object fragment, Object adapterView) {
+    public ImageGridFragmentItemRunnable(int position, ImageGridFragment fragment, AdapterView adapterView) {
         super();
         this.position = position;
         this.fragment = fragment;

@@ -3,17 +3,16 @@ package com.dalritra.app.ui.fragment.user.settings;
 import android.widget.PopupWindow;
 
 final class ImageGridFragmentOnDismissListener implements PopupWindow.OnDismissListener {
-    private final Object fragment;
+    private final ImageGridFragment fragment;
 
     /**
-     * Runs each time the popup is dismissed; the stored object must be an ImageGridFragment or the
-     * cast throws inside the dismiss callback.
+     * Runs each time the popup is dismissed.
      */
     private final void dispatchDismiss() {
-        ((ImageGridFragment) this.fragment).onFolderPopupDismiss();
+        this.fragment.onFolderPopupDismiss();
     }
 
-    public ImageGridFragmentOnDismissListener(Object fragment) {
+    public ImageGridFragmentOnDismissListener(ImageGridFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -4,18 +4,17 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class ImageGridFragmentOnItemClickListener implements AdapterView.OnItemClickListener {
-    private final Object fragment;
+    private final ImageGridFragment fragment;
 
     /**
      * All four arguments are forwarded unchanged, so position and id keep the meaning AdapterView
-     * gives them; the cast to ImageGridFragment fails at click time if the wrong object was
-     * stored.
+     * gives them.
      */
     private final void dispatchItemClick(AdapterView adapterView, View view, int position, long id) {
-        ((ImageGridFragment) this.fragment).onFolderItemClick(adapterView, view, position, id);
+        this.fragment.onFolderItemClick(adapterView, view, position, id);
     }
 
-    public ImageGridFragmentOnItemClickListener(Object fragment) {
+    public ImageGridFragmentOnItemClickListener(ImageGridFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -3,17 +3,16 @@ package com.dalritra.app.ui.fragment.user.settings;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 final class PostUserHistoryLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
-    private final Object fragment;
+    private final PostUserHistoryFragment fragment;
 
     /**
-     * Called whenever the adapter asks for the next page; the stored object must be a
-     * PostUserHistoryFragment, otherwise the cast throws when loading more.
+     * Called whenever the adapter asks for the next page.
      */
     private final void dispatchLoadMore() {
-        ((PostUserHistoryFragment) this.fragment).loadNextPage();
+        this.fragment.loadNextPage();
     }
 
-    public PostUserHistoryLoadMoreListener(Object fragment) {
+    public PostUserHistoryLoadMoreListener(PostUserHistoryFragment fragment) {
         super();
         this.fragment = fragment;
     }

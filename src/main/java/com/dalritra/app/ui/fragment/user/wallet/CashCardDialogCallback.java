@@ -5,22 +5,18 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Dialog button callback that hands the captured text, the dialog and the pressed action to
- * CashCardFragment.onPayDialogAction; owner must be that fragment.
+ * CashCardFragment.onPayDialogAction.
  */
 final class CashCardDialogCallback implements MaterialDialog.SingleButtonCallback {
-  private final Object owner;
+  private final CashCardFragment owner;
 
-  /**
-   * Stored as Object but cast to String on each click, so anything other than a String or null
-   * fails at click time.
-   */
-  private final Object text;
+  private final String text;
 
   private final void handleAction(MaterialDialog dialog, DialogAction action) {
-    ((CashCardFragment) this.owner).onPayDialogAction((String) this.text, dialog, action);
+    this.owner.onPayDialogAction(this.text, dialog, action);
   }
 
-  public CashCardDialogCallback(Object owner, Object text) {
+  public CashCardDialogCallback(CashCardFragment owner, String text) {
     this.owner = owner;
     this.text = text;
   }

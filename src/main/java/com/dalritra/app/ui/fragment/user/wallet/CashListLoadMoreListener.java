@@ -3,17 +3,16 @@ package com.dalritra.app.ui.fragment.user.wallet;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
- * Forwards load-more requests to CashListFragment.loadNextPage(); owner must be that fragment or
- * the cast fails.
+ * Forwards load-more requests to CashListFragment.loadNextPage().
  */
 final class CashListLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
-  private final Object owner;
+  private final CashListFragment owner;
 
   private final void handleLoadMore() {
-    ((CashListFragment) this.owner).loadNextPage();
+    this.owner.loadNextPage();
   }
 
-  public CashListLoadMoreListener(Object owner) {
+  public CashListLoadMoreListener(CashListFragment owner) {
     this.owner = owner;
   }
 
