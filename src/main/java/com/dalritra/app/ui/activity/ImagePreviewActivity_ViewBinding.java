@@ -17,9 +17,9 @@ import com.dalritra.app.R;
 public class ImagePreviewActivity_ViewBinding implements Unbinder {
   private ImagePreviewActivity target;
 
-  private View view2131755133;
+  private View backBtnView;
 
-  private View view2131755134;
+  private View downBtnView;
 
   @UiThread
   public ImagePreviewActivity_ViewBinding(ImagePreviewActivity target) {
@@ -36,7 +36,7 @@ public class ImagePreviewActivity_ViewBinding implements Unbinder {
     // A required view: if the layout lacks back_btn this throws instead of leaving a null listener
     // target.
     view = Utils.findRequiredView(source, R.id.back_btn, "method 'backBtnClicker'");
-    view2131755133 = view;
+    backBtnView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap does not start two
     // downloads or finish twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class ImagePreviewActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.down_btn, "method 'downBtnClicker'");
-    view2131755134 = view;
+    downBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,9 +63,9 @@ public class ImagePreviewActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    view2131755133.setOnClickListener(null);
-    view2131755133 = null;
-    view2131755134.setOnClickListener(null);
-    view2131755134 = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
+    downBtnView.setOnClickListener(null);
+    downBtnView = null;
   }
 }

@@ -19,19 +19,19 @@ import com.dalritra.app.ui.widget.CircleImageView;
 public class InviteMainFragment_ViewBinding implements Unbinder {
     private InviteMainFragment target;
 
-    private View view2131755183;
-    private View view2131755257;
-    private View view2131755254;
-    private View view2131755182;
-    private View view2131755179;
-    private View view2131755255;
-    private View view2131755256;
-    private View view2131755181;
-    private View view2131755249;
-    private View view2131755247;
-    private View view2131755180;
-    private View view2131755253;
-    private View view2131755250;
+    private View weiboItemView;
+    private View ercodeItemView;
+    private View bonusItemView;
+    private View qzoneItemView;
+    private View wechatmomentsItemView;
+    private View fansListItemView;
+    private View smsItemView;
+    private View qqItemView;
+    private View copyCodeBtnView;
+    private View copyCodeItemView;
+    private View wechatItemView;
+    private View copyLinkBtnView;
+    private View copyLinkItemView;
 
     @UiThread
     public InviteMainFragment_ViewBinding(final InviteMainFragment target, View source) {
@@ -47,7 +47,7 @@ public class InviteMainFragment_ViewBinding implements Unbinder {
         target.nickname_text = Utils.findRequiredViewAsType(source, R.id.nickname_text, "field 'nickname_text'", TextView.class);
         target.fans_num_text = Utils.findRequiredViewAsType(source, R.id.fans_num_text, "field 'fans_num_text'", TextView.class);
         view = Utils.findRequiredView(source, R.id.weibo_item, "method 'weiboItemClick'");
-        view2131755183 = view;
+        weiboItemView = view;
         // The debouncing listener drops clicks that arrive while an earlier click is still being
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class InviteMainFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ercode_item, "method 'ercodeItemClick'");
-        view2131755257 = view;
+        ercodeItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class InviteMainFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.bonus_item, "method 'bonusItemClick'");
-        view2131755254 = view;
+        bonusItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class InviteMainFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.qzone_item, "method 'qzoneItemClick'");
-        view2131755182 = view;
+        qzoneItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class InviteMainFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.wechatmoments_item, "method 'wechatMomentsItemClick'");
-        view2131755179 = view;
+        wechatmomentsItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class InviteMainFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.fans_list_item, "method 'fansListItemClick'");
-        view2131755255 = view;
+        fansListItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class InviteMainFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.sms_item, "method 'smsItemClick'");
-        view2131755256 = view;
+        smsItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class InviteMainFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.qq_item, "method 'qqItemClick'");
-        view2131755181 = view;
+        qqItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class InviteMainFragment_ViewBinding implements Unbinder {
         // The copy-code button and the copy-code row both call copyCodeClick, so each keeps its
         // own field to clear later.
         view = Utils.findRequiredView(source, R.id.copy_code_btn, "method 'copyCodeClick'");
-        view2131755249 = view;
+        copyCodeBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class InviteMainFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.copy_code_item, "method 'copyCodeClick'");
-        view2131755247 = view;
+        copyCodeItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -131,7 +131,7 @@ public class InviteMainFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.wechat_item, "method 'wechatItemClick'");
-        view2131755180 = view;
+        wechatItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -140,7 +140,7 @@ public class InviteMainFragment_ViewBinding implements Unbinder {
         });
         // The two copy-link views share copyLinkClick in the same way.
         view = Utils.findRequiredView(source, R.id.copy_link_btn, "method 'copyLinkClick'");
-        view2131755253 = view;
+        copyLinkBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -148,7 +148,7 @@ public class InviteMainFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.copy_link_item, "method 'copyLinkClick'");
-        view2131755250 = view;
+        copyLinkItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -176,31 +176,31 @@ public class InviteMainFragment_ViewBinding implements Unbinder {
 
         // Detaching each listener drops its reference to the fragment, so a retained view cannot
         // keep the fragment alive.
-        view2131755183.setOnClickListener(null);
-        view2131755183 = null;
-        view2131755257.setOnClickListener(null);
-        view2131755257 = null;
-        view2131755254.setOnClickListener(null);
-        view2131755254 = null;
-        view2131755182.setOnClickListener(null);
-        view2131755182 = null;
-        view2131755179.setOnClickListener(null);
-        view2131755179 = null;
-        view2131755255.setOnClickListener(null);
-        view2131755255 = null;
-        view2131755256.setOnClickListener(null);
-        view2131755256 = null;
-        view2131755181.setOnClickListener(null);
-        view2131755181 = null;
-        view2131755249.setOnClickListener(null);
-        view2131755249 = null;
-        view2131755247.setOnClickListener(null);
-        view2131755247 = null;
-        view2131755180.setOnClickListener(null);
-        view2131755180 = null;
-        view2131755253.setOnClickListener(null);
-        view2131755253 = null;
-        view2131755250.setOnClickListener(null);
-        view2131755250 = null;
+        weiboItemView.setOnClickListener(null);
+        weiboItemView = null;
+        ercodeItemView.setOnClickListener(null);
+        ercodeItemView = null;
+        bonusItemView.setOnClickListener(null);
+        bonusItemView = null;
+        qzoneItemView.setOnClickListener(null);
+        qzoneItemView = null;
+        wechatmomentsItemView.setOnClickListener(null);
+        wechatmomentsItemView = null;
+        fansListItemView.setOnClickListener(null);
+        fansListItemView = null;
+        smsItemView.setOnClickListener(null);
+        smsItemView = null;
+        qqItemView.setOnClickListener(null);
+        qqItemView = null;
+        copyCodeBtnView.setOnClickListener(null);
+        copyCodeBtnView = null;
+        copyCodeItemView.setOnClickListener(null);
+        copyCodeItemView = null;
+        wechatItemView.setOnClickListener(null);
+        wechatItemView = null;
+        copyLinkBtnView.setOnClickListener(null);
+        copyLinkBtnView = null;
+        copyLinkItemView.setOnClickListener(null);
+        copyLinkItemView = null;
     }
 }

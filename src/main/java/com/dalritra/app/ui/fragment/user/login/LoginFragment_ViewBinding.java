@@ -25,16 +25,16 @@ public class LoginFragment_ViewBinding implements Unbinder {
      * Each listened-to view is kept so unbind() can detach its listener after the fragment's
      * fields are cleared.
      */
-    private View view2131755267;
+    private View cedtPhoneNumberView;
     private TextWatcher view2131755267TextWatcher;
-    private View view2131755266;
-    private View view2131755269;
-    private View view2131755268;
+    private View cancelBtnView;
+    private View btnLoginView;
+    private View cedtPasswordView;
     private TextWatcher view2131755268TextWatcher;
-    private View view2131755273;
-    private View view2131755272;
-    private View view2131755271;
-    private View view2131755270;
+    private View qqBtnView;
+    private View wechatBtnView;
+    private View tvRecoverPasswordView;
+    private View tvRegisterView;
 
     @UiThread
     public LoginFragment_ViewBinding(final LoginFragment target, View source) {
@@ -45,7 +45,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         // renaming a view or handler means updating these strings.
         view = Utils.findRequiredView(source, R.id.cedt_phone_number, "field 'mCedtPhoneNumberView' and method 'phoneNumberChanger'");
         target.mCedtPhoneNumberView = Utils.castView(view, R.id.cedt_phone_number, "field 'mCedtPhoneNumberView'", ClearableEditText.class);
-        view2131755267 = view;
+        cedtPhoneNumberView = view;
         // Only onTextChanged forwards, so the enable check runs on every edit, including
         // programmatic setText.
         view2131755267TextWatcher = new TextWatcher() {
@@ -65,7 +65,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         ((TextView) view).addTextChangedListener(view2131755267TextWatcher);
         view = Utils.findRequiredView(source, R.id.cancel_btn, "field 'cancel_btn' and method 'cancel'");
         target.cancel_btn = Utils.castView(view, R.id.cancel_btn, "field 'cancel_btn'", TextView.class);
-        view2131755266 = view;
+        cancelBtnView = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap triggers one
         // action.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,7 +76,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.cedt_password, "field 'mCedtPasswordView' and method 'passwordChanger'");
         target.mCedtPasswordView = Utils.castView(view, R.id.cedt_password, "field 'mCedtPasswordView'", ClearableEditText.class);
-        view2131755268 = view;
+        cedtPasswordView = view;
         view2131755268TextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -94,7 +94,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         ((TextView) view).addTextChangedListener(view2131755268TextWatcher);
         view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'loginClick'");
         target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
-        view2131755269 = view;
+        btnLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         });
         // The social and link buttons have handlers but no fields, so only the listener is bound.
         view = Utils.findRequiredView(source, R.id.qqBtn, "method 'qqBtnClicker'");
-        view2131755273 = view;
+        qqBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.wechatBtn, "method 'wechatBtnClicker'");
-        view2131755272 = view;
+        wechatBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_recover_password, "method 'recoverPasswordClick'");
-        view2131755271 = view;
+        tvRecoverPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -127,7 +127,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_register, "method 'registerClick'");
-        view2131755270 = view;
+        tvRegisterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -153,23 +153,23 @@ public class LoginFragment_ViewBinding implements Unbinder {
         target.mCedtPasswordView = null;
         target.btnLogin = null;
 
-        ((TextView) view2131755267).removeTextChangedListener(view2131755267TextWatcher);
+        ((TextView) cedtPhoneNumberView).removeTextChangedListener(view2131755267TextWatcher);
         view2131755267TextWatcher = null;
-        view2131755267 = null;
-        view2131755266.setOnClickListener(null);
-        view2131755266 = null;
-        ((TextView) view2131755268).removeTextChangedListener(view2131755268TextWatcher);
+        cedtPhoneNumberView = null;
+        cancelBtnView.setOnClickListener(null);
+        cancelBtnView = null;
+        ((TextView) cedtPasswordView).removeTextChangedListener(view2131755268TextWatcher);
         view2131755268TextWatcher = null;
-        view2131755268 = null;
-        view2131755269.setOnClickListener(null);
-        view2131755269 = null;
-        view2131755273.setOnClickListener(null);
-        view2131755273 = null;
-        view2131755272.setOnClickListener(null);
-        view2131755272 = null;
-        view2131755271.setOnClickListener(null);
-        view2131755271 = null;
-        view2131755270.setOnClickListener(null);
-        view2131755270 = null;
+        cedtPasswordView = null;
+        btnLoginView.setOnClickListener(null);
+        btnLoginView = null;
+        qqBtnView.setOnClickListener(null);
+        qqBtnView = null;
+        wechatBtnView.setOnClickListener(null);
+        wechatBtnView = null;
+        tvRecoverPasswordView.setOnClickListener(null);
+        tvRecoverPasswordView = null;
+        tvRegisterView.setOnClickListener(null);
+        tvRegisterView = null;
     }
 }

@@ -16,15 +16,15 @@ import com.dalritra.app.R;
 public class SignFragment_ViewBinding implements Unbinder {
   private SignFragment target;
 
-  private View view2131755299;
+  private View btnSignView;
 
-  private View view2131755302;
+  private View moreItemView;
 
-  private View view2131755227;
+  private View ruleLinkItemView;
 
-  private View view2131755226;
+  private View inviteItemView;
 
-  private View view2131755301;
+  private View shareReadItemView;
 
   /**
    * Each required view lookup throws if the id is missing from the layout, so every bound id must
@@ -38,7 +38,7 @@ public class SignFragment_ViewBinding implements Unbinder {
     target.signView = Utils.findRequiredViewAsType(source, R.id.activity_main_cv, "field 'signView'", SignView.class);
     view = Utils.findRequiredView(source, R.id.btn_sign, "field 'btn_sign' and method 'signClicker'");
     target.btn_sign = Utils.castView(view, R.id.btn_sign, "field 'btn_sign'", Button.class);
-    view2131755299 = view;
+    btnSignView = view;
     // DebouncingOnClickListener drops rapid repeat taps, which limits duplicate sign requests from
     // a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class SignFragment_ViewBinding implements Unbinder {
     target.msg_text = Utils.findRequiredViewAsType(source, R.id.msg_text, "field 'msg_text'", TextView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.more_item, "method 'moreItemClick'");
-    view2131755302 = view;
+    moreItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class SignFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rule_link_item, "method 'ruleLinkItemClick'");
-    view2131755227 = view;
+    ruleLinkItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class SignFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.invite_item, "method 'inviteItemClicker'");
-    view2131755226 = view;
+    inviteItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class SignFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.share_read_item, "method 'shareReadItemClicker'");
-    view2131755301 = view;
+    shareReadItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,15 +98,15 @@ public class SignFragment_ViewBinding implements Unbinder {
 
     // Listeners are cleared so the views stop holding references to the fragment after it is
     // unbound.
-    view2131755299.setOnClickListener(null);
-    view2131755299 = null;
-    view2131755302.setOnClickListener(null);
-    view2131755302 = null;
-    view2131755227.setOnClickListener(null);
-    view2131755227 = null;
-    view2131755226.setOnClickListener(null);
-    view2131755226 = null;
-    view2131755301.setOnClickListener(null);
-    view2131755301 = null;
+    btnSignView.setOnClickListener(null);
+    btnSignView = null;
+    moreItemView.setOnClickListener(null);
+    moreItemView = null;
+    ruleLinkItemView.setOnClickListener(null);
+    ruleLinkItemView = null;
+    inviteItemView.setOnClickListener(null);
+    inviteItemView = null;
+    shareReadItemView.setOnClickListener(null);
+    shareReadItemView = null;
   }
 }

@@ -22,21 +22,21 @@ public class TaskMainFragment_ViewBinding implements Unbinder {
   /**
    * Each of these fields keeps a clicked view only so unbind() can detach its listener later.
    */
-  private View view2131755226;
+  private View inviteItemView;
 
-  private View view2131755307;
+  private View registerItemView;
 
-  private View view2131755301;
+  private View shareReadItemView;
 
-  private View view2131755313;
+  private View addInviteCodeItemView;
 
-  private View view2131755309;
+  private View bindAccountItemView;
 
-  private View view2131755305;
+  private View shareArtileItemView;
 
-  private View view2131755311;
+  private View firstShareItemView;
 
-  private View view2131755303;
+  private View readArticleItemView;
 
   @UiThread
   public TaskMainFragment_ViewBinding(final TaskMainFragment target, View source) {
@@ -53,7 +53,7 @@ public class TaskMainFragment_ViewBinding implements Unbinder {
     // The reused local 'view' is reassigned before each listener is set; the matching field must
     // be stored first or unbind() cannot reach that view.
     view = Utils.findRequiredView(source, R.id.invite_item, "method 'inviteItemClicker'");
-    view2131755226 = view;
+    inviteItemView = view;
     // Debouncing drops a second click that arrives in the same frame, so a handler does not fire
     // twice on a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class TaskMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.register_item, "method 'registerItemClicker'");
-    view2131755307 = view;
+    registerItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class TaskMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.share_read_item, "method 'shareReadItemClicker'");
-    view2131755301 = view;
+    shareReadItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class TaskMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.add_invite_code_item, "method 'addInviteCodeItemClicker'");
-    view2131755313 = view;
+    addInviteCodeItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class TaskMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bind_account_item, "method 'bindAccountItemClicker'");
-    view2131755309 = view;
+    bindAccountItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class TaskMainFragment_ViewBinding implements Unbinder {
     // The handler name is spelled 'shareArtileItemClicker' on the fragment; renaming either side
     // alone breaks the binding.
     view = Utils.findRequiredView(source, R.id.share_artile_item, "method 'shareArtileItemClicker'");
-    view2131755305 = view;
+    shareArtileItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class TaskMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.first_share_item, "method 'firstShareItemClicker'");
-    view2131755311 = view;
+    firstShareItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class TaskMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.read_article_item, "method 'readArticleItemClicker'");
-    view2131755303 = view;
+    readArticleItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,21 +140,21 @@ public class TaskMainFragment_ViewBinding implements Unbinder {
 
     // Listeners are detached before the fields are cleared, so the views no longer hold the
     // anonymous listeners that reference the fragment.
-    view2131755226.setOnClickListener(null);
-    view2131755226 = null;
-    view2131755307.setOnClickListener(null);
-    view2131755307 = null;
-    view2131755301.setOnClickListener(null);
-    view2131755301 = null;
-    view2131755313.setOnClickListener(null);
-    view2131755313 = null;
-    view2131755309.setOnClickListener(null);
-    view2131755309 = null;
-    view2131755305.setOnClickListener(null);
-    view2131755305 = null;
-    view2131755311.setOnClickListener(null);
-    view2131755311 = null;
-    view2131755303.setOnClickListener(null);
-    view2131755303 = null;
+    inviteItemView.setOnClickListener(null);
+    inviteItemView = null;
+    registerItemView.setOnClickListener(null);
+    registerItemView = null;
+    shareReadItemView.setOnClickListener(null);
+    shareReadItemView = null;
+    addInviteCodeItemView.setOnClickListener(null);
+    addInviteCodeItemView = null;
+    bindAccountItemView.setOnClickListener(null);
+    bindAccountItemView = null;
+    shareArtileItemView.setOnClickListener(null);
+    shareArtileItemView = null;
+    firstShareItemView.setOnClickListener(null);
+    firstShareItemView = null;
+    readArticleItemView.setOnClickListener(null);
+    readArticleItemView = null;
   }
 }

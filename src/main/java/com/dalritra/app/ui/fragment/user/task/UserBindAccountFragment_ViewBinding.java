@@ -21,11 +21,11 @@ import com.dalritra.app.ui.widget.CircleImageView;
 public class UserBindAccountFragment_ViewBinding implements Unbinder {
   private UserBindAccountFragment target;
 
-  private View view2131755321;
+  private View phoneItemView;
 
-  private View view2131755180;
+  private View wechatItemView;
 
-  private View view2131755181;
+  private View qqItemView;
 
   /**
    * Must run on the UI thread; any missing id or wrong view type throws at once.
@@ -47,7 +47,7 @@ public class UserBindAccountFragment_ViewBinding implements Unbinder {
     // Each clicked view is saved in its field before the listener is set, so unbind() can detach
     // it.
     view = Utils.findRequiredView(source, R.id.phone_item, "method 'phoneItemClicker'");
-    view2131755321 = view;
+    phoneItemView = view;
     // Debouncing ignores repeated clicks in the same frame, so a double tap cannot launch a
     // binding screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class UserBindAccountFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.wechat_item, "method 'wechatItemClicker'");
-    view2131755180 = view;
+    wechatItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class UserBindAccountFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.qq_item, "method 'qqItemClicker'");
-    view2131755181 = view;
+    qqItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,11 +94,11 @@ public class UserBindAccountFragment_ViewBinding implements Unbinder {
 
     // Clears the listeners before dropping the view references, so the views no longer keep the
     // fragment alive.
-    view2131755321.setOnClickListener(null);
-    view2131755321 = null;
-    view2131755180.setOnClickListener(null);
-    view2131755180 = null;
-    view2131755181.setOnClickListener(null);
-    view2131755181 = null;
+    phoneItemView.setOnClickListener(null);
+    phoneItemView = null;
+    wechatItemView.setOnClickListener(null);
+    wechatItemView = null;
+    qqItemView.setOnClickListener(null);
+    qqItemView = null;
   }
 }
