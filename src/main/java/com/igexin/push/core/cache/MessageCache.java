@@ -148,7 +148,7 @@ public class MessageCache implements DatabaseCallback {
       // Any failure ends loading, and rows read before it stay in memory.
       try {
          // Rows load without the caps that add applies.
-         cursor = database.rawQuery("select id,data,type,time from " + TaskManager.TABLE, null);
+         cursor = database.rawQuery("select id,data,type,time from ral", (String[])null);
          long currentTime = System.currentTimeMillis();
          if(cursor != null) {
             while(cursor.moveToNext()) {
